@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.app.Application;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+public class AppViewModelFactory extends ViewModelFactory {
+    public static AppViewModelFactory instance;
+    public Application application;
+
+    public AppViewModelFactory(Application application) {
+        this.application = application;
+    }
+
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        T viewModel;
+
+        // ApplicationViewModel subclasses are created with the Application as constructor argument
+        if (ApplicationViewModel.class.isAssignableFrom(modelClass)) {
+
+            try {
+                Constructor<T> constructor = modelClass.getConstructor(Application.class);
+                viewModel = constructor.newInstance(application);
+            } catch (NoSuchMethodException e) {
+                throw new RuntimeException("Cannot create an instance of " + modelClass, e);
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException("Cannot create an instance of " + modelClass, e);
+            } catch (InstantiationException e) {
+                throw new RuntimeException("Cannot create an instance of " + modelClass, e);
+            } catch (InvocationTargetException e) {
+                throw new RuntimeException("Cannot create an instance of " + modelClass, e);
+            }
+        } else {
+            // any other view model is created with its no-argument constructor
+            try {
+                viewModel = modelClass.newInstance();
+            } catch (InstantiationException e) {
+                throw new RuntimeException("Cannot create an instance of " + modelClass, e);
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException("Cannot create an instance of " + modelClass, e);
+            }
+        }
+
+        return viewModel;
+    }
+
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.solronor.kakaopage.viewer.humor.HumorViewerActivity;
+
+public class AudioFocusListener implements AudioFocusCallback {
+    public final HumorViewerActivity activity;
+
+    public AudioFocusListener(HumorViewerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGainedAudioFocus() {
+    }
+
+    @Override
+    public void onLostAudioFocus(boolean canDuck) {
+        // Any focus loss pauses playback, even when ducking is allowed. Regaining focus does not
+        // resume it.
+        activity.togglePlayback(false);
+    }
+}

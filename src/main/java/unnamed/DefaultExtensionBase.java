@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * This class declares no members; all behaviour comes from ExtensionBase.
+ */
+public class DefaultExtensionBase extends ExtensionBase {
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.solronor.androidepubreader.epub.EpubSettings;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class EpubCacheKeys {
+		public static BoundedCache<String, String> cache = 
+			new BoundedCache<>(32);
+		
+		public static String buildCacheKey(final String epubFilePath, final int pageIndex, final EpubSettings containerVO) {
+			final StringBuilder stringBuilder = new StringBuilder(); 
+
+			// Every setting that changes the rendered page is part of the key, so changing any one
+			// of them gives a different key.
+			stringBuilder.append(6).append("|")
+				.append(epubFilePath).append("|")
+				.append(pageIndex).append("|")
+				.append(containerVO.fontSizeIndex).append("|")
+				.append(containerVO.lineSpacingIndex).append("|")
+				.append(containerVO.paddingIndex).append("|")
+				.append(containerVO.theme.name()).append("|")
+				.append(containerVO.fontName).append("|")
+				.append(containerVO.getColumnCount()).append("|")
+				.append(containerVO.height).append("|")
+				.append(containerVO.baseScale).append("|")
+				.append(containerVO.horizontalLayout);
+
+			String key = stringBuilder.toString();
+		    try {
+		        final byte[] bytes = MessageDigest.getInstance("MD5").digest(key.getBytes());
+
+				final StringBuilder hexString = new StringBuilder();
+
+				// b & 0x1FF sets bit 8, so there are always three hex digits and substring(1)
+				// keeps two zero-padded ones: 0x0A gives "10a", then "0a". The result is 32
+				// characters.
+				for (byte b : bytes) {
+					hexString.append(Integer.toString((b & 0x1FF), 16).substring(1));
+				}
+
+				key = hexString.toString();
+		    } catch (final NoSuchAlgorithmException e) {
+	            //Unable to create MD5 hash
+	        }
+
+			// If MD5 is unavailable, the unhashed key is returned.
+			return key;
+		}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class FallbackFuture<V, X extends Throwable> extends FallbackFutureBase {
+
+    public FallbackFuture(ListenableFuture<? extends V> input, Class<X> exceptionType, FallbackFunction<? super X, ? extends V> fallback) {
+        super(input, exceptionType, fallback);
+    }
+
+    @Override
+    public final void setResult(Object result) {
+        set(result);
+    }
+
+    @Override
+    public final Object applyFallback(Object function, Throwable error) {
+        return ((FallbackFunction) function).apply(error);
+    }
+}

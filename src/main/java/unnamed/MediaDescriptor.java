@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.net.Uri;
+import android.os.IInterface;
+
+public interface MediaDescriptor extends IInterface {
+  ObjectWrapper getPreviewInfo();
+
+  Uri getUri();
+
+  double getAspectRatio();
+
+  int getWidth();
+
+  int getHeight();
+}

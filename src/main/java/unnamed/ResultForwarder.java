@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class ResultForwarder implements FutureListener {
+  public final ForwardTarget target;
+
+
+  public ResultForwarder(ForwardTarget target) {
+    this.target = target;
+  }
+
+  /**
+   * A failure is dropped, and the target receives nothing.
+   */
+  @Override
+  public final void onFailure(Throwable th) {
+    }
+
+  /**
+   * The result must be a Settings2, or the cast throws ClassCastException.
+   */
+  @Override
+  public final void onSuccess(Object obj) {
+    this.target.delegate.deliver(new SettingsResult((Settings2) obj));
+  }
+}

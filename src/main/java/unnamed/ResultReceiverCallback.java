@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.os.ResultReceiver;
+
+import androidx.media.MediaBrowserServiceCompat;
+
+/**
+ * Answers one media item through the ResultReceiver: code 0 with the item under "media_item", or
+ * code -1 with no bundle.
+ */
+public class ResultReceiverCallback extends MediaBrowserServiceCompat.g {
+    public final ResultReceiver resultReceiver;
+
+    public ResultReceiverCallback(MediaBrowserServiceCompat mediaBrowserServiceCompat, Object obj, ResultReceiver resultReceiver) {
+        super(obj);
+        this.resultReceiver = resultReceiver;
+    }
+
+    @Override // androidx.media.MediaBrowserServiceCompat.g
+    public void c(Object obj) {
+        MediaBrowserCompat.MediaItem mediaItem = (MediaBrowserCompat.MediaItem) obj;
+        // Flag 2 set: report an error instead of the item.
+        if ((this.d & 2) != 0) {
+            this.resultReceiver.send(-1, null);
+            return;
+        }
+        Bundle bundle = new Bundle();
+        // A null item is still sent with code 0.
+        bundle.putParcelable("media_item", mediaItem);
+        this.resultReceiver.send(0, bundle);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.Set;
+
+public final class SetProviderWrapper implements InstanceFactory {
+    public final InstanceProvider<Set<Listener<PublisherEventHandler>>> provider;
+
+    public SetProviderWrapper(InstanceProvider<Set<Listener<PublisherEventHandler>>> listenersProvider) {
+        this.provider = listenersProvider;
+    }
+
+    @Override // unnamed.InstanceFactory
+    public final Object get() {
+        return new PublisherEventListener(this.provider.get());
+    }
+}

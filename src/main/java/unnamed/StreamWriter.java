@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.util.SparseArray;
+
+import java.util.Collections;
+import java.util.List;
+
+public interface StreamWriter {
+
+    public interface Factory {
+        StreamWriter create(int i, Descriptor descriptor);
+
+        SparseArray<StreamWriter> getRegistry();
+    }
+
+    void prepare(TrackGroup trackGroup, TrackInfo trackInfo, IdGenerator idGenerator);
+
+    void write(Sample sample, int i);
+
+    void finish();
+
+    /**
+     * Integer.MIN_VALUE marks that no id has been made yet. Example: new IdGenerator(2, 1, 3)
+     * gives "2/1", "2/4", "2/7"; a MIN_VALUE first argument drops the prefix, giving "1", "4",
+     * "7".
+     */
+    public static final class IdGenerator {
+        public final String prefix;
+        public final int firstId;
+        public final int idIncrement;
+        public int currentId;
+        public String currentIdString;
+
+        public IdGenerator(int i, int i2, int i3) {
+            this.prefix = i != Integer.MIN_VALUE ? i + "/" : "";
+            this.firstId = i2;
+            this.idIncrement = i3;
+            this.currentId = Integer.MIN_VALUE;
+            this.currentIdString = "";
+        }
+
+        public void generateNewId() {
+            int i = this.currentId;
+            if (i == Integer.MIN_VALUE) {
+                i = this.firstId;
+            } else {
+                i += this.idIncrement;
+            }
+            this.currentId = i;
+            this.currentIdString = this.prefix + this.currentId;
+        }
+
+        /**
+         * Both getters throw until generateNewId has run once.
+         */
+        public String getId() {
+            if (this.currentId == Integer.MIN_VALUE) {
+                throw new IllegalStateException("generateNewId() must be called before retrieving ids.");
+            }
+            return this.currentIdString;
+        }
+
+        public int getValue() {
+            if (this.currentId == Integer.MIN_VALUE) {
+                throw new IllegalStateException("generateNewId() must be called before retrieving ids.");
+            }
+            return this.currentId;
+        }
+    }
+
+    public static final class Descriptor {
+        public final List<Payload> entries;
+        public final byte[] bytes;
+        public final String name;
+        public final int type;
+
+        public Descriptor(int i, String str, List<Payload> list, byte[] bArr) {
+            this.type = i;
+            this.name = str;
+            // A null list becomes an empty list; otherwise entries is a read-only view, so later
+            // changes to the passed list still show through.
+            this.entries = list == null ? Collections.emptyList() : Collections.unmodifiableList(list);
+            this.bytes = bArr;
+        }
+    }
+
+    public static final class Payload {
+        public final byte[] data;
+        public final String id;
+
+        public Payload(String str, byte[] bArr) {
+            this.id = str;
+            this.data = bArr;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class StringArrayHolder {
+    public final String[] values;
+
+    public StringArrayHolder(String[] values) {
+        this.values = values;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class ThrowableSuppressor2 extends ThrowableSuppressor {
+    public ThrowableSuppressor2() {}
+    
+    @Override
+    public final void suppress(final Throwable t, final Throwable t2) {
+        // addSuppressed rejects a null t2, or t2 being the same object as t.
+        t.addSuppressed(t2);
+    }
+}

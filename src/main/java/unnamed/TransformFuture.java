@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Transforms a future's value based on the specified transform.
+ */
+public final class TransformFuture<I, O> extends TransformFutureBase {
+    public TransformFuture(
+        final ListenableFuture<? extends I> input,
+        final TransformFunction<? super I, ? extends O> transformFunction) {
+        super(input, transformFunction);
+    }
+
+    @Override
+    public final void setResult(Object result) {
+        set(result);
+    }
+
+    @Override
+    public final Object doTransform(Object function, Object sourceResult) {
+        return ((TransformFunction) function).apply(sourceResult);
+    }
+}
