@@ -8,10 +8,13 @@ import android.text.TextUtils;
 import com.kakao.tiara.TiaraTracker;
 import com.kakao.tiara.data.Meta;
 import com.kakao.tiara.data.Search;
-import com.solronor.common.util.SlideFlurryLog$DebugType;
+import com.solronor.common.util.SlideFlurryLog;
 import com.solronor.common.util.analytics.AnalyticsLogScreenInfo;
 
+import io.sentry.Sentry;
+import io.sentry.SentryClient;
 import io.sentry.event.Event;
+import io.sentry.event.EventBuilder;
 import io.sentry.event.interfaces.ExceptionInterface;
 
 import java.util.HashMap;
@@ -20,6 +23,7 @@ import java.util.Objects;
 
 public class AnalyticsTracker {
 	public static final int NO_FLAGS;
+	public static int flurryLogParam;
 
 	static {
 		NO_FLAGS = 0;
@@ -69,7 +73,7 @@ public class AnalyticsTracker {
 		}
 	}
 
-	public static void logDebugEvent(SlideFlurryLog$DebugType type, int location, Map<String, ? extends Object> additional) {
+	public static void logDebugEvent(SlideFlurryLog.DebugType type, int location, Map<String, ? extends Object> additional) {
 		final String eventName = "디버깅";
 		Integer t = type.code;
 		int l = location;
@@ -118,7 +122,7 @@ public class AnalyticsTracker {
 	}
 
 	public static void captureException(String comment, Throwable e) {
-		io.sentry.context.Context m = SentryHolder.getContext();
+		io.sentry.context.Context m = Sentry.getContext();
 		if (m != null) {
 			try {
 				if (!TextUtils.isEmpty(comment)) {
@@ -134,25 +138,22 @@ public class AnalyticsTracker {
 
 					// Synchronizes on the context while creating and updating its map.
 					synchronized (m) {
-						if (m.e == null) {
-							m.e = new HashMap<>();
-						}
-						m.e.put("comment", extraExtractedMsg);
+						m.addExtra("comment", extraExtractedMsg);
 					}
 				}
-				SentryClient client = SentryHolder.getInstance();
+				SentryClient client = Sentry.getStoredClient();
 				Objects.requireNonNull(client);
 				if (e != null) {
-					Resolver cliSimple = new Resolver();
+					EventBuilder cliSimple = new EventBuilder();
 					String eventMessage = e.getMessage();
-					cliSimple.event.setMessage(eventMessage);
+					cliSimple.withMessage(eventMessage);
 					Event.Level level = Event.Level.ERROR;
-					cliSimple.event.setLevel(level);
-					cliSimple.withInterface(new ExceptionInterface(e), true);
-					client.c(cliSimple);
+					cliSimple.withLevel(level);
+					cliSimple.withSentryInterface(new ExceptionInterface(e), true);
+					client.sendEvent(cliSimple);
 				}
 				synchronized (m) {
-					m.f = null;
+					m.clearHttp();
 				}
 			} catch (Throwable th) {
 				// Reporting failures are ignored.
@@ -161,22 +162,22 @@ public class AnalyticsTracker {
 	}
 
 	public static void captureMessage(String t, String category) {
-		io.sentry.context.Context m = SentryHolder.getContext();
+		io.sentry.context.Context m = Sentry.getContext();
 		if (m != null) {
 			try {
-				m.a("additional_info", category);
-				SentryClient client = SentryHolder.getInstance();
+				m.addExtra("additional_info", category);
+				SentryClient client = Sentry.getStoredClient();
 				Objects.requireNonNull(client);
 				// With a null message no event is sent, but "additional_info" is still set.
 				if (t != null) {
-					Resolver cliSm = new Resolver();
-					cliSm.event.setMessage(t);
+					EventBuilder cliSm = new EventBuilder();
+					cliSm.withMessage(t);
 					Event.Level level = Event.Level.INFO;
-					cliSm.event.setLevel(level);
-					client.c(cliSm);
+					cliSm.withLevel(level);
+					client.sendEvent(cliSm);
 				}
 				synchronized (m) {
-					m.f = null;
+					m.clearHttp();
 				}
 			} catch (Throwable th) {
 				// Reporting failures are ignored.

@@ -12,13 +12,13 @@ import android.os.Looper;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.solronor.androidepubreader.epub.EpubSettings;
-import com.solronor.common.util.SlideFlurryLog$DebugType;
+import com.solronor.common.util.SlideFlurryLog;
 import com.solronor.kakaoslide.R;
 import com.solronor.kakaoslide.common.GlobalApplication;
 import com.solronor.kakaoslide.dalvilia.drm.DalviliaDrmException;
 
 import io.sentry.event.Breadcrumb;
-import io.sentry.util.CircularFifoQueue;
+import io.sentry.event.BreadcrumbBuilder;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -55,7 +55,7 @@ public final class AppUtils {
       case 1:
         if (GlobalApplication.DEBUG) {
           try {
-            GlobalApplication.getInstance(activity).drmManager.initialize();
+            GlobalApplication.getInstance(activity).dalviliaDrm.initialize();
           } catch (DalviliaDrmException tde) {
             showDrmError(activity, tde.error.ordinal());
             AnalyticsTracker.captureException("pd141231_29", tde);
@@ -146,7 +146,7 @@ public final class AppUtils {
         }
       }
     } else {
-      AnalyticsTracker.logDebugEvent(SlideFlurryLog$DebugType.NetworkError, 17121501, null);
+      AnalyticsTracker.logDebugEvent(SlideFlurryLog.DebugType.NetworkError, 17121501, null);
     }
     return false;
   }
@@ -287,7 +287,7 @@ public final class AppUtils {
         }
       }
 
-      if (theme.darkMode) {
+      if (theme.dark) {
         css.append(String.format("body {background:%s; color:%s !important; font-size:%d%% !important; %s}",
                 theme.backgroundColor,
                 theme.textColor,
@@ -312,7 +312,7 @@ public final class AppUtils {
 
     css.append("</style>"); //end of style
 
-    String staticHeader = StringHelper.concatStrings("<script type='text/javascript' src='file:///android_asset/jquery-latest.min.js'></script>", "<script type='text/javascript' src='file:///android_asset/json2.js'></script>");
+    String staticHeader = StringHelper.concatTwoStrings("<script type='text/javascript' src='file:///android_asset/jquery-latest.min.js'></script>", "<script type='text/javascript' src='file:///android_asset/json2.js'></script>");
     staticHeader += "<script type='text/javascript' src='file:///android_asset/podo_core.js'></script>";
 
     // Uses the column count as the viewport width when it is positive, otherwise device-width.
@@ -363,17 +363,14 @@ public final class AppUtils {
    * under the context lock, so concurrent calls cannot create two queues.
    */
   public static void addSentryBreadcrumb(String message) {
-    io.sentry.context.Context c = SentryHolder.getContext();
+    io.sentry.context.Context c = io.sentry.Sentry.getContext();
     if (c == null) {
       return;
     }
     try {
-      Breadcrumb breadcrumb = new Breadcrumb(null, null, null, message, null, null);
+      Breadcrumb breadcrumb = new BreadcrumbBuilder().setMessage(message).build();
       synchronized (c) {
-        if (c.breadcrumbs == null) {
-          c.breadcrumbs = new CircularFifoQueue<>(c.breadcrumbLimit);
-        }
-        c.breadcrumbs.add(breadcrumb);
+        c.recordBreadcrumb(breadcrumb);
       }
     } catch (Exception ignore) {
     }
@@ -383,7 +380,7 @@ public final class AppUtils {
     PlatformVersionInfo info = new PlatformVersionInfo(libraryName, version);
     DependencyComponent.Builder builder = DependencyComponent.builder(PlatformVersion.class);
     builder.type = 1;
-    builder.factory(new InstanceFactory(info));
+    builder.factory(() -> info);
     return builder.build();
   }
 
@@ -399,7 +396,7 @@ public final class AppUtils {
       HashMap params = new HashMap<>();
       params.put("param", 1);
       GlobalApplication.getAppContext();
-      AnalyticsTracker.logDebugEvent(SlideFlurryLog$DebugType.FirebaseError, reporterId, params);
+      AnalyticsTracker.logDebugEvent(SlideFlurryLog.DebugType.FirebaseError, reporterId, params);
       GlobalApplication.getAppContext();
       AnalyticsTracker.captureException("FirebaseUtils.getFirebaseAnalyticsInstance", e);
       firebaseAnalyticsInstance = null;

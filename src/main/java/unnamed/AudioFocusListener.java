@@ -2,7 +2,7 @@ package unnamed;
 
 import com.solronor.kakaopage.viewer.humor.HumorViewerActivity;
 
-public class AudioFocusListener implements AudioFocusCallback {
+public class AudioFocusListener implements AudioFocusListener2 {
     public final HumorViewerActivity activity;
 
     public AudioFocusListener(HumorViewerActivity activity) {

@@ -50,7 +50,7 @@ public class ComicDownloader {
 
         String cacheKey = "comic_" + comic.comicId;
         UrlDownloadTask request = createRequest(comic);
-        DownloadQueueManager manager = DownloadQueueManager.getInstance();
+        DownloadManager manager = DownloadManager.getInstance();
         String queueKey = getQueueKey();
         ThreadedMessageQueue q = manager.getQueue(queueKey);
 

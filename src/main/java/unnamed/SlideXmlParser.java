@@ -90,7 +90,7 @@ public class SlideXmlParser {
                         } else if (this.currentTag.equals("title")) {
                             this.currentComic.title = text;
                         } else if (this.currentTag.equals("pagenum")) {
-                            this.currentComic.pageNumber = Integer.parseInt(text);
+                            this.currentComic.number = Integer.parseInt(text);
                         } else if (this.currentTag.equals("filename")) {
                             // A filename counts as the cover file only inside the cover section.
                             if (this.currentSection != null && this.currentSection.equals("cover")) {
@@ -165,7 +165,7 @@ public class SlideXmlParser {
                         } else if (this.currentTag.equals("name")) {
                             // Image fields are accepted only while the image section is open.
                             if ("image".equals(this.currentSection)) {
-                                this.currentImage.name = text;
+                                this.currentImage.fileName = text;
                             }
                         } else if (this.currentTag.equals("width")) {
                             if ("image".equals(this.currentSection)) {
@@ -182,7 +182,7 @@ public class SlideXmlParser {
                         } else if (this.currentTag.equals("size")) {
                             if ("image".equals(this.currentSection)) {
                                 // Parsed as a long so sizes above Integer.MAX_VALUE fit.
-                                this.currentImage.size = Long.parseLong(text);
+                                this.currentImage.fileSize = Long.parseLong(text);
                             }
                         } else if (this.currentTag.equals("no")) {
                             if (this.currentPage != null) {

@@ -70,12 +70,12 @@ public class ViewerDownloadManager {
         if (kSlideDownloadMetaData != null) {
             if (kSlideDownloadMetaData.getTarget() != null) {
                 StringBuilder sb = new StringBuilder();
-                ConfigHolder configHolder = ConfigHolder.instance;
-                sb.append(configHolder.targetBaseUrl);
+                ServerConfig configHolder = ConfigHolder.config;
+                sb.append(configHolder.targetUrlPrefix);
                 sb.append(kSlideDownloadMetaData.getTarget());
-                return AppUtils.buildKidsUrl(StringHelper.appendTwoStrings(sb, configHolder.targetResourcePath, "download/resource"), kSlideDownloadMetaData.getId(), str, l);
+                return AppUtils.buildKidsUrl(StringHelper.appendTwoStrings(sb, configHolder.targetPathPrefix, "download/resource"), kSlideDownloadMetaData.getId(), str, l);
             }
-            return AppUtils.buildKidsUrl(ConfigHolder.instance.downloadBaseUrl, kSlideDownloadMetaData.getId(), str, l);
+            return AppUtils.buildKidsUrl(ConfigHolder.config.resourceDownloadUrl, kSlideDownloadMetaData.getId(), str, l);
         }
         return null;
     }
@@ -149,7 +149,7 @@ public class ViewerDownloadManager {
         this.contentId = kSCommonViewerActivity.itemId;
         String str = this.activity.basePath;
         if (!str.endsWith("/")) {
-            str = StringHelper.concatStrings(str, "/");
+            str = StringHelper.concatTwoStrings(str, "/");
         }
         this.basePath = str;
         SlideData slideData = this.activity.slideData;
@@ -217,7 +217,7 @@ public class ViewerDownloadManager {
         String drmKey = this.drmKey;
         DrmConfiguration.PrepareResult result;
         if (str != null && contentId != null && drmKey != null) {
-            String userKey = GlobalApplication.getSession(GlobalApplication.getAppContext()).getUserKey();
+            String userKey = GlobalApplication.getInstance(GlobalApplication.getAppContext()).sessionManager.getUserKey();
             int code = 0;
             try {
                 code = DRMClient.PrepareMediaPlay(str, url, drmKey, userKey, contentId, "deviceKey");

@@ -41,13 +41,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.talbelor.player.TalbelorMediaPlayerListenerInterface;
 import com.solronor.common.streaming.model.KSStreamingMetaData;
-import com.solronor.common.util.SlideFlurryLog$DebugType;
+import com.solronor.common.util.SlideFlurryLog;
 import com.solronor.kakaoslide.R;
 import com.solronor.kakaoslide.api.model.KSlideDownloadMetaData;
 import com.solronor.kakaoslide.common.GlobalApplication;
 import com.solronor.kakaoslide.common.InvalidDataException;
 import com.solronor.kakaoslide.common.SlideScalableWebView;
-import com.solronor.kakaoslide.drm.DrmConfiguration$PrepareResult;
+import com.solronor.kakaoslide.drm.DrmConfiguration;
 import com.solronor.kakaoslide.talbelor.drm.SlideTalbelorAudioDrmResource;
 import com.solronor.kakaoslide.dalvilia.drm.DalviliaDrmException;
 import com.solronor.kakaoslide.viewer.media.SlideAudioControlBarMini;
@@ -802,12 +802,12 @@ public class ViewerPageFragment extends Fragment implements View.OnClickListener
 												} else {
 													String name = metaData.getName();
 													int type = metaData.getType();
-													DrmConfiguration$PrepareResult result = DrmConfiguration$PrepareResult.RESULT_SUCCESS;
+													DrmConfiguration.PrepareResult result = DrmConfiguration.PrepareResult.RESULT_SUCCESS;
 													// prepareResult starts as
 													// RESULT_FAIL_NEED_TO_DOWNLOAD. It keeps that value
 													// when a kind-2 file is missing or its metadata says
 													// it is not downloaded.
-													DrmConfiguration$PrepareResult prepareResult = DrmConfiguration$PrepareResult.RESULT_FAIL_NEED_TO_DOWNLOAD;
+													DrmConfiguration.PrepareResult prepareResult = DrmConfiguration.PrepareResult.RESULT_FAIL_NEED_TO_DOWNLOAD;
 													// The DRM kind follows the resource type's ordinal:
 													// 1 uses audioDrmType, 2 uses videoDrmType, 3 uses
 													// fileDrmType, and anything else is kind 1.
@@ -843,7 +843,7 @@ public class ViewerPageFragment extends Fragment implements View.OnClickListener
 																		prepared = false;
 																	}
 																	if (!prepared) {
-																		result = DrmConfiguration$PrepareResult.RESULT_FAIL_DRM_PREPARE;
+																		result = DrmConfiguration.PrepareResult.RESULT_FAIL_DRM_PREPARE;
 																	}
 																}
 																prepareResult = result;
@@ -852,11 +852,11 @@ public class ViewerPageFragment extends Fragment implements View.OnClickListener
 																prepareResult = result;
 															}
 														} else if (drmKind != 2) {
-															result = DrmConfiguration$PrepareResult.RESULT_FAIL_NOT_EXIST_FILE;
+															result = DrmConfiguration.PrepareResult.RESULT_FAIL_NOT_EXIST_FILE;
 															prepareResult = result;
 														}
 													} else {
-														result = DrmConfiguration$PrepareResult.RESULT_FAIL_INVAILD_ARGS;
+														result = DrmConfiguration.PrepareResult.RESULT_FAIL_INVAILD_ARGS;
 														prepareResult = result;
 													}
 													prepareResult.name();
@@ -921,7 +921,7 @@ public class ViewerPageFragment extends Fragment implements View.OnClickListener
 									} else {
 										showToast(R.string.unsupport_dalvilia_under_android6);
 										getActivity();
-										AnalyticsTracker.logDebugEvent(SlideFlurryLog$DebugType.DalviliaVideoNotSupport, 2105042, null);
+										AnalyticsTracker.logDebugEvent(SlideFlurryLog.DebugType.DalviliaVideoNotSupport, 2105042, null);
 									}
 									((SlideViewerActivity)getActivity()).dismissDialog(0);
 								}

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.webkit.CookieSyncManager;
 
+import androidx.core.app.NotificationCompat;
 import androidx.multidex.MultiDexApplication;
 
 import com.kakao.tiara.TiaraSettings;
@@ -13,7 +14,7 @@ import com.solronor.common.util.SlideFlurryLog;
 
 import unnamed.AnalyticsTracker;
 import unnamed.AppUtils;
-import unnamed.Connection;
+import unnamed.DalviliaDrmAgent;
 import unnamed.SessionManager;
 import unnamed.TiaraHelper;
 import unnamed.ViewerDownloadManager;
@@ -63,6 +64,9 @@ public class GlobalApplication extends MultiDexApplication {
 	public String appState = "0";
 
 	public int retryCount = 0;
+	public int viewModeToastType = 0;
+	public int autoScrollSpeedCode = 0;
+	public DalviliaDrmAgent dalviliaDrm = new DalviliaDrmAgent();
 	public int maxRetries = 5;
 
     public Boolean lastLoginResult = null;
@@ -110,11 +114,11 @@ public class GlobalApplication extends MultiDexApplication {
 		instance = this;
 	}
 
-	public Connection newConnection(String action) {
-		return new Connection(this, action);
+	public NotificationCompat.Builder newConnection(String action) {
+		return new NotificationCompat.Builder(this, action);
 	}
 
-	public String getDeviceId() {
+	public String getAppDeviceId() {
 		// Never returns null. A missing id becomes an empty string.
 		if (deviceId == null) {
 			deviceId = "";
@@ -201,4 +205,13 @@ public class GlobalApplication extends MultiDexApplication {
 	public int getCacheLevel() {
 			return 7;
 	}
+
+	/**
+	 * Tells the app's receivers that a content download has finished.
+	 */
+	public void notifyDownloadFinished() {
+		sendBroadcast(new android.content.Intent(ACTION_DOWNLOAD_FINISHED).setPackage(getPackageName()));
+	}
+
+	public static final String ACTION_DOWNLOAD_FINISHED = "com.solronor.kakaoslide.action.DOWNLOAD_FINISHED";
 }

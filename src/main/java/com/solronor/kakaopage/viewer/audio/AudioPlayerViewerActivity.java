@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertController;
 
 import com.bumptech.glide.load.DecodeFormat;
 import com.solronor.common.streaming.model.KSStreamingMetaData;
-import com.solronor.common.util.SlideFlurryLog$DebugType;
+import com.solronor.common.util.SlideFlurryLog;
 import com.solronor.kakaoslide.R;
 import com.solronor.kakaoslide.common.GlobalApplication;
 import com.solronor.kakaoslide.page.model.LastReadPosition;
@@ -45,7 +45,7 @@ import unnamed.DownloadRetryListener;
 import unnamed.DrmSession;
 import unnamed.ImageLoaderUtil;
 import unnamed.PositionUpdateTask;
-import unnamed.SlideChapter;
+import unnamed.SlidePage;
 import unnamed.SlideData;
 import unnamed.SlideXmlParser;
 import unnamed.StringHelper;
@@ -308,7 +308,7 @@ public class AudioPlayerViewerActivity extends KSCommonViewerActivity implements
 
             @Override
             public void onDownloadError(int errorCode, DrmResource resource) {
-                SlideFlurryLog$DebugType debugType = SlideFlurryLog$DebugType.MediaActivityError;
+                SlideFlurryLog.DebugType debugType = SlideFlurryLog.DebugType.MediaActivityError;
                 HashMap<String, Object> params = new HashMap<String, Object>();
                 params.put("err", errorCode);
                 if (resource == null) {
@@ -774,19 +774,19 @@ public class AudioPlayerViewerActivity extends KSCommonViewerActivity implements
         }
         // This picks the size entry for the content's DRM type. It becomes the seek bar's scale.
         drmSize = metaData.drmsize[metaData.getDrmtype()];
-        userId = GlobalApplication.getInstance(GlobalApplication.getAppContext()).getDeviceId();
+        userId = GlobalApplication.getInstance(GlobalApplication.getAppContext()).getAppDeviceId();
 
         bookData = slideData;
         if (bookData != null) {
-            List<SlideChapter> chapters = bookData.chapters;
+            List<SlidePage> chapters = bookData.pages;
             // The cover comes from the first page of the chapter at index 1, which needs at least
             // two chapters.
             if (chapters != null && chapters.size() > 1) {
-                SlideChapter chapter = chapters.get(1);
+                SlidePage chapter = chapters.get(1);
                 if (chapter != null) {
-                    List<ComicPage> pages = chapter.pages;
+                    List<ComicPage> pages = chapter.images;
                     if (pages != null && pages.size() > 0) {
-                        ComicPage comicPage = chapter.pages.get(0);
+                        ComicPage comicPage = chapter.images.get(0);
                         if (comicPage != null) {
                             // basePath is built once as baseUrl plus "/" and reused on later
                             // loads.
@@ -794,7 +794,7 @@ public class AudioPlayerViewerActivity extends KSCommonViewerActivity implements
                                 basePath = StringHelper.appendTwoStrings(new StringBuilder(),
                                         baseUrl, "/");
                             }
-                            coverUrl = basePath + comicPage.imagePath;
+                            coverUrl = basePath + comicPage.fileName;
                             // Loading only when the view has no image yet avoids reloading the
                             // cover on repeated results.
                             if (coverImage.getDrawable() == null

@@ -1037,8 +1037,8 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
             // depends on them.
             scrollModeBlocked = viewerData.viewType == 2;
             viewerSettings.reversed = viewerData.direction == 1;
-            viewerSettings.marginEnabled = viewerData.marginFlag == 1;
-            final int size = viewerData.pageGroups.size();
+            viewerSettings.marginEnabled = viewerData.margin == 1;
+            final int size = viewerData.pages.size();
             if (pages == null) {
                 pages = new ArrayList<>();
             }
@@ -1055,11 +1055,11 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
             List<KSStreamingMetaData> firstFileMetaDataList = downloadSession.getFirstFileMetaDataList(contentId);
             if (firstFileMetaDataList != null && firstFileMetaDataList.size() >= 1) {
                 if (firstFileMetaDataList.get(0).getTarget() == null) {
-                    baseUrl = ConfigHolder.config.defaultResourceUrl;
+                    baseUrl = ConfigHolder.config.resourceDownloadUrl;
                 } else {
                     // baseURL 구해오기
-                    baseUrl = StringHelper.appendAll(new StringBuilder().append(ConfigHolder.config.resourceUrlPrefix)
-                                    .append(firstFileMetaDataList.get(0).getTarget()), ConfigHolder.config.resourceUrlSuffix,
+                    baseUrl = StringHelper.appendAll(new StringBuilder().append(ConfigHolder.config.targetUrlPrefix)
+                                    .append(firstFileMetaDataList.get(0).getTarget()), ConfigHolder.config.targetPathPrefix,
                             "download/resource");
                 }
                 List<DownloadItem> sessionItemList = downloadSession.getSessionItemList(contentId);
@@ -1068,7 +1068,7 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
                 // session item j + 1, using the first file of type 1 in that item. When that item
                 // is out of range, the page keeps its parsed id and size.
                 for (int j = 0; j < size; j += 1) {
-                    final ComicPage item = viewerData.pageGroups.get(j).pages.get(0);
+                    final ComicPage item = viewerData.pages.get(j).images.get(0);
                     KSStreamingMetaData downloadInfo = null;
                     int index = j + 1;
                     if (index < sessionItemListSize) {

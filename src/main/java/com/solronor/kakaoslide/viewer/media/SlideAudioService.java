@@ -17,7 +17,7 @@ import android.os.PowerManager;
 import android.os.SystemClock;
 import android.widget.Toast;
 
-import com.solronor.common.util.SlideFlurryLog$DebugType;
+import com.solronor.common.util.SlideFlurryLog;
 import com.solronor.kakaoslide.R;
 import com.solronor.kakaoslide.common.GlobalApplication;
 import com.solronor.kakaoslide.dalvilia.drm.DalviliaDrmException;
@@ -498,7 +498,7 @@ public class SlideAudioService extends Service {
                                 if (!GlobalApplication.DEBUG) {
                                     ToastUtil.showToast(false, R.string.unsupport_dalvilia_under_android5);
                                     stopPlayback(null);
-                                    AnalyticsTracker.logDebugEvent(SlideFlurryLog$DebugType.DalviliaAudioNotSupport, 2105041, null);
+                                    AnalyticsTracker.logDebugEvent(SlideFlurryLog.DebugType.DalviliaAudioNotSupport, 2105041, null);
                                     return;
                                 }
                                 // "file:///" -> "/" 로 치환
@@ -508,7 +508,7 @@ public class SlideAudioService extends Service {
                                 if (ret != 0) {
                                     HashMap<String, Object> errorMap = new HashMap<String, Object>();
                                     errorMap.put("res", ret);
-                                    AnalyticsTracker.logDebugEvent(SlideFlurryLog$DebugType.MediaActivityError, 16083105, errorMap);
+                                    AnalyticsTracker.logDebugEvent(SlideFlurryLog.DebugType.MediaActivityError, 16083105, errorMap);
                                     return;
                                 }
                                 audioHelper.start();
@@ -522,29 +522,29 @@ public class SlideAudioService extends Service {
                             playState = 1;
                             mediaPlayer.prepareAsync();
                         } catch (IllegalArgumentException e) {
-                            AnalyticsTracker.captureException(SlideFlurryLog$DebugType.MediaActivityError + "_16083106", e);
-                            AnalyticsTracker.logDebugEvent(SlideFlurryLog$DebugType.MediaActivityError, 16083106, null);
+                            AnalyticsTracker.captureException(SlideFlurryLog.DebugType.MediaActivityError + "_16083106", e);
+                            AnalyticsTracker.logDebugEvent(SlideFlurryLog.DebugType.MediaActivityError, 16083106, null);
                         } catch (SecurityException e) {
-                            AnalyticsTracker.captureException(SlideFlurryLog$DebugType.MediaActivityError + "_16083107", e);
-                            AnalyticsTracker.logDebugEvent(SlideFlurryLog$DebugType.MediaActivityError, 16083107, null);
+                            AnalyticsTracker.captureException(SlideFlurryLog.DebugType.MediaActivityError + "_16083107", e);
+                            AnalyticsTracker.logDebugEvent(SlideFlurryLog.DebugType.MediaActivityError, 16083107, null);
                         } catch (IllegalStateException e) {
                             stopPlayback(null);
-                            AnalyticsTracker.captureException(SlideFlurryLog$DebugType.MediaActivityError + "_16083108", e);
-                            AnalyticsTracker.logDebugEvent(SlideFlurryLog$DebugType.MediaActivityError, 16083108, null);
+                            AnalyticsTracker.captureException(SlideFlurryLog.DebugType.MediaActivityError + "_16083108", e);
+                            AnalyticsTracker.logDebugEvent(SlideFlurryLog.DebugType.MediaActivityError, 16083108, null);
                         } catch (IOException e) {
                             stopPlayback(null);
                             AppUtils.showErrorDialog(getApplicationContext(), getApplicationContext().getString(R.string.error_do_restart));
-                            AnalyticsTracker.captureException(SlideFlurryLog$DebugType.MediaActivityError + "_16083109", e);
-                            AnalyticsTracker.logDebugEvent(SlideFlurryLog$DebugType.MediaActivityError, 16083109, null);
+                            AnalyticsTracker.captureException(SlideFlurryLog.DebugType.MediaActivityError + "_16083109", e);
+                            AnalyticsTracker.logDebugEvent(SlideFlurryLog.DebugType.MediaActivityError, 16083109, null);
                         } catch (DalviliaDrmException e) {
                             AppUtils.showDrmError(getApplicationContext(), e.error.ordinal());
                             e.toString();
-                            AnalyticsTracker.captureException(SlideFlurryLog$DebugType.MediaActivityError + "_16083110", e);
-                            AnalyticsTracker.logDebugEvent(SlideFlurryLog$DebugType.MediaActivityError, 16083110, null);
+                            AnalyticsTracker.captureException(SlideFlurryLog.DebugType.MediaActivityError + "_16083110", e);
+                            AnalyticsTracker.logDebugEvent(SlideFlurryLog.DebugType.MediaActivityError, 16083110, null);
                         } catch (Exception e) {
                             stopPlayback(null);
-                            AnalyticsTracker.captureException(SlideFlurryLog$DebugType.MediaActivityError + "_16083111", e);
-                            AnalyticsTracker.logDebugEvent(SlideFlurryLog$DebugType.MediaActivityError, 16083111, null);
+                            AnalyticsTracker.captureException(SlideFlurryLog.DebugType.MediaActivityError + "_16083111", e);
+                            AnalyticsTracker.logDebugEvent(SlideFlurryLog.DebugType.MediaActivityError, 16083111, null);
                         }
                         break;
                     }

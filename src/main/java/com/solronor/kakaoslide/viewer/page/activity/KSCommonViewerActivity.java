@@ -408,7 +408,7 @@ public abstract class KSCommonViewerActivity extends
 
 	@Override
 	public boolean hasResourceType(KSlideDownloadMetaData.ResourceDataType resourceDataType) {
-		return slideData != null && ViewerDownloadManager.hasResourceType(slideData.getState(), resourceDataType);
+		return slideData != null && ViewerDownloadManager.hasResourceType(slideData.getResourceFlags(), resourceDataType);
 	}
 
 	@Override
@@ -481,7 +481,7 @@ public abstract class KSCommonViewerActivity extends
 			// repeated completion checks on every onStart.
 			if (downloadSession != null && downloadSession.viewer != this) {
 				downloadSession.bindViewer(this);
-				if (slideData.getState() != 0) {
+				if (slideData.getResourceFlags() != 0) {
 					if (downloadSession != null && GlobalApplication.getInstance(this) != null) {
 						downloadSession.checkCompletion(this.contentId);
 					}
@@ -594,7 +594,7 @@ public abstract class KSCommonViewerActivity extends
 					}
 
 					// Check download status
-					if (status && slideData.getState() != 0) {
+					if (status && slideData.getResourceFlags() != 0) {
 						if (downloadSession != null && GlobalApplication.getInstance(KSCommonViewerActivity.this) != null) {
 							downloadSession.checkCompletion(contentId);
 						}
