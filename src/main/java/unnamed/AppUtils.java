@@ -162,7 +162,7 @@ public final class AppUtils {
           String oomMessage = activity.getString(R.string.out_of_memory_warning);
           if (oomMessage != null && !activity.isFinishing()) {
             AlertDialogBuilder.Builder dialogBuilder = createAlertDialogBuilder(activity);
-            dialogBuilder.params.message = oomMessage;
+            dialogBuilder.params.mMessage = oomMessage;
             dialogBuilder.setPositiveButton(android.R.string.ok, null);
             dialogBuilder.create().show();
           }
@@ -203,9 +203,9 @@ public final class AppUtils {
   public static void showErrorDialog(Context context, String textMessage) {
     try {
       AlertDialogBuilder.Builder dialogBuilder = createAlertDialogBuilder(context);
-      dialogBuilder.params.title = context.getText(R.string.app_name);
+      dialogBuilder.params.mTitle = context.getText(R.string.app_name);
       // Concatenating with "" turns a null message into the text "null" instead of failing.
-      dialogBuilder.params.message = "" + textMessage;
+      dialogBuilder.params.mMessage = "" + textMessage;
       dialogBuilder.setPositiveButton(android.R.string.ok, null);
       dialogBuilder.create().show();
     } catch (Exception e) {

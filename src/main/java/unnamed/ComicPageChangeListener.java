@@ -20,7 +20,7 @@ public class ComicPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void c(int n) {
+    public void onPageSelected(int n) {
         int currentPageNumber = activity.viewerSettings.reversed ? activity.pagerAdapter.getPageCount() - n : n + 1;
         int totalCount = activity.pages.size();
         ViewItem viewItem;
@@ -36,17 +36,17 @@ public class ComicPageChangeListener implements ViewPager.OnPageChangeListener {
             viewItem = null;
         }
         if (viewItem != null && viewItem.type == 4) {
-            activity.getAdManager().adPositionStates.put(ViewerAdPosition.VIEWER_END_TYPE_A, true);
-            activity.getAdManager().refresh();
+            activity.getViewerSession().shownAdPositions.put(ViewerAdPosition.VIEWER_END_TYPE_A, true);
+            activity.getViewerSession().refresh();
         }
         if (currentPageNumber > totalCount) {
-            Objects.requireNonNull(activity.getAdManager());
+            Objects.requireNonNull(activity.getViewerSession());
             Objects.requireNonNull(activity);
         }
         activity.updatePageIndicator(Math.min(currentPageNumber, totalCount), totalCount);
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

@@ -4,7 +4,12 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.solronor.kakaoslide.common.widget.image.DynamicImageView;
 
 public class ImageLoaderUtil {
@@ -13,9 +18,9 @@ public class ImageLoaderUtil {
 
     public static void loadImage(
             Context context, String url, int placeholderResId, ImageView imageView
-            , ImageRequestListener tProgressListener, DecodeFormat decodeFormat
+            , RequestListener<Drawable> tProgressListener, DecodeFormat decodeFormat
             , int centerCropPaddingResId) {
-        AppImageRequest<Drawable> requestBuilder = buildRequest(context, url, placeholderResId, null
+        RequestBuilder<Drawable> requestBuilder = buildRequest(context, url, placeholderResId, null
                 , decodeFormat, centerCropPaddingResId);
 
         if (requestBuilder == null) {
@@ -24,7 +29,7 @@ public class ImageLoaderUtil {
         try {
             boolean isFitCenter = shouldLoadFullSize(context, imageView, false);
             if (isFitCenter) {
-                ((AppImageRequest<Drawable>) requestBuilder.override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(imageView);
+                ((RequestBuilder<Drawable>) requestBuilder.override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(imageView);
             } else {
                 requestBuilder.into(imageView);
             }
@@ -39,9 +44,9 @@ public class ImageLoaderUtil {
 
     public static void loadImageResized(
             Context context, String url, int placeholderResId, ImageView imageView
-            , ImageRequestListener tProgressListener
+            , RequestListener<Drawable> tProgressListener
             , int centerCropPaddingResId, int width, int height) {
-        AppImageRequest<Drawable> requestBuilder = buildRequest(context, url, placeholderResId
+        RequestBuilder<Drawable> requestBuilder = buildRequest(context, url, placeholderResId
                 , tProgressListener, null
                 , centerCropPaddingResId);
 
@@ -50,10 +55,10 @@ public class ImageLoaderUtil {
         }
         try {
             if (width > 0 && height > 0) {
-                requestBuilder.withSize(width, height).intoTarget(new DrawableViewTarget(imageView));
+                requestBuilder.override(width, height).into(new DrawableImageViewTarget(imageView));
             } else {
-                ((AppImageRequest<Drawable>) requestBuilder.override(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                        .intoTarget(new DrawableViewTarget(imageView));
+                ((RequestBuilder<Drawable>) requestBuilder.override(Integer.MIN_VALUE, Integer.MIN_VALUE))
+                        .into(new DrawableImageViewTarget(imageView));
             }
         } catch (IllegalArgumentException e) {
             AnalyticsTracker.captureException("imageLoaderUtil_19_08_12_22", e);
@@ -64,32 +69,30 @@ public class ImageLoaderUtil {
         }
     }
 
-    public static AppImageRequest<Drawable> buildRequest(
+    public static RequestBuilder<Drawable> buildRequest(
             Context context, String url, int placeholderResId
-            , ImageRequestListener tProgressListener, DecodeFormat decodeFormat
+            , RequestListener<Drawable> tProgressListener, DecodeFormat decodeFormat
             , int centerCropPaddingResId) {
         if (context == null) {
             return null;
         }
 
-        AppImageRequest<Drawable> requestBuilder;
+        RequestBuilder<Drawable> requestBuilder;
 
         try {
-            requestBuilder = (AppImageRequest<Drawable>) ((AppRequestManager) ImageLoader.with(context)).asDrawable();
-            requestBuilder.model = url;
-            requestBuilder.isModelSet = true;
+            requestBuilder = Glide.with(context).asDrawable();
+            requestBuilder = requestBuilder.load(url);
             if (placeholderResId > 0) {
                 requestBuilder = requestBuilder.placeholder(placeholderResId);
             }
             if (tProgressListener != null) {
-                requestBuilder.listeners = null;
-                requestBuilder.addListener(tProgressListener);
+                requestBuilder = requestBuilder.listener(tProgressListener);
             }
             if (decodeFormat != null) {
-                requestBuilder = (AppImageRequest<Drawable>) requestBuilder.format(decodeFormat);
+                requestBuilder = (RequestBuilder<Drawable>) requestBuilder.format(decodeFormat);
             }
             if (centerCropPaddingResId > 0) {
-                requestBuilder.transition(TransitionOptions.of(centerCropPaddingResId));
+                requestBuilder.transition(DrawableTransitionOptions.withCrossFade(centerCropPaddingResId));
             }
         } catch (IllegalArgumentException e) {
             AnalyticsTracker.captureException("imageLoaderUtil_19_08_09_23", e);

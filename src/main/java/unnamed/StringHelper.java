@@ -69,7 +69,7 @@ public class StringHelper {
     }
 
     public static String appendRecyclerViewLabel(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.B());
+        sb.append(" ").append(recyclerView).append(", adapter:").append(recyclerView.getAdapter()).append(", layout:").append(recyclerView.getLayoutManager()).append(", context:").append(recyclerView.getContext());
         return sb.toString();
     }
 

@@ -15,7 +15,7 @@ public class ThreadedMessageQueue extends WifiLockTaskQueue {
         if (thread == null) {
             startThread();
         }
-        request.queue = this;
+        request.taskQueue = this;
         request.enqueued = true;
 
         Message msg = new Message();
@@ -59,7 +59,7 @@ public class ThreadedMessageQueue extends WifiLockTaskQueue {
         if (thread == null) {
             startThread();
         }
-        request.queue = this;
+        request.taskQueue = this;
         request.enqueued = true;
 
         Message msg = new Message();

@@ -146,8 +146,8 @@ public class ViewerDownloadManager {
             return;
         }
         this.activity = kSCommonViewerActivity;
-        this.contentId = kSCommonViewerActivity.itemId;
-        String str = this.activity.basePath;
+        this.contentId = kSCommonViewerActivity.contentId;
+        String str = this.activity.localPath;
         if (!str.endsWith("/")) {
             str = StringHelper.concatTwoStrings(str, "/");
         }
@@ -202,7 +202,7 @@ public class ViewerDownloadManager {
         ArrayList arrayList = new ArrayList();
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                arrayList.addAll(list.get(i).streams);
+                arrayList.addAll(list.get(i).metaDataList);
             }
             return arrayList;
         }
@@ -273,7 +273,7 @@ public class ViewerDownloadManager {
         if (list != null) {
             Iterator<DownloadItem> it = list.iterator();
             while (it.hasNext()) {
-                it.next().streams.clear();
+                it.next().metaDataList.clear();
             }
             this.downloadItems.remove(str);
         }
@@ -288,7 +288,7 @@ public class ViewerDownloadManager {
             // counts as complete.
             while (it.hasNext()) {
                 DownloadItem item = it.next();
-                item.updateState();
+                item.updateProgress();
                 z &= item.state == 2;
             }
             // the viewer is notified only when every item reports state 2
@@ -296,7 +296,7 @@ public class ViewerDownloadManager {
                 KSCommonViewerActivity kSCommonViewerActivity = this.activity;
                 // The load callback fires only when the bound activity still shows this content
                 // id.
-                if (kSCommonViewerActivity == null || !kSCommonViewerActivity.itemId.equals(str)) {
+                if (kSCommonViewerActivity == null || !kSCommonViewerActivity.contentId.equals(str)) {
                     return;
                 }
                 this.activity.onViewerLoaded();

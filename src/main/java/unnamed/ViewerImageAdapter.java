@@ -85,7 +85,7 @@ public class ViewerImageAdapter extends BaseRecyclerAdapter<ViewItem, RecyclerVi
             }
 
             ComicViewerActivity activity = (ComicViewerActivity) host;
-            PageImage pageImage = items.get(position).image;
+            ComicPage pageImage = items.get(position).image;
             if (pageImage != null) {
                 // The minimum height scales the page to screen width and subtracts 10. For
                 // example, width 1080 with a 720x1280 page gives 1080 / 720 * 1280 - 10 = 1910.

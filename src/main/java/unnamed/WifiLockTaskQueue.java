@@ -36,7 +36,7 @@ public class WifiLockTaskQueue {
             if (result.isCompleted()) {
                 onTaskFinished(result);
             } else {
-                cancel(result);
+                WifiLockTaskQueue.this.cancel(result);
             }
 		}
 
@@ -49,8 +49,8 @@ public class WifiLockTaskQueue {
 	}
 
 	public synchronized void enqueue(DownloadRequest task) {
-        task.queued = true;
-		task.queue = this;
+        task.enqueued = true;
+		task.taskQueue = this;
 		tasks.add(task);
 		startNext();
 	}
@@ -59,13 +59,13 @@ public class WifiLockTaskQueue {
 		this.getClass().getSimpleName();
 		this.getClass().getSimpleName();
 		task.toString();
-		((FileDownloadRequest) task).targetFile.toString();
+		((FileDownloadTask) task).targetFile.toString();
 		this.getClass().getSimpleName();
 		if (tasks.remove(task)) {
             this.getClass().getSimpleName();
             this.getClass().getSimpleName();
             task.toString();
-            ((FileDownloadRequest) task).targetFile.toString();
+            ((FileDownloadTask) task).targetFile.toString();
             this.getClass().getSimpleName();
         }
         if (worker != null && worker.currentTask == task) {
@@ -121,7 +121,7 @@ public class WifiLockTaskQueue {
 		}
 
 		DownloadRequest task = tasks.get(0);
-        if (task.queued) {
+        if (task.enqueued) {
             worker = new WorkerTask();
             worker.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, task);
             updateWifiLock(true);

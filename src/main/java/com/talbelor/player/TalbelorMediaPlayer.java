@@ -51,7 +51,7 @@ public class TalbelorMediaPlayer {
 	        VodIntentSetter intentSetter, String url, String filename, String mediaPath, long totalSize, int headerSize,
 			int bufferSize, int startPosition) {
 		Logging("activityClass: " + vodPlayerActivityClass);
-		Logging(StringHelper.concatStrings("play mp4: ", url));
+		Logging(StringHelper.concatTwoStrings("play mp4: ", url));
 		Intent intent = new Intent(context, vodPlayerActivityClass);
 		intent.setAction("android.intent.action.VIEW");
 		if (null == filename) {

@@ -492,7 +492,7 @@ public class VodPlayerActivity extends FragmentActivity implements View.OnClickL
 		map.put("wh", what);
 		map.put("ex", extra);
 		getApplicationContext();
-		AnalyticsTracker.addFlurry(SlideFlurryLog.DebugType.MediaActivityError, 16083112, map);
+		AnalyticsTracker.logDebugEvent(SlideFlurryLog.DebugType.MediaActivityError, 16083112, map);
 		Logging("onError() 111..." + what);
 
 		long curFileSize = DRMClient.GetDownloadedFileSize(mLocalFilePath);
@@ -717,7 +717,7 @@ public class VodPlayerActivity extends FragmentActivity implements View.OnClickL
 				uriString = intent.getStringExtra(INTENT_VOD_URL_CONTENT);
 				if (uriString == null) {
 					getApplicationContext();
-					AnalyticsTracker.addFlurry(SlideFlurryLog.DebugType.MediaActivityError, 16111701, null);
+					AnalyticsTracker.logDebugEvent(SlideFlurryLog.DebugType.MediaActivityError, 16111701, null);
 					finishPlayerActivity(2);
 					return;
 				}
@@ -732,7 +732,7 @@ public class VodPlayerActivity extends FragmentActivity implements View.OnClickL
 
 				if (content == null) {
 					getApplicationContext();
-					AnalyticsTracker.addFlurry(SlideFlurryLog.DebugType.MediaActivityError, 16083113, null);
+					AnalyticsTracker.logDebugEvent(SlideFlurryLog.DebugType.MediaActivityError, 16083113, null);
 					finishPlayerActivity(2);
 					Logging("content == null");
 					return;
@@ -754,16 +754,16 @@ public class VodPlayerActivity extends FragmentActivity implements View.OnClickL
 					mBufferSize = DEFAULT_BUFFER_SIZE;
 			} else {
 				getApplicationContext();
-				AnalyticsTracker.addFlurry(SlideFlurryLog.DebugType.MediaActivityError, 16101001, null);
+				AnalyticsTracker.logDebugEvent(SlideFlurryLog.DebugType.MediaActivityError, 16101001, null);
 				finishPlayerActivity(2);
 				Logging("content == null");
 				return;
 			}
 		} catch (Exception e) {
 			getApplicationContext();
-			AnalyticsTracker.logException(SlideFlurryLog.DebugType.MediaActivityError + "_16083114", e);
+			AnalyticsTracker.captureException(SlideFlurryLog.DebugType.MediaActivityError + "_16083114", e);
 			getApplicationContext();
-			AnalyticsTracker.addFlurry(SlideFlurryLog.DebugType.MediaActivityError, 16083114, null);
+			AnalyticsTracker.logDebugEvent(SlideFlurryLog.DebugType.MediaActivityError, 16083114, null);
 			finishPlayerActivity(5);
 			Logging("other error. " + e.getClass().getName() + " : " + e.getMessage());
 			return;
@@ -772,7 +772,7 @@ public class VodPlayerActivity extends FragmentActivity implements View.OnClickL
 		// 서버 상태를 체크한다.
 		if (DRMClient.GetServerState(uriString) != 1) {
 			getApplicationContext();
-			AnalyticsTracker.addFlurry(SlideFlurryLog.DebugType.MediaActivityError, 16083115, null);
+			AnalyticsTracker.logDebugEvent(SlideFlurryLog.DebugType.MediaActivityError, 16083115, null);
 			finishPlayerActivity(5);
 			return;
 		}
@@ -1131,7 +1131,7 @@ public class VodPlayerActivity extends FragmentActivity implements View.OnClickL
 			}
 		} else {
 			getApplicationContext();
-			AnalyticsTracker.addFlurry(SlideFlurryLog.DebugType.MediaActivityError, 16083117, null);
+			AnalyticsTracker.logDebugEvent(SlideFlurryLog.DebugType.MediaActivityError, 16083117, null);
 			finishPlayerActivity(5);
 		}
 	}
@@ -1215,9 +1215,9 @@ public class VodPlayerActivity extends FragmentActivity implements View.OnClickL
 			prepareAsyncMediaPlayer();
 		} catch (Exception e) {
 			getApplicationContext();
-			AnalyticsTracker.logException(SlideFlurryLog.DebugType.MediaActivityError + "_16083106", e);
+			AnalyticsTracker.captureException(SlideFlurryLog.DebugType.MediaActivityError + "_16083106", e);
 			getApplicationContext();
-			AnalyticsTracker.addFlurry(SlideFlurryLog.DebugType.MediaActivityError, 16083116, null);
+			AnalyticsTracker.logDebugEvent(SlideFlurryLog.DebugType.MediaActivityError, 16083116, null);
 		}
 	}
 

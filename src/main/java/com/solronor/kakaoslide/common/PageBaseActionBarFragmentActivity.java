@@ -15,11 +15,8 @@ import com.solronor.common.util.analytics.AnalyticsLogScreenInfo;
 
 import java.util.WeakHashMap;
 
-import unnamed.ActionBarImpl;
 import unnamed.AnalyticsTracker;
 import unnamed.AppUtils;
-import unnamed.ViewCompatHelper;
-import unnamed.ViewInfo;
 
 /**
  * Base activity that leaves or redirects when a restart is pending. It also tracks the screen on
@@ -112,15 +109,13 @@ public class PageBaseActionBarFragmentActivity extends AppCompatActivity impleme
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-            ((ActionBarImpl) actionBar).setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME, ActionBar.DISPLAY_SHOW_HOME);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME, ActionBar.DISPLAY_SHOW_HOME);
         }
 
         actionBar = getSupportActionBar();
         if(actionBar != null) {
-            View containerView = ((ActionBarImpl) actionBar).containerView;
-            WeakHashMap<View, ViewInfo> viewInfoMap = ViewCompatHelper.viewInfoMap;
             // Zero elevation removes the action bar's shadow.
-            containerView.setElevation(0.0F);
+            actionBar.setElevation(0.0F);
         }
 	}
 

@@ -67,11 +67,11 @@ public class SlideViewPager extends ViewPager {
             public void handleMessage(Message msg) {
                 if(msg.what == 1){
                     if(edgeListener != null) {
-                        edgeListener.onRightEdge();
+                        edgeListener.onEndEdgeReached();
                     }
                 }else if(msg.what == 0){
                     if(edgeListener != null) {
-                        edgeListener.onLeftEdge();
+                        edgeListener.onStartEdgeReached();
                     }
                 }
             }
@@ -81,14 +81,14 @@ public class SlideViewPager extends ViewPager {
 			// Stores the scroller into the ViewPager field "p" and reads fields "R" and "S" as
 			// edge effects. If any lookup fails, it is only reported, and the edge effects that
 			// were not read stay null.
-			final Field fScroller = ViewPager.class.getDeclaredField("p");
+			final Field fScroller = ViewPager.class.getDeclaredField("mScroller");
 			fScroller.setAccessible(true);
 			final FixedDurationScroller scroller = new FixedDurationScroller(getContext(), scrollInterpolator);
 			scroller.duration = 800;
 			fScroller.set(this, scroller);
 
-            Field left = ViewPager.class.getDeclaredField("R");
-            Field right = ViewPager.class.getDeclaredField("S");
+            Field left = ViewPager.class.getDeclaredField("mLeftEdge");
+            Field right = ViewPager.class.getDeclaredField("mRightEdge");
             left.setAccessible(true);
             right.setAccessible(true);
             leftEdgeEffect = left.get(this);
@@ -111,12 +111,12 @@ public class SlideViewPager extends ViewPager {
 	 * @return Return false if the page does not exist (e.g. first page).
 	 */
 	public boolean pageLeft(boolean animation) {
-		if (this.mCurItem > 0) {
-			setCurrentItem(this.mCurItem - 1, animation);
+		if (getCurrentItem() > 0) {
+			setCurrentItem(getCurrentItem() - 1, animation);
 			return true;
 		} else {
 			if(edgeListener != null) {
-				edgeListener.onLeftEdge();
+				edgeListener.onStartEdgeReached();
 			}
 			return false;
 		}
@@ -127,15 +127,15 @@ public class SlideViewPager extends ViewPager {
 	 * @return Return false if the page does not exist (e.g. last page).
 	 */
 	public boolean pageRight(boolean animation) {
-		if (this.mAdapter == null) {
+		if (getAdapter() == null) {
 			return false;
 		}
-		if (this.mCurItem < this.mAdapter.getCount() - 1) {
-			setCurrentItem(this.mCurItem + 1, animation);
+		if (getCurrentItem() < getAdapter().getCount() - 1) {
+			setCurrentItem(getCurrentItem() + 1, animation);
 			return true;
 		} else {
 			if(edgeListener != null) {
-                edgeListener.onRightEdge();
+                edgeListener.onEndEdgeReached();
             }
             return false;
         }
@@ -180,7 +180,7 @@ public class SlideViewPager extends ViewPager {
 	public boolean onInterceptTouchEvent(final MotionEvent event) {
 		try{
 			// An empty pager on item 0 never intercepts.
-			if(mCurItem == 0 && getChildCount()==0) {
+			if(getCurrentItem() == 0 && getChildCount()==0) {
 				return false;
 			}
 			float xPos = event.getX();
@@ -221,7 +221,7 @@ public class SlideViewPager extends ViewPager {
 
             }
 
-			if(mCurItem == 0 && getChildCount()==0) {
+			if(getCurrentItem() == 0 && getChildCount()==0) {
 				return false;
 			}
 			return super.onTouchEvent(ev);

@@ -22,7 +22,7 @@ import unnamed.ToastUtil;
 import unnamed.ViewerChangeListener;
 import unnamed.ViewerEndActions;
 import unnamed.ViewerEndInfo;
-import unnamed.ViewerEndPresenter;
+import unnamed.AdManager;
 import unnamed.ViewerStateOwner;
 
 public class ViewerEndView extends LinearLayout implements View.OnClickListener, View.OnTouchListener, ViewerChangeListener {
@@ -97,15 +97,15 @@ public class ViewerEndView extends LinearLayout implements View.OnClickListener,
         // The host activity must implement ViewerStateOwner; otherwise the cast fails, the error
         // is logged, and infoHolder and infoSource stay unset.
         try{
-            ViewerEndPresenter presenter = ((ViewerStateOwner) activity).getEndInfoPresenter();
+            AdManager presenter = ((ViewerStateOwner) activity).getViewerSession();
             infoHolder = presenter;
             infoSource = presenter;
             if(presenter != null) {
                 presenter.listeners.add(this);
                 if(currentPageTitle != null) {
-                    currentPageTitle.setText(((ViewerEndPresenter) infoSource).contentTitle);
+                    currentPageTitle.setText(((AdManager) infoSource).contentTitle);
                 }
-                onNextPageLoadStatusChanged(((ViewerEndPresenter) infoSource).nextPageLoadStatus);
+                onNextPageLoadStatusChanged(((AdManager) infoSource).nextPageLoadStatus);
             }
         } catch (ClassCastException ce) {
             Log.e("KakaoPage", "EDFCC34A34DJKFDF3494DFTS3XCVB43FSADFA564FDFASD");
@@ -118,7 +118,7 @@ public class ViewerEndView extends LinearLayout implements View.OnClickListener,
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if(infoSource != null) {
-            ((ViewerEndPresenter) infoSource).listeners.remove(this);
+            ((AdManager) infoSource).listeners.remove(this);
         }
     }
 
@@ -265,11 +265,11 @@ public class ViewerEndView extends LinearLayout implements View.OnClickListener,
         int id = v.getId();
         if (id == R.id.rating_layout) {
             AnalyticsTracker.logEvent(getContext(), "뷰어Last>별점");
-            ((ViewerEndPresenter) infoHolder).showRating();
+            ((AdManager) infoHolder).showRating();
             return;
         } else if (id == R.id.viewer_end_comment_layout) {
             AnalyticsTracker.logEvent(getContext(), "뷰어Last>댓글");
-            ((ViewerEndPresenter) infoHolder).showComments();
+            ((AdManager) infoHolder).showComments();
             return;
         } else if (id == R.id.viewer_end_next_page_button) {
             boolean recommendSeries = false;
@@ -294,12 +294,12 @@ public class ViewerEndView extends LinearLayout implements View.OnClickListener,
             return;
         } else if (id == R.id.next_page_info_reload_button) {
             AnalyticsTracker.logEvent(getContext(), "뷰어Last>Reload");
-            ((ViewerEndPresenter) infoHolder).reloadNextPage();
+            ((AdManager) infoHolder).reloadNextPage();
             return;
         } else if (id == R.id.viewer_end_share) {
             AnalyticsTracker.logEvent(getContext(), "뷰어Last>공유");
             if(shareGate == null || shareGate.canShare()) {
-                ((ViewerEndPresenter) infoHolder).share();
+                ((AdManager) infoHolder).share();
             }
             return;
         } else if (id == R.id.viewer_end_alarm_button) {
@@ -308,16 +308,16 @@ public class ViewerEndView extends LinearLayout implements View.OnClickListener,
             alarmButton.setEnabled(false);
             String label = "다음편";
             // Label is "다음편없음" once loading completed, "다음편(모름)" for any other status.
-            if (((ViewerEndPresenter) infoSource).nextPageLoadStatus == LOAD_STATUS.LOAD_STATUS_LOAD_COMPLETE) {
+            if (((AdManager) infoSource).nextPageLoadStatus == LOAD_STATUS.LOAD_STATUS_LOAD_COMPLETE) {
                 label += "없음";
             } else {
                 label += "(모름)";
             }
             if(alarmButton.isSelected()) {
-                ((ViewerEndPresenter) infoHolder).setNextPageAlarm(false);
+                ((AdManager) infoHolder).setNextPageAlarm(false);
                 AnalyticsTracker.logEventWithLabel(getContext(), "뷰어Last>Alarm_Off", label);
             } else {
-                ((ViewerEndPresenter) infoHolder).setNextPageAlarm(true);
+                ((AdManager) infoHolder).setNextPageAlarm(true);
                 AnalyticsTracker.logEventWithLabel(getContext(), "뷰어Lastt>Alarm_On", label);
             }
             alarmButton.setEnabled(true);

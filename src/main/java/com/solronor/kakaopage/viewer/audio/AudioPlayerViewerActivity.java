@@ -14,7 +14,6 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
 import com.bumptech.glide.load.DecodeFormat;
 import com.solronor.common.streaming.model.KSStreamingMetaData;
@@ -321,7 +320,7 @@ public class AudioPlayerViewerActivity extends KSCommonViewerActivity implements
                         AudioPlayerViewerActivity.this.getApplicationContext();
                         AnalyticsTracker.logDebugEvent(debugType, 16101701, params);
                     } else {
-                        params.put("pid", AdManager.buildComponent(productId));
+                        params.put("pid", AdManager.parseId(productId));
                         // 현재 컨텐츠의 다운로드가 실패한 경우에만 에러를 띄운다
                         if (productId.equals(contentId)) {
                             AudioPlayerViewerActivity.this.getApplicationContext();
@@ -333,16 +332,16 @@ public class AudioPlayerViewerActivity extends KSCommonViewerActivity implements
                             if (!audioPlayerViewerActivity.isFinishing()) {
                                 AlertDialogBuilder.Builder builder = AppUtils.createAlertDialogBuilder(audioPlayerViewerActivity);
                                 String message = audioPlayerViewerActivity.getString(R.string.talbelor_audio_download_fail) + "\n(에러코드:" + errorCode + ")\n\n" + audioPlayerViewerActivity.getString(R.string.talbelor_audio_download_retry);
-                                builder.params.f = message;
+                                builder.params.mMessage = message;
                                 String closeStr = audioPlayerViewerActivity.getString(R.string.close);
                                 DownloadFailCloseListener closeListener = new DownloadFailCloseListener(audioPlayerViewerActivity);
-                                AlertController.b dialogParams = builder.params;
-                                dialogParams.i = closeStr;
-                                dialogParams.j = closeListener;
+                                AlertDialogBuilder.Params dialogParams = builder.params;
+                                dialogParams.mNegativeButtonText = closeStr;
+                                dialogParams.mNegativeButtonListener = closeListener;
                                 String tryagainStr = audioPlayerViewerActivity.getString(R.string.try_again);
                                 builder.setPositiveButton(tryagainStr, new DownloadRetryListener(audioPlayerViewerActivity, resource));
                                 // The dialog is cancelable.
-                                builder.params.k = true;
+                                builder.params.mCancelable = true;
                                 builder.create().show();
                             }
                             AnalyticsTracker.logEvent(audioPlayerViewerActivity, "AudioViewer>DownloadFailAlert");

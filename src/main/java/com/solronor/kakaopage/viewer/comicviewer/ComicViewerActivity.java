@@ -25,7 +25,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -434,7 +433,7 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
     public void updateViewerImageList(boolean useLoadedConfig) {
         if (listAdapter != null && pagerAdapter != null) {
             if (useLoadedConfig) {
-                getAdManager();
+                getViewerSession();
             }
             int[] adPositions = {3};
             listAdapter.setExtraItems(adPositions);
@@ -491,9 +490,9 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
     public static void showAdIfNeeded(ComicViewerActivity activity, List<ViewItem> items) {
         for (ViewItem item : items) {
             if (item != null && item.type == 4) {
-                AdManager adManager = activity.getAdManager();
-                adManager.positionVisibility.put(ViewerAdPosition.VIEWER_END_TYPE_A, Boolean.TRUE);
-                activity.getAdManager().refresh();
+                AdManager adManager = activity.getViewerSession();
+                adManager.shownAdPositions.put(ViewerAdPosition.VIEWER_END_TYPE_A, Boolean.TRUE);
+                activity.getViewerSession().refresh();
                 break;
             }
         }
@@ -1235,7 +1234,7 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
         } else if (v.getId() == R.id.viewer_menu_top_share) {
             AnalyticsTracker.logEvent(this, "뷰어>공유");
             if (this.isNightModeShare()) {
-                AdManager adManager = getAdManager();
+                AdManager adManager = getViewerSession();
                 if (adManager != null) {
                     adManager.show();
                 }
@@ -1436,9 +1435,9 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
         if (errorDialog == null || !errorDialog.isShowing()) {
             if (errorDialog == null) {
                 final AlertDialogBuilder.Builder builder = AppUtils.createAlertDialogBuilder(this);
-                AlertController.b params = builder.params;
-                params.d = "네트워크 오류";
-                params.f = "이미지 다운로드에 실패하였습니다. \n재시도 하시겠습니까?";
+                AlertDialogBuilder.Params params = builder.params;
+                params.mTitle = "네트워크 오류";
+                params.mMessage = "이미지 다운로드에 실패하였습니다. \n재시도 하시겠습니까?";
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
@@ -1457,10 +1456,10 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
                         dialog.dismiss();
                     }
                 };
-                params.g = "재시도";
-                params.h = listener;
-                params.i = "나가기";
-                params.j = new DialogInterface.OnClickListener() {
+                params.mPositiveButtonText = "재시도";
+                params.mPositiveButtonListener = listener;
+                params.mNegativeButtonText = "나가기";
+                params.mNegativeButtonListener = new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {

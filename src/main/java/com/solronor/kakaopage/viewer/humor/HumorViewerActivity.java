@@ -158,15 +158,15 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
                 continue;
             }
 
-            AdManager adManager = activity.getAdManager();
+            AdManager adManager = activity.getViewerSession();
             boolean shown = adManager.shownAdPositions.containsKey(adPosition)
                     && adManager.shownAdPositions.get(adPosition).booleanValue();
             if (shown) {
                 continue;
             }
 
-            activity.getAdManager().shownAdPositions.put(adPosition, Boolean.TRUE);
-            activity.getAdManager().onAdPositionsShown();
+            activity.getViewerSession().shownAdPositions.put(adPosition, Boolean.TRUE);
+            activity.getViewerSession().onAdPositionsShown();
         }
     }
 
@@ -1002,13 +1002,13 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
             }
         } else if (id == R.id.control_menu_share_btn) {
             AnalyticsTracker.trackEventWithLabel(this, "\uc20f\uc601\uc0c1\ubdf0\uc5b4_\ud50c\ub808\uc774\uc5b4\uba54\ub274\ud074\ub9ad", "\uacf5\uc720");
-            AdManager adManager = this.getAdManager();
+            AdManager adManager = this.getViewerSession();
             if (adManager != null) {
                 adManager.share();
             }
         } else if (id == R.id.control_menu_goto_channel_home_btn) {
             AnalyticsTracker.trackEventWithLabel(this, "\uc20f\uc601\uc0c1\ubdf0\uc5b4_\ud50c\ub808\uc774\uc5b4\uba54\ub274\ud074\ub9ad", "\ucc44\ub110\ud648\uac00\uae30");
-            if (this.getAdManager() != null) {
+            if (this.getViewerSession() != null) {
                 ToastUtil.showMessageRes(false, R.string.can_not_run_this_function);
             }
         } else if (id == R.id.change_video_orientation_button) {

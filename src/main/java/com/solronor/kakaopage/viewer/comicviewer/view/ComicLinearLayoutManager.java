@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.LinearScroller;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 public class ComicLinearLayoutManager extends LinearLayoutManager {
     public int densityDpi;
@@ -39,12 +39,12 @@ public class ComicLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int M0(int dy, RecyclerView.p recycler, RecyclerView.t state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int consumed = 0;
-        if (this.r == HORIZONTAL) {
+        if (getOrientation() == HORIZONTAL) {
             consumed = 0;
         } else {
-            consumed = y1(dy, recycler, state);
+            consumed = super.scrollVerticallyBy(dy, recycler, state);
         }
 
         if (scrollListener != null) {
@@ -57,45 +57,45 @@ public class ComicLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void V0(RecyclerView recyclerView, RecyclerView.t state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         msPerPixel = millisPerInch / densityDpi;
-        smoothScroller.a = position;
-        W0(smoothScroller);
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 
     @Override
-    public void t0(RecyclerView.p recycler, RecyclerView.t state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // IndexOutOfBoundsException thrown while laying out children is ignored.
         try {
-            super.t0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
         }
     }
 
     public ComicLinearLayoutManager(Context context) {
-        super(VERTICAL, false);
+        super(context, VERTICAL, false);
         setupResources(context);
     }
 
-    public class ComicSmoothScroller extends LinearScroller {
+    public class ComicSmoothScroller extends LinearSmoothScroller {
         public ComicSmoothScroller(Context context) {
             super(context);
         }
 
         @Override
-        public PointF a(int targetPosition) {
-            return ComicLinearLayoutManager.this.a(targetPosition);
+        public PointF computeScrollVectorForPosition(int targetPosition) {
+            return ComicLinearLayoutManager.this.computeScrollVectorForPosition(targetPosition);
         }
 
         @Override
-        public void c(View targetView, RecyclerView.t state, RecyclerView.s.a action) {
+        public void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
             final int dx = calculateDxToMakeVisible(targetView, getHorizontalSnapPreference());
             final int dy = calculateDyToMakeVisible(targetView, getVerticalSnapPreference());
             final int distance = (int) Math.sqrt(dy * dy + dx * dx);
             final int time = calculateTimeForScrolling(distance);
 
             if (time > 0) {
-                action.b(-dx, -dy, time, new LinearInterpolator());
+                action.update(-dx, -dy, time, new LinearInterpolator());
             }
         }
 

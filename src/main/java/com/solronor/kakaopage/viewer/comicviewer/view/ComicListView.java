@@ -41,8 +41,8 @@ public class ComicListView extends ZoomableListView implements ComicLinearLayout
 
     @Override
     public boolean isZoomEnabled() {
-        if(t instanceof ViewerImageAdapter && t.a() > 0){
-            ViewerImageAdapter adapter = (ViewerImageAdapter) t;
+        if(getAdapter() instanceof ViewerImageAdapter && getAdapter().getItemCount() > 0){
+            ViewerImageAdapter adapter = (ViewerImageAdapter) getAdapter();
             int lastItemPosition = getLastVisiblePosition();
             if( lastItemPosition > this.lastItemPosition - adapter.addedCount){
                 return true;
@@ -55,7 +55,7 @@ public class ComicListView extends ZoomableListView implements ComicLinearLayout
      * Notifies the edge listener when a scroll of the given delta could not be fully consumed.
      */
     public void onEdgeChecked(int delta) {
-        if (T == RecyclerView.SCROLL_STATE_DRAGGING && !scaleDetector.isInProgress()) {
+        if (getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING && !scaleDetector.isInProgress()) {
             if (edgeListener != null) {
                 boolean doCheck = scrollState == RecyclerView.SCROLL_STATE_DRAGGING
                         || (dragState == RecyclerView.SCROLL_STATE_DRAGGING
@@ -78,23 +78,23 @@ public class ComicListView extends ZoomableListView implements ComicLinearLayout
     }
 
     public int getFirstVisiblePosition() {
-        return (layoutManager.i1());
+        return (layoutManager.findFirstVisibleItemPosition());
     }
 
     public int getLastVisiblePosition() {
         return (
-                layoutManager.j1());
+                layoutManager.findLastVisibleItemPosition());
     }
 
     public void moveToPage(int position) {
-        if(!E){
-            u0();
-            if (u == null) {
+        if(!isLayoutSuppressed()){
+            stopScroll();
+            if (getLayoutManager() == null) {
                 Log.e("RecyclerView", "Cannot scroll to position a LayoutManager set. " +
                         "Call setLayoutManager with a non-null argument.");
                 return;
             }
-            u.L0(position);
+            getLayoutManager().scrollToPosition(position);
             awakenScrollBars();
         }
     }

@@ -36,12 +36,12 @@ public class ComicViewPager extends SlideViewPager {
 
     @Override
     public boolean pageLeft( boolean animated){
-        if(adapter == null)
+        if(getAdapter() == null)
             return false;
-        if( currentItem > 0 ){
-            setCurrentItem( currentItem - 1, animated );
+        if( getCurrentItem() > 0 ){
+            setCurrentItem( getCurrentItem() - 1, animated );
             return true;
-        } else if ( currentItem == 0){
+        } else if ( getCurrentItem() == 0){
             if (edgeListener != null) {
                 if(reverseDirection)
                     edgeListener.onEndEdgeReached();
@@ -55,13 +55,13 @@ public class ComicViewPager extends SlideViewPager {
 
     @Override
     public boolean pageRight( boolean animated){
-        if(adapter == null)
+        if(getAdapter() == null)
             return false;
 
-        if (currentItem < adapter.getCount() - 1) {
-            setCurrentItem( currentItem + 1, animated );
+        if (getCurrentItem() < getAdapter().getCount() - 1) {
+            setCurrentItem( getCurrentItem() + 1, animated );
             return true;
-        } else if ( currentItem == adapter.getCount() - 1){
+        } else if ( getCurrentItem() == getAdapter().getCount() - 1){
             if (edgeListener != null) {
                 if(reverseDirection)
                     edgeListener.onStartEdgeReached();
@@ -77,15 +77,15 @@ public class ComicViewPager extends SlideViewPager {
         public void handleMessage(Message msg)
         {
             if (msg.what == 1) {
-                ImageViewTouchBase imageView = getImageViewAt(currentItem);
-                if(imageView != null && imageView.h() > 1.0F){
+                ImageViewTouchBase imageView = getImageViewAt(getCurrentItem());
+                if(imageView != null && imageView.getScale() > 1.0F){
                     return;
                 }
                 if (edgeListener != null)
                     edgeListener.onEndEdgeReached();
             }else if(msg.what == 0) {
-                ImageViewTouchBase imageView = getImageViewAt(currentItem);
-                if(imageView != null && imageView.h() > 1.0F){
+                ImageViewTouchBase imageView = getImageViewAt(getCurrentItem());
+                if(imageView != null && imageView.getScale() > 1.0F){
                     return;
                 }
                 if (edgeListener != null)
@@ -126,8 +126,8 @@ public class ComicViewPager extends SlideViewPager {
     }
 
     public View getPageViewAt(int index){
-        if(adapter instanceof PagerAdapter) {
-            return ((PagerAdapter) adapter).getPageView(index);
+        if(getAdapter() instanceof PagerAdapter) {
+            return ((PagerAdapter) getAdapter()).getPageView(index);
         }
         return null;
     }
@@ -136,8 +136,7 @@ public class ComicViewPager extends SlideViewPager {
     public boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
         if(v instanceof ImageViewTouch){
             ImageViewTouch imgview = (ImageViewTouch)v;
-            RectF rf = imgview.c(imgview.e);
-            imgview.p(rf, imgview.v);
+            RectF rf = imgview.getBitmapRect();
             Rect vgrect = new Rect();
             imgview.getGlobalVisibleRect(vgrect);
 
@@ -149,7 +148,7 @@ public class ComicViewPager extends SlideViewPager {
                 {
                     result = (Math.abs(rf.right-vgrect.right) > 1);
                 }else
-                    result = (Math.abs(rf.left-imgview.v.left) > 1);
+                    result = imgview.canScroll(dx);
             }
 
             return result;
@@ -174,8 +173,8 @@ public class ComicViewPager extends SlideViewPager {
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2,float velocityX, float velocityY) {
-            ImageViewTouchBase imageView = getImageViewAt(currentItem);
-            if(imageView != null && imageView.h() > 1.0F){
+            ImageViewTouchBase imageView = getImageViewAt(getCurrentItem());
+            if(imageView != null && imageView.getScale() > 1.0F){
                 return true;
             }
 

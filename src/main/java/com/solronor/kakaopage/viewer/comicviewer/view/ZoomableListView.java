@@ -52,7 +52,7 @@ public class ZoomableListView extends RecyclerView {
 	}
 
 	public LinearLayoutManager createLayoutManager(Context context) {
-		return new LinearLayoutManager(VERTICAL, false);
+		return new LinearLayoutManager(context, VERTICAL, false);
 	}
 
 	/**
@@ -99,9 +99,9 @@ public class ZoomableListView extends RecyclerView {
 	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		if (lastItemPosition == 0 && t != null
-				&& t.a() > 0) {
-			lastItemPosition = t.a() - 1;
+		if (lastItemPosition == 0 && getAdapter() != null
+				&& getAdapter().getItemCount() > 0) {
+			lastItemPosition = getAdapter().getItemCount() - 1;
 		}
 		viewWidth = getMeasuredWidth();
 		viewHeight = getMeasuredHeight();
@@ -111,7 +111,7 @@ public class ZoomableListView extends RecyclerView {
 	public void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
 		if (bottomSpacing > 0) {
-			R();
+			invalidateItemDecorations();
 		}
 	}
 
@@ -136,7 +136,7 @@ public class ZoomableListView extends RecyclerView {
 
 			// Requests another frame, so the view keeps redrawing every frame while zoomed.
 			invalidate();
-			R();
+			invalidateItemDecorations();
 		}
 	}
 
@@ -225,12 +225,12 @@ public class ZoomableListView extends RecyclerView {
 		@Override
 		public void getItemOffsets(Rect outRect, View view,
 				RecyclerView parent, RecyclerView.State state) {
-			v holder = RecyclerView.M(view);
+			RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
 			int itemPos = -1;
 			if (null != holder) {
-				itemPos = holder.e();
+				itemPos = holder.getLayoutPosition();
 			}
-			if (itemPos == state.b() - 1) {
+			if (itemPos == state.getItemCount() - 1) {
 				// Last item: extra bottom space that grows with the zoom level
 				if (zoomScale == 1.f) {
 					outRect.setEmpty();

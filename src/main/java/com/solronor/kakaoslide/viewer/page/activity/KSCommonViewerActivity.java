@@ -19,7 +19,6 @@ import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.kakao.tiara.data.Meta;
@@ -955,7 +954,7 @@ public abstract class KSCommonViewerActivity extends
 	}
 
 	@Override
-	public void onViewerChanged() {
+	public void onContentChanged() {
 
 	}
 
@@ -979,7 +978,7 @@ public abstract class KSCommonViewerActivity extends
 	}
 
 	@Override
-	public void onViewerEvent() {
+	public void onViewerStateChanged() {
 	}
 
 	@Override
@@ -1024,9 +1023,9 @@ public abstract class KSCommonViewerActivity extends
 				AnalyticsTracker.logEvent(this, "뷰어>몰아보기(On)");
 				getViewerSession();
 				AlertDialogBuilder.Builder builder = AppUtils.createAlertDialogBuilder(this);
-				AlertController.AlertParams titleParams = builder.params;
+				AlertDialogBuilder.Params titleParams = builder.params;
 				titleParams.mTitle = titleParams.mContext.getText(R.string.morabogi_popup_guide_title);
-				AlertController.AlertParams messageParams = builder.params;
+				AlertDialogBuilder.Params messageParams = builder.params;
 				messageParams.mMessage = messageParams.mContext.getText(R.string.morabogi_popup_guide_message);
 				builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
 					@Override
@@ -1043,7 +1042,7 @@ public abstract class KSCommonViewerActivity extends
 						dialog.dismiss();
 					}
 				};
-				AlertController.AlertParams cancelParams = builder.params;
+				AlertDialogBuilder.Params cancelParams = builder.params;
 				cancelParams.mNegativeButtonText = cancelParams.mContext.getText(R.string.cancel);
 				builder.params.mNegativeButtonListener = cancelListener;
 				builder.create().show();
@@ -1052,7 +1051,7 @@ public abstract class KSCommonViewerActivity extends
 	}
 
 	@Override
-	public void onLoadStatusChanged(ViewerEndView.LOAD_STATUS status) {
+	public void onNextPageLoadStatusChanged(ViewerEndView.LOAD_STATUS status) {
 	}
 
 	@Override
@@ -1151,7 +1150,7 @@ public abstract class KSCommonViewerActivity extends
 		adSession.commentsHidden = b;
 		// Every registered listener is notified, this activity included.
 		for (ViewerChangeListener listener : adSession.listeners) {
-			listener.onViewerChanged();
+			listener.onContentChanged();
 		}
 	}
 
