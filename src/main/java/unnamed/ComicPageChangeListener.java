@@ -21,7 +21,7 @@ public class ComicPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int n) {
-        int currentPageNumber = activity.viewerSettings.reversed ? activity.pagerAdapter.getPageCount() - n : n + 1;
+        int currentPageNumber = activity.viewerSettings.reversed ? activity.pagerAdapter.getCount() - n : n + 1;
         int totalCount = activity.pages.size();
         ViewItem viewItem;
         activity.onScrollStop();

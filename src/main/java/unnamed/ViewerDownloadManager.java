@@ -34,6 +34,13 @@ public class ViewerDownloadManager {
     public int tickCount = 0;
     public Timer timer;
     public String drmKey = null;
+    public KSStreamingMetaData activeItem = null;
+    public DRMClient.DownloadListener activeListener = null;
+    public int totalCount = 0;
+    public int completedCount = 0;
+    public int failedCount = 0;
+    public int retryCount = 0;
+    public long requestTimestamp = 0L;
     public String contentId = null;
     public String basePath = null;
     public String extraKey = null;
@@ -175,6 +182,18 @@ public class ViewerDownloadManager {
             return list.get(i);
         }
         return null;
+    }
+
+    /**
+     * The resources of item 0 of a content (the files that belong to no page), or null when the
+     * content has no items.
+     */
+    public List<KSStreamingMetaData> getFirstFileMetaDataList(String str) {
+        List<DownloadItem> list = this.downloadItems.get(str);
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        return list.get(0).metaDataList;
     }
 
     public List<DownloadItem> getItems(String str) {

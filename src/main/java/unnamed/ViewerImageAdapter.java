@@ -94,12 +94,12 @@ public class ViewerImageAdapter extends BaseRecyclerAdapter<ViewItem, RecyclerVi
                     imageViewHolder.itemView.setMinimumHeight(
                             (int) ((float) activity.screenWidth / pageImage.width * pageImage.height) - 10);
                 }
-                String imageUrl = activity.getImageUrl(pageImage);
+                String imageUrl = activity.buildImageUrl(pageImage);
                 // The image starts hidden with the spinner shown, and loadImage receives both
                 // views.
                 imageViewHolder.image.setVisibility(View.INVISIBLE);
                 imageViewHolder.progressBar.setVisibility(View.VISIBLE);
-                activity.loadImage(imageUrl, imageViewHolder.image, imageViewHolder.progressBar, pageImage);
+                activity.loadImageWithPlaceholder(imageUrl, imageViewHolder.image, imageViewHolder.progressBar, pageImage);
             }
             // The next position is preloaded even when this item has no image.
             activity.preloadPageAt(position + 1);
@@ -117,7 +117,7 @@ public class ViewerImageAdapter extends BaseRecyclerAdapter<ViewItem, RecyclerVi
                    final ViewerHost listener = host;
                     if (listener != null) {
                         AnalyticsTracker.logEvent(((ComicViewerActivity) host).getApplicationContext(), "뷰어몰아보기>Next");
-                        ((ComicViewerActivity) listener).goToNextPage();
+                        ((ComicViewerActivity) listener).moveToNext();
                     }
                 }
             });

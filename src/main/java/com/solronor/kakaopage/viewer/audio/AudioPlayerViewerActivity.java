@@ -173,7 +173,7 @@ public class AudioPlayerViewerActivity extends KSCommonViewerActivity implements
         // The key is resolved once and cached. While downloadSession is null it stays null, and
         // later calls try again.
         if (contentKey == null && downloadSession != null) {
-            contentKey = downloadSession.resolvePath(ViewerDownloadManager.toFileName(metaData));
+            contentKey = downloadSession.resolvePath(ViewerDownloadManager.getMediaName(metaData));
         }
 
         return contentKey;
@@ -362,8 +362,8 @@ public class AudioPlayerViewerActivity extends KSCommonViewerActivity implements
         };
 
         // prepare service parameters
-        String appUserId = downloadSession.userId;
-        String contentFileName = ViewerDownloadManager.toFileName(metaData);
+        String appUserId = downloadSession.drmKey;
+        String contentFileName = ViewerDownloadManager.getMediaName(metaData);
         String downloadUrl = ViewerDownloadManager.buildDownloadUrl(metaData, contentFileName, drmSize);
         String contentKey = getContentKey();
         String drmKey = DrmSession.deriveKey(contentKey);
@@ -521,8 +521,8 @@ public class AudioPlayerViewerActivity extends KSCommonViewerActivity implements
     @Override
     public void onClick(View v) {
         if (v == playStopButton) {
-            Objects.requireNonNull(getAdManager());
-            Objects.requireNonNull(getAdManager());
+            Objects.requireNonNull(getViewerSession());
+            Objects.requireNonNull(getViewerSession());
             // The play button is enabled only inside a state callback, after playbackState is
             // assigned, so it is non-null here.
             int state = playbackState.state;
@@ -566,13 +566,13 @@ public class AudioPlayerViewerActivity extends KSCommonViewerActivity implements
         } else if (v == naviRightButton) {
             AnalyticsTracker.logEvent(this, "AudioViewer>More");
         } else if (v == ratingView) {
-            AdManager adManager = getAdManager();
+            AdManager adManager = getViewerSession();
             if (adManager != null) {
                 adManager.showRating();
             }
             AnalyticsTracker.logEvent(this, "AudioViewer>Rating");
         } else if (v == commentView) {
-            openComments();
+            getViewerSession().showComments();
             AnalyticsTracker.logEvent(this, "AudioViewer>Comment");
         }
     }

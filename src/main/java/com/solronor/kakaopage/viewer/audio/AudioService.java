@@ -21,6 +21,8 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 
 import com.talbelor.drm.DRMClient;
+import androidx.core.app.NotificationCompat;
+
 import com.solronor.common.util.SlideFlurryLog;
 import com.solronor.kakaoslide.R;
 import com.solronor.kakaoslide.common.GlobalApplication;
@@ -38,7 +40,6 @@ import unnamed.AnalyticsTracker;
 import unnamed.AudioFocusHelper;
 import unnamed.AudioFocusListener2;
 import unnamed.IndexUtil;
-import unnamed.NotificationBuilder;
 import unnamed.Playlist;
 
 /**
@@ -151,17 +152,17 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
         if (_globalApplication != null) {
             PendingIntent pi = PendingIntent.getActivity(getApplicationContext(),
                     0, currentItem.contentIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
-            NotificationBuilder builder = _globalApplication.newConnection("cid_play");
-            builder.notification.tickerText = NotificationBuilder.limitLength(notificationContent);
-            builder.notification.icon = R.drawable.status_bar_icon;
-            builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            NotificationCompat.Builder builder = _globalApplication.newConnection("cid_play");
+            builder.setTicker(notificationContent);
+            builder.setSmallIcon(R.drawable.status_bar_icon);
+            builder.setOngoing(true);
             builder.setContentTitle("오디오북");
             builder.setContentText(notificationContent);
-            builder.contentIntent = pi;
+            builder.setContentIntent(pi);
             Notification notification = builder.build();
             if (Build.VERSION.SDK_INT >= 29) {
-                builder.allowSystemActions = false;
+                builder.setAllowSystemGeneratedContextualActions(false);
             }
             // This uses notify rather than startForeground, so it only updates the notification.
             // The foreground state was entered by showNotification in playNext.
@@ -718,17 +719,17 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
 
         PendingIntent pi = PendingIntent.getActivity(getApplicationContext(),
                 0, currentItem.contentIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationBuilder builder = _globalApplication.newConnection("cid_play");
-        builder.notification.tickerText = NotificationBuilder.limitLength(text);
-        builder.notification.icon = R.drawable.status_bar_icon;
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationCompat.Builder builder = _globalApplication.newConnection("cid_play");
+        builder.setTicker(text);
+        builder.setSmallIcon(R.drawable.status_bar_icon);
+        builder.setOngoing(true);
         builder.setContentTitle("오디오북");
         builder.setContentText(text);
-        builder.contentIntent = pi;
+        builder.setContentIntent(pi);
         Notification notification = builder.build();
         if (Build.VERSION.SDK_INT >= 29) {
-            builder.allowSystemActions = false;
+            builder.setAllowSystemGeneratedContextualActions(false);
         }
 
         // Puts the service in the foreground for the preparing notification. currentItem must

@@ -28,7 +28,13 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.GlideException;
 import com.solronor.common.streaming.model.KSStreamingMetaData;
@@ -58,11 +64,7 @@ import unnamed.AlertDialogBuilder;
 import unnamed.AnalyticsTracker;
 import unnamed.AppUtils;
 import unnamed.AutoScrollRunnable;
-import unnamed.BaseImageOptions;
-import unnamed.BaseImageRequest;
-import unnamed.CacheStrategy;
 import unnamed.ColorFilterFactory;
-import unnamed.ComicDownloadRequest;
 import unnamed.ComicDownloader;
 import unnamed.ComicPage;
 import unnamed.ComicPageChangeListener;
@@ -70,23 +72,16 @@ import unnamed.ComicPagerAdapter;
 import unnamed.ConfigHolder;
 import unnamed.DownloadCallback;
 import unnamed.DownloadItem;
-import unnamed.DownloadQueue;
-import unnamed.DownloadRegistry;
-import unnamed.DownloadRequest;
+import unnamed.DownloadManager;
+import unnamed.ThreadedMessageQueue;
+import unnamed.UrlDownloadTask;
 import unnamed.FileDownloadTask;
-import unnamed.ImageLoadListener;
 import unnamed.ImageLoaderUtil;
-import unnamed.ImageOptions;
-import unnamed.ImageRequest;
-import unnamed.ImageRequestManager;
-import unnamed.ImageTarget;
 import unnamed.IndexUtil;
 import unnamed.LayoutRefreshRunnable;
 import unnamed.ListEdgeListener;
 import unnamed.ListScrollListener;
 import unnamed.PageEdgeListener;
-import unnamed.PreloadImageTarget;
-import unnamed.RequestManagerProvider;
 import unnamed.SlideData;
 import unnamed.SlideXmlParser;
 import unnamed.StringHelper;
@@ -138,6 +133,9 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
     public View autoScrollMenuLayout;
     public int autoScrollSpeedType = 1;    // 1, 2, 3, 4 so on
     public int autoScrollSpeed = 1;
+    public int nightModeType = 0;
+    public boolean reachedEnd = false;
+    public long loadTimestamp = System.currentTimeMillis();
 
     public boolean isNightMode() {
         return nightModeType == 2;
@@ -149,15 +147,15 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
         // the same page with the new filter.
         ColorFilter newColorFilter = ColorFilterFactory.create(visible, isNightMode());
         if (pagerAdapter != null) {
-            int currentPagerPosition = viewPager.l;
+            int currentPagerPosition = viewPager.getCurrentItem();
             pagerAdapter.colorFilter = newColorFilter;
-            viewPager.x(pagerAdapter);
-            viewPager.y(currentPagerPosition);
+            viewPager.setAdapter(pagerAdapter);
+            viewPager.setCurrentItem(currentPagerPosition);
         }
         if (listAdapter != null) {
             int currentListPosition = listView.computeSnapPosition();
             listAdapter.colorFilter = newColorFilter;
-            listView.m0(listAdapter);
+            listView.setAdapter(listAdapter);
             scrollToPage(currentListPosition);
         }
     }
@@ -174,7 +172,7 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
                 if (viewMode == 1) {
                     // The top menu opens only when the list is idle at speed 1. Otherwise the
                     // auto-scroll menu opens. Either way the tap stops auto-scrolling.
-                    if (autoScrollSpeed == 1 && !listView.isAutoScrollRunning()) {
+                    if (autoScrollSpeed == 1 && !listView.isFullySettled()) {
                         // 터치했을 때 speed=1, 자동스크롤 중이 아닐때만 메뉴 표시
                         setTopMenuVisible(true);
                     } else {
@@ -216,14 +214,14 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
         setContentView(R.layout.comic_viewer_activity);
         getWindow().setBackgroundDrawable(null);
         // RGB_565 uses 2 bytes per pixel instead of 4, which halves bitmap memory.
-        boolean useRgb565 = GlobalApplication.get(this).useRgb565;
-        BaseImageOptions baseOptions = (ImageOptions) new ImageOptions()
+        boolean useRgb565 = GlobalApplication.getInstance(this).lowMemoryDevice;
+        RequestOptions baseOptions = new RequestOptions()
                 .format(useRgb565 ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.PREFER_ARGB_8888);
-        ImageOptions options = ((ImageOptions) baseOptions.skipMemoryCache(false)).diskCacheStrategy(CacheStrategy.DEFAULT);
+        RequestOptions options = baseOptions.skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         // When applying the options fails, the failure is recorded and the loader keeps its
         // existing options.
         try {
-            ((ImageRequestManager) RequestManagerProvider.get(this)).applyOptions(options);
+            Glide.with(this).applyDefaultRequestOptions(options);
         } catch (IllegalArgumentException e) {
             AnalyticsTracker.captureException("imageLoaderUtil_19_08_06_21", e);
         } catch (IllegalStateException e) {
@@ -237,43 +235,41 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
         viewerSettings = new ViewerSettings();
         listView = (ComicListView) findViewById(R.id.listView);
         listView.edgeListener = new ListEdgeListener(this);
-        listView.i(new ListScrollListener(this));
+        listView.addOnScrollListener(new ListScrollListener(this));
         viewPager = (ComicViewPager) findViewById(R.id.viewPager);
         // page margin of 16px between pages
-        int oldPageMargin = viewPager.s;
-        viewPager.s = 16;
+        int oldPageMargin = viewPager.getPageMargin();
+        viewPager.setPageMargin(16);
         int pagerWidth = viewPager.getWidth();
-        viewPager.t(pagerWidth, pagerWidth, 16, oldPageMargin);
         viewPager.requestLayout();
-        viewPager.C(2);
-        viewPager.b(new ComicPageChangeListener(this));
+        viewPager.setOffscreenPageLimit(2);
+        viewPager.addOnPageChangeListener(new ComicPageChangeListener(this));
         viewPager.edgeListener = new PageEdgeListener(this);
         gestureDetector = new GestureDetector(this, new GestureTapListener());
         viewPager.setOnTouchListener(this);
         listView.setOnTouchListener(this);
-        topMenuLayout = findViewById(R.id.comic_viewer_menu_layout);
-        topMenuLayout.setOnClickListener(this);
+        topMenuView = findViewById(R.id.comic_viewer_menu_layout);
+        topMenuView.setOnClickListener(this);
         findViewById(R.id.viewer_menu_top_back).setOnClickListener(this);
         findViewById(R.id.viewer_menu_top_share).setOnClickListener(this);
         findViewById(R.id.viewer_menu_top_morabogi).setOnClickListener(this);
-        findViewById(R.id.viewer_menu_top_morabogi).setSelected(GlobalApplication.get(this).morabogiEnabled);
+        findViewById(R.id.viewer_menu_top_morabogi).setSelected(GlobalApplication.getInstance(this).backgroundMode);
         findViewById(R.id.viewer_menu_top_config).setOnClickListener(this);
         findViewById(R.id.viewer_menu_scroll_paging_toggle).setOnClickListener(this);
         findViewById(R.id.viewer_menu_comment).setOnClickListener(this);
         findViewById(R.id.viewer_menu_prev_page).setOnClickListener(this);
         findViewById(R.id.viewer_menu_next_page).setOnClickListener(this);
-        settingBar = findViewById(R.id.setting_bar);
-        View inverseModeLayout = settingBar.findViewById(R.id.layout_inverse_mode);
-        initNightModeSetting(settingBar, true);
+        bottomMenuView = findViewById(R.id.setting_bar);
+        View inverseModeLayout = bottomMenuView.findViewById(R.id.layout_inverse_mode);
+        setupNightShiftSwitch(bottomMenuView, true);
         inverseModeLayout.setVisibility(View.GONE);
-        initBrightnessSetting(settingBar);
-        initVolumeKeySetting(settingBar);
-        if (settingBar.findViewById(R.id.viewer_setting_auto_scroll_layout) != null) {
-            initAutoScrollSetting(settingBar);
+        setupBrightnessControl(bottomMenuView);
+        setupVolumeKeySwitch(bottomMenuView);
+        if (bottomMenuView.findViewById(R.id.viewer_setting_auto_scroll_layout) != null) {
+            setupAutoScrollSwitch(bottomMenuView);
             autoScrollSpeedLayout = findViewById(R.id.auto_scroll_speed_btns_layout);
             autoScrollMenuLayout = findViewById(R.id.comic_viewer_menu_layout_for_auto_scroll_btns);
         }
-        initOrientationSetting(settingBar);
         pageSeekBar = (ReversedSeekBar) findViewById(R.id.viewer_menu_seekbar);
         pageIndicator = (TextView) findViewById(R.id.viewer_menu_seekbar_indicator);
         totalPageIndicator = (TextView) findViewById(R.id.viewer_menu_seekbar_total_page_indicator);
@@ -285,7 +281,7 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
         }
         // 6 dp in pixels. For example, density 3.0 gives 18 px.
         pageMarginPx = (int) (getResources().getDisplayMetrics().density * 6.0f);
-        GlobalApplication application = GlobalApplication.get(this);
+        GlobalApplication application = GlobalApplication.getInstance(this);
         if (application != null) {
             int savedSpeedCode = application.autoScrollSpeedCode;
             int speedType = 1;
@@ -325,7 +321,7 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
                 updateScrollToggle(requestedViewMode);
             }
         }
-        showToast(viewMode, viewerSettings.reversed);
+        showViewModeToast(viewMode, viewerSettings.reversed);
 
     }
 
@@ -419,8 +415,8 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
     public int startPage2 = 1;
 
     @Override
-    public void onRestoreState(Bundle savedInstanceState) {
-        super.onRestoreState(savedInstanceState);
+    public void restoreCompletedState(Bundle savedInstanceState) {
+        super.restoreCompletedState(savedInstanceState);
         // A missing "start" key defaults to page 1. onSaveInstanceState writes this key and
         // onInitState also reads it.
         startPage2 = savedInstanceState.getInt("start", 1);
@@ -442,13 +438,13 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
                 for (int type : adPositions) {
                     pagerAdapter.items.add(0, new ViewItem(type, null));
                 }
-                pagerAdapter.h();
+                pagerAdapter.notifyDataSetChanged();
             } else {
                 pagerAdapter.removeExtraItems();
                 for (int type : adPositions) {
                     pagerAdapter.items.add(new ViewItem(type, null));
                 }
-                pagerAdapter.h();
+                pagerAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -459,7 +455,7 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
      */
     public final void scrollToPage(int page) {
         if (listAdapter != null && listView != null) {
-            final int count = listAdapter.a();
+            final int count = listAdapter.getItemCount();
             if (count > 0 && page >= 0) {
                 if (page >= count - 1) {
                     listView.moveToPage(count - 1);
@@ -524,9 +520,9 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
     public final int getPagerPosition() {
         if (viewerData != null && viewPager != null) {
             if (viewerSettings.reversed) {
-                return pagerAdapter.c() - viewPager.l;
+                return pagerAdapter.getCount() - viewPager.getCurrentItem();
             } else {
-                return viewPager.l + 1;
+                return viewPager.getCurrentItem() + 1;
             }
         }
         return -1;
@@ -536,17 +532,17 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
         findViewById(R.id.viewer_menu_scroll_paging_toggle).setSelected(mode == 1);
         ((TextView) findViewById(R.id.viewer_menu_scroll_paging_toggle_text))
                 .setText(mode == 1 ? "넘김" : "스크롤");
-        setAutoScrollButtonsVisibility(autoScrollSpeedLayout, (settingBar.getVisibility() == View.VISIBLE) ? View.GONE : View.VISIBLE);
+        setAutoScrollButtonsVisibility(autoScrollSpeedLayout, (bottomMenuView.getVisibility() == View.VISIBLE) ? View.GONE : View.VISIBLE);
     }
 
     /**
      * Converts a 1-based page number to a pager index. Not reversed: page 1 maps to index 0.
-     * Reversed: page p maps to pagerAdapter.c() - p, matching the reversed order built in
+     * Reversed: page p maps to pagerAdapter.getCount() - p, matching the reversed order built in
      * onViewerDataLoaded. getPagerPosition applies the inverse mapping.
      */
     public final int toPagerIndex(int listPage) {
         if (viewerSettings.reversed) {
-            return pagerAdapter.c() - listPage;
+            return pagerAdapter.getCount() - listPage;
         } else {
             return listPage - 1;
         }
@@ -556,7 +552,7 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
         final int currentPage = getCurrentPage();
         updateViewerImageList(true);
         if (viewMode == 0) {
-            viewPager.z(toPagerIndex(currentPage), false);
+            viewPager.setCurrentItem(toPagerIndex(currentPage), false);
         }
     }
 
@@ -568,17 +564,17 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
     }
 
     @Override
-    public void onLoadStatusChanged(final ViewerEndView.LOAD_STATUS newStatus) {
+    public void onNextPageLoadStatusChanged(final ViewerEndView.LOAD_STATUS newStatus) {
         if (newStatus == ViewerEndView.LOAD_STATUS.LOAD_STATUS_LOAD_COMPLETE) {
-            if (GlobalApplication.get(this).morabogiEnabled) {
+            if (GlobalApplication.getInstance(this).backgroundMode) {
                 scrollToCurrentPage();
             }
         }
         // When the last list row is on screen, a layout refresh is posted to the next loop turn
         // rather than run during this status callback.
         if (viewMode == 1) {
-            if (listAdapter != null && listAdapter.a() > 0) {
-                final int lastIndex = listAdapter.a() - 1;
+            if (listAdapter != null && listAdapter.getItemCount() > 0) {
+                final int lastIndex = listAdapter.getItemCount() - 1;
                 if (lastIndex >= listView.getFirstVisiblePosition() && lastIndex <= listView.getLastVisiblePosition()) {
                     new Handler().post(new LayoutRefreshRunnable(this));
                 }
@@ -594,13 +590,13 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
     public String imageBaseUrl;
 
     /**
-     * The URL prefix is built once and cached, so later changes to contentPath do not affect it.
+     * The URL prefix is built once and cached, so later changes to the content path do not affect it.
      */
     public String buildImageUrl(ComicPage item) {
         StringBuilder sb = new StringBuilder();
         if (imageBaseUrl == null) {
-            imageBaseUrl = StringHelper.appendAll(
-                    StringHelper.newBuilder("content://com.solronor.kakaopage.viewer.onef.partner/dummy"), contentPath, "/");
+            imageBaseUrl = StringHelper.appendTwoStrings(
+                    StringHelper.newBuilderFrom("content://com.solronor.kakaopage.viewer.onef.partner/dummy"), ComicViewerActivity.super.baseUrl, "/");
         }
         sb.append(imageBaseUrl).append(item.fileName);
         return sb.toString();
@@ -615,7 +611,7 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
         final int pageIndex = pages.indexOf(page);
         pageLoadedFlags.set(pageIndex, Boolean.TRUE);
         if (viewMode == 0) {
-            View pageView = viewPager.findPageView(toPagerIndex(pageIndex + 1));
+            View pageView = viewPager.getPageViewAt(toPagerIndex(pageIndex + 1));
             if (pageView != null) {
                 loadImageIntoView(buildImageUrl(page), (ComicImageViewTouch) pageView.findViewById(R.id.image_view), (ProgressBar) pageView.findViewById(R.id.progress_view), page);
             }
@@ -651,13 +647,13 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
                         // are captured and swallowed so a scroll-time failure cannot crash the
                         // viewer.
                         try {
-                            bound = adapter.boundPositions.contains(pageIndex);
+                            bound = adapter.loadedPositions.contains(pageIndex);
                         } catch (Exception e) {
                             AnalyticsTracker.captureException("image_viewer_scroll_210210_02", e);
                             bound = false;
                         }
                         if (bound) {
-                            listAdapter.a.b(pageIndex, 1);
+                            listAdapter.notifyItemRangeChanged(pageIndex, 1);
                         }
                     }
                 } catch (Exception e) {
@@ -670,20 +666,20 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
 
     public final void loadImageIntoView(final String url, final ImageView image, final ProgressBar progress, final ComicPage page) {
         Pair<Integer, Integer> pageSize = getPageSize(page);
-        ImageLoaderUtil.loadResized(
+        ImageLoaderUtil.loadImageResized(
                 this,
                 url,
                 0,
                 image,
-                new ImageLoadListener() {
+                new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, ImageTarget target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // When the first entry of e.d's text contains FileNotFoundException, the
                         // image is treated as not yet downloaded. The page is queued for download
                         // and the spinner stays up. Returning true tells Glide the failure was
                         // handled here.
-                        if (page != null && e.d != null && e.d.size() > 0 &&
-                                e.d.get(0).toString().contains("FileNotFoundException")) {
+                        if (page != null && e.getRootCauses() != null && e.getRootCauses().size() > 0 &&
+                                e.getRootCauses().get(0).toString().contains("FileNotFoundException")) {
                             imageLoader.enqueueComic(page);
                             image.setVisibility(View.INVISIBLE);
                             progress.setVisibility(View.VISIBLE);
@@ -695,7 +691,7 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
                     }
 
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         image.setVisibility(View.VISIBLE);
                         progress.setVisibility(View.GONE);
                         // ComicImageViewTouch gets the drawable directly with a 1x to 3x zoom
@@ -725,16 +721,16 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
 
     public final void preloadImage(final String url, final ComicPage page) {
         Pair<Integer, Integer> pageSize = getPageSize(page);
-        ImageLoadListener listener = new ImageLoadListener() {
+        RequestListener<Drawable> listener = new RequestListener<Drawable>() {
             @Override
-            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onLoadFailed(GlideException e, Object model, ImageTarget target1, boolean b) {
-                if (page != null && e.d != null && e.d.size() > 0 &&
-                        e.d.get(0).toString().contains("FileNotFoundException")) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target1, boolean b) {
+                if (page != null && e.getRootCauses() != null && e.getRootCauses().size() > 0 &&
+                        e.getRootCauses().get(0).toString().contains("FileNotFoundException")) {
                     imageLoader.enqueueComic(page);
                     return true;
                 }
@@ -744,20 +740,17 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
         int width = pageSize.first;
         int height = pageSize.second;
         try {
-            BaseImageRequest request = ((ImageRequestManager) RequestManagerProvider.get(this)).newRequest();
-            ImageRequest imageRequest = (ImageRequest) request;
-            imageRequest.model = url;
-            imageRequest.isModelSet = true;
+            RequestBuilder<Drawable> imageRequest = Glide.with(this).asDrawable();
+            imageRequest = imageRequest.load(url);
             // Listeners are cleared before adding this one, so only the download fallback below
             // runs for the preload.
-            imageRequest.requestListeners = null;
-            imageRequest.addListener(listener);
+            imageRequest = imageRequest.listener(listener);
             if (width > 0 && height > 0) {
-                imageRequest.into(new PreloadImageTarget<>(imageRequest.requestManager, width, height));
+                imageRequest.preload(width, height);
             } else {
                 // Glide reads Integer.MIN_VALUE as "original size". It is used when either
                 // computed dimension is not positive.
-                imageRequest.into(new PreloadImageTarget<>(imageRequest.requestManager, Integer.MIN_VALUE, Integer.MIN_VALUE));
+                imageRequest.preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
             }
         } catch (IllegalArgumentException e) {
             AnalyticsTracker.captureException("imageLoaderUtil_19_08_06_28", e);
@@ -797,7 +790,7 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
             // List target positions are 0-based. Before the pager has been used, the start comes
             // from the saved 1-based startPage2. After that it comes from the pager's current
             // page.
-            final boolean pagerAdapterUnset = viewPager.k == null;
+            final boolean pagerAdapterUnset = viewPager.getAdapter() == null;
             if (modeNotChanged) {
                 targetPosition = listView.computeSnapPosition();
             } else if (pagerAdapterUnset) {
@@ -813,9 +806,9 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
             // The margin is only ever set, never cleared. Content without the margin flag keeps
             // the list's existing value.
             if (viewerSettings.marginEnabled) {
-                listView.pageMargin = pageMarginPx;
+                listView.bottomSpacing = pageMarginPx;
             }
-            listView.m0(listAdapter);
+            listView.setAdapter(listAdapter);
             listView.setVisibility(View.VISIBLE);
             viewPager.setVisibility(View.GONE);
             scrollToPage(targetPosition);
@@ -826,9 +819,9 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
 
             // Pager targets go through toPagerIndex, which takes a 1-based page. getListPosition
             // already returns 1-based, so no offset is added.
-            final boolean listAdapterUnset = listView.t == null;
+            final boolean listAdapterUnset = listView.getAdapter() == null;
             if (modeNotChanged) {
-                targetPosition = viewPager.l;
+                targetPosition = viewPager.getCurrentItem();
             } else if (listAdapterUnset) {
                 targetPosition = toPagerIndex(startPage2);
                 onScrollStop();
@@ -837,10 +830,10 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
             }
 
             // Direction must be set before the adapter is assigned and the target page chosen.
-            viewPager.reversed = viewerSettings.reversed;
-            viewPager.x(pagerAdapter);
+            viewPager.reverseDirection = viewerSettings.reversed;
+            viewPager.setAdapter(pagerAdapter);
             viewPager.setVisibility(View.VISIBLE);
-            viewPager.z(targetPosition, false);
+            viewPager.setCurrentItem(targetPosition, false);
             listView.setVisibility(View.GONE);
             viewPager.requestLayout();
             setLoadingVisible(false);
@@ -910,18 +903,18 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
     public void onDestroy() {
         if (listView != null) {
             listView.removeAllViewsInLayout();
-            listView.m0(null);
+            listView.setAdapter(null);
         }
         if (viewPager != null) {
             viewPager.removeAllViews();
-            viewPager.x(null);
+            viewPager.setAdapter(null);
         }
         // Pending messages with what == 1 are removed first, then the worker thread is stopped.
         // The queue and its request map are unregistered, so a later viewer with the same key
         // starts from an empty queue.
         if (imageLoader != null) {
             // stop pending download messages
-            DownloadQueue pendingQueue = DownloadRegistry.get().getQueue(imageLoader.getQueueKey());
+            ThreadedMessageQueue pendingQueue = DownloadManager.getInstance().getQueue(imageLoader.getQueueKey());
             if (pendingQueue != null) {
                 synchronized (pendingQueue) {
                     if (pendingQueue.handler != null) {
@@ -935,17 +928,17 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
                 }
             }
             // shut down the download thread and unregister the queue
-            DownloadRegistry registry = DownloadRegistry.get();
+            DownloadManager registry = DownloadManager.getInstance();
             String queueKey = imageLoader.getQueueKey();
-            DownloadQueue queue = registry.getQueue(queueKey);
+            ThreadedMessageQueue queue = registry.getQueue(queueKey);
             if (queue != null) {
                 synchronized (queue) {
-                    if (queue.workerThread != null) {
+                    if (queue.thread != null) {
                         synchronized (queue) {
-                            HandlerThread workerThread = queue.workerThread;
+                            HandlerThread workerThread = queue.thread;
                             if (workerThread != null) {
                                 workerThread.quit();
-                                queue.workerThread = null;
+                                queue.thread = null;
                                 queue.handler = null;
                             }
                         }
@@ -962,7 +955,7 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            setTopMenuVisible(topMenuLayout.getVisibility() != View.VISIBLE);
+            setTopMenuVisible(topMenuView.getVisibility() != View.VISIBLE);
         }
         // Volume keys are consumed on key down in paging mode so the system volume does not
         // change. The page turn happens on key up.
@@ -1016,16 +1009,16 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
     }
 
     @Override
-    public void onInitState(Bundle state, Bundle extras) {
-        super.onInitState(state, extras);
+    public void readIntentExtras(Bundle extras, Bundle state) {
+        super.readIntentExtras(extras, state);
         if (state != null) {
             startPage2 = state.getInt("start", 1);
         }
     }
 
     @Override
-    public void onViewerDataLoaded(boolean isInitialLoad, boolean isDetachedLoad) {
-        super.onViewerDataLoaded(isInitialLoad, isDetachedLoad);
+    public void handleLoadResult(boolean isInitialLoad, boolean isDetachedLoad) {
+        super.handleLoadResult(isInitialLoad, isDetachedLoad);
         // Runs once per activity. Later loads, and loads that are not initial, only reach the
         // super call and the initialized flag.
         if (isInitialLoad && !initialized) {
@@ -1057,11 +1050,11 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
                     baseUrl = ConfigHolder.config.resourceDownloadUrl;
                 } else {
                     // baseURL 구해오기
-                    baseUrl = StringHelper.appendAll(new StringBuilder().append(ConfigHolder.config.targetUrlPrefix)
+                    baseUrl = StringHelper.appendTwoStrings(new StringBuilder().append(ConfigHolder.config.targetUrlPrefix)
                                     .append(firstFileMetaDataList.get(0).getTarget()), ConfigHolder.config.targetPathPrefix,
                             "download/resource");
                 }
-                List<DownloadItem> sessionItemList = downloadSession.getSessionItemList(contentId);
+                List<DownloadItem> sessionItemList = downloadSession.getItems(contentId);
                 int sessionItemListSize = sessionItemList.size();
                 // Page j is the first page of page group j. Its download metadata comes from
                 // session item j + 1, using the first file of type 1 in that item. When that item
@@ -1071,7 +1064,7 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
                     KSStreamingMetaData downloadInfo = null;
                     int index = j + 1;
                     if (index < sessionItemListSize) {
-                        List<KSStreamingMetaData> list = sessionItemList.get(index).files;
+                        List<KSStreamingMetaData> list = sessionItemList.get(index).metaDataList;
                         for (KSStreamingMetaData data : list) {
                             if (data.getType() == 1) {
                                 downloadInfo = data;
@@ -1080,8 +1073,8 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
                         }
                     }
                     if (downloadInfo != null) {
-                        item.id = downloadInfo.getId();
-                        item.size = downloadInfo.getSize().longValue();
+                        item.comicId = downloadInfo.getId();
+                        item.fileSize = downloadInfo.getSize().longValue();
                     }
                     pages.add(item);
                     listAdapter.items.add(new ViewItem(1, item));
@@ -1090,24 +1083,24 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
                     // order.
                     if (viewerSettings.reversed) {
                         pagerAdapter.items.add(0, new ViewItem(1, item));
-                        pagerAdapter.h();
+                        pagerAdapter.notifyDataSetChanged();
                     } else {
                         pagerAdapter.items.add(new ViewItem(1, item));
-                        pagerAdapter.h();
+                        pagerAdapter.notifyDataSetChanged();
                     }
                     // pageLoadedFlags stays parallel to pages: one FALSE per page, in the same
                     // order. loadPageImage indexes it by page position.
                     pageLoadedFlags.add(Boolean.FALSE);
                 }
-                listAdapter.a.a();
-                updateViewerImageList(GlobalApplication.get(this).morabogiEnabled);
+                listAdapter.notifyDataSetChanged();
+                updateViewerImageList(GlobalApplication.getInstance(this).backgroundMode);
             } else {
                 ToastUtil.show(false, R.string.notReadyResourceData);
                 finish();
             }
             if (imageLoader == null) {
-                imageLoader = new ComicDownloader(baseUrl, contentPath.replaceAll("file://", "") + "/");
-                imageLoader.listenerRef = new WeakReference<>(this);
+                imageLoader = new ComicDownloader(baseUrl, ComicViewerActivity.super.baseUrl.replaceAll("file://", "") + "/");
+                imageLoader.listener = new WeakReference<>(this);
             }
 
             pageSeekBar.setVisibility(View.VISIBLE);
@@ -1121,7 +1114,7 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
                 setViewMode(requestedViewMode, false);
                 updateScrollToggle(requestedViewMode);
             }
-            Toast pageToast = createPageToast(getLayoutInflater(), true, viewMode, viewerSettings.reversed);
+            Toast pageToast = createViewModeToast(getLayoutInflater(), true, viewMode, viewerSettings.reversed);
             if (pageToast != null && toastEnabled) {
                 pageToast.show();
             }
@@ -1135,11 +1128,11 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
                         readyToRead = true;
                     } else {
                         final String fileName = item.fileName;
-                        final String savePath = (fileName == null) ? null : contentPath.replaceAll("file://", "") + "/" + fileName;
+                        final String savePath = (fileName == null) ? null : ComicViewerActivity.super.baseUrl.replaceAll("file://", "") + "/" + fileName;
                         File file = (savePath == null) ? null : new File(savePath);
                         // A page counts as already downloaded only when its file exists and its
                         // length equals the expected size. A partial file is downloaded again.
-                        if (item.size != null && file != null && file.exists() && file.length() == item.size.longValue()) {
+                        if (item.fileSize != null && file != null && file.exists() && file.length() == item.fileSize.longValue()) {
                             readyToRead = true;
                         }
                     }
@@ -1149,32 +1142,32 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
                         ComicDownloader loader = this.imageLoader;
                         // Pages lacking an id, file name or size are neither loaded here nor
                         // queued.
-                        if (item.id != null && item.fileName != null && item.size != null) {
-                            final String requestKey = "comic_" + item.id;
-                            final ComicDownloadRequest request = loader.createRequest(item);
-                            DownloadRegistry registry = DownloadRegistry.get();
+                        if (item.comicId != null && item.fileName != null && item.fileSize != null) {
+                            final String requestKey = "comic_" + item.comicId;
+                            final UrlDownloadTask request = loader.createRequest(item);
+                            DownloadManager registry = DownloadManager.getInstance();
                             String queueKey = loader.getQueueKey();
                             DownloadCallback callback = loader.callback;
-                            DownloadQueue queue = registry.getQueue(queueKey);
+                            ThreadedMessageQueue queue = registry.getQueue(queueKey);
                             if (queue != null) {
                                 // Lookup and insert in the request map happen under the queue
                                 // lock, so two passes cannot both queue the same page under key
                                 // "comic_" + id.
                                 synchronized (queue) {
                                     // attach to a running download of the same page instead of queueing it again
-                                    WeakReference<FileDownloadTask> reference =
+                                    WeakReference<UrlDownloadTask> reference =
                                             (WeakReference) registry.getRequestMap(queueKey).get(requestKey);
                                     // Any existing entry stops a second enqueue. When the earlier
                                     // task is still alive, this downloader's callback is added to
                                     // it so the page is reported here too.
                                     if (reference != null) {
-                                        FileDownloadTask task = reference.get();
+                                        UrlDownloadTask task = reference.get();
                                         if (task != null) {
                                             task.addCallback(callback);
                                         }
                                         continue;
                                     }
-                                    queue.add(request);
+                                    queue.enqueue(request);
                                     // Stored as a weak reference, so the map does not keep a
                                     // finished request alive.
                                     registry.getRequestMap(queueKey).put(requestKey, new WeakReference<>(request));
@@ -1195,16 +1188,16 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
 
     public final void loadImageWithPlaceholder(final String url, final ImageView image, ProgressBar progressBar, final ComicPage page) {
         Pair<Integer, Integer> pageSize = getPageSize(page);
-        ImageLoaderUtil.loadResized(
+        ImageLoaderUtil.loadImageResized(
                 this,
                 url,
                 0,
                 image,
-                new ImageLoadListener() {
+                new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, ImageTarget target, boolean isFirstResource) {
-                        if (page != null && e.d != null && e.d.size() > 0 &&
-                                e.d.get(0).toString().contains("FileNotFoundException")) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        if (page != null && e.getRootCauses() != null && e.getRootCauses().size() > 0 &&
+                                e.getRootCauses().get(0).toString().contains("FileNotFoundException")) {
                             imageLoader.enqueueComic(page);
                             image.setVisibility(View.INVISIBLE);
                             progressBar.setVisibility(View.VISIBLE);
@@ -1216,7 +1209,7 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
                     }
 
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         image.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
                         return false; // render imageView normally
@@ -1233,10 +1226,10 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
             setTopMenuVisible(false);
         } else if (v.getId() == R.id.viewer_menu_top_share) {
             AnalyticsTracker.logEvent(this, "뷰어>공유");
-            if (this.isNightModeShare()) {
+            if (this.canShare()) {
                 AdManager adManager = getViewerSession();
                 if (adManager != null) {
-                    adManager.show();
+                    adManager.share();
                 }
             }
         } else if (v.getId() == R.id.viewer_menu_scroll_paging_toggle && v.isSelected()) {
@@ -1248,31 +1241,31 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
                 ToastUtil.show(false, R.string.only_scrollmode_permit_for_this_contents);
             } else {
                 setViewMode(0, false);
-                onViewModeChanged();
+                onLayoutRefresh();
                 updateScrollToggle(0);
-                showToast(viewMode, viewerSettings.reversed);
+                showViewModeToast(viewMode, viewerSettings.reversed);
             }
         } else if (v.getId() == R.id.viewer_menu_scroll_paging_toggle && !v.isSelected()) {
             AnalyticsTracker.logEvent(this, "뷰어모드_스크롤");
             // 넘김 모드 중
             setViewMode(1, false);
-            onViewModeChanged();
+            onLayoutRefresh();
             updateScrollToggle(1);
-            showToast(viewMode, viewerSettings.reversed);
+            showViewModeToast(viewMode, viewerSettings.reversed);
         } else if (v.getId() == R.id.viewer_menu_comment) {
             AnalyticsTracker.logEvent(this, "뷰어>댓글");
-            openComments();
+            getViewerSession().showComments();
         } else if (v.getId() == R.id.viewer_menu_prev_page) {
             AnalyticsTracker.logEvent(this, "뷰어>Prev");
-            moveToPrevPage();
+            moveToPrevious();
         } else if (v.getId() == R.id.viewer_menu_next_page) {
             AnalyticsTracker.logEvent(this, "뷰어>Next");
-            moveToNextPage();
+            moveToNext();
         } else if (v.getId() == R.id.viewer_menu_top_morabogi) {
             toggleMorabogiMode(v);
         } else if (v.getId() == R.id.viewer_menu_top_config) {
             AnalyticsTracker.logEvent(this, "뷰어>설정");
-            if (settingBar.getVisibility() == View.VISIBLE) {
+            if (bottomMenuView.getVisibility() == View.VISIBLE) {
                 animateBottomMenu(false);
             } else {
                 animateBottomMenu(true);
@@ -1302,27 +1295,27 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
         }
         setAutoScrollMenuVisible(false);
         setTopMenuVisible(false);
-        setKeepScreenOn(true);
+        setScreenAlwaysOn(true);
         float speed = IndexUtil.getScrollSpeed(autoScrollSpeedType);
         logLabelValueEvent(eventName, "천천히", speed + "ms/inch");
         ComicListView comicListView = listView;
         if (!(speed < 0.0f)) {
-            LinearLayoutManager manager = comicListView.comicLayoutManager;
+            LinearLayoutManager manager = comicListView.layoutManager;
             if (manager instanceof ComicLinearLayoutManager && !comicListView.autoScrolling) {
-                RecyclerView.e adapter = comicListView.t;
+                RecyclerView.Adapter adapter = comicListView.getAdapter();
                 if (adapter != null) {
                     comicListView.autoScrolling = true;
                     comicListView.scrollState = 5;
                     ((ComicLinearLayoutManager) manager).millisPerInch = speed;
-                    int targetPosition = adapter.a();
+                    int targetPosition = adapter.getItemCount();
                     // smooth scroll towards the end of the list
-                    if (!comicListView.E) {
-                        RecyclerView.l layout = comicListView.u;
+                    if (!comicListView.isLayoutSuppressed()) {
+                        RecyclerView.LayoutManager layout = comicListView.getLayoutManager();
                         if (layout == null) {
                             Log.e("RecyclerView",
                                     "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
                         } else {
-                            layout.V0(comicListView, comicListView.m0, targetPosition);
+                            comicListView.smoothScrollToPosition(targetPosition);
                         }
                     }
                 }
@@ -1343,7 +1336,7 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
             // scrolls to the 0-based position directly.
             final int currentPage = seekBar.getProgress();
             if (viewMode == 0) {
-                viewPager.z(toPagerIndex(currentPage + 1), true);
+                viewPager.setCurrentItem(toPagerIndex(currentPage + 1), true);
             } else {
                 scrollToPage(currentPage);
                 onScrollStart();
@@ -1372,8 +1365,8 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
     }
 
     @Override
-    public void onEndViewReady() {
-        super.onEndViewReady();
+    public void onViewerStateChanged() {
+        super.onViewerStateChanged();
         // Types 3, 4 and 5 are the extra items added after the pages. If any is present, the list
         // is left as is.
         boolean hasExtraItem = false;
@@ -1390,20 +1383,15 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
             // Inserting extra items at the front of a reversed pager shifts every index, so the
             // current page is selected again. scrollToCurrentPage does the same.
             if (viewMode == 0) {
-                viewPager.z(toPagerIndex(currentPage), false);
+                viewPager.setCurrentItem(toPagerIndex(currentPage), false);
             }
         }
     }
 
     @Override
-    public void onEndViewRefresh() {
-        super.onEndViewRefresh();
+    public void onContentChanged() {
+        super.onContentChanged();
         scrollToCurrentPage();
-    }
-
-    @Override
-    public void onViewerEvent() {
-
     }
 
     public void onScrollStart() {
@@ -1419,7 +1407,12 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
     }
 
     @Override
-    public void onPageDownloaded(ComicPage item) {
+    public void onDataChanged() {
+        // A page download progressed; the page is drawn once onItemRemoved reports its file.
+    }
+
+    @Override
+    public void onItemRemoved(ComicPage item) {
         loadPageImage(item, viewMode);
         for (final Boolean isLoaded : pageLoadedFlags) {
             if (!isLoaded) {
@@ -1442,15 +1435,15 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
                         ComicDownloader downloader = imageLoader;
-                        ArrayList<DownloadRequest> failedRequests = downloader.failedRequests;
+                        ArrayList<FileDownloadTask> failedRequests = downloader.items;
                         if (failedRequests != null) {
                             // Every failed request is retried under the list's lock and the list
                             // is then emptied, so a request is retried at most once per tap.
                             synchronized (failedRequests) {
-                                for (DownloadRequest request : downloader.failedRequests) {
-                                    DownloadRegistry.get().getQueue(downloader.getQueueKey()).retry(request);
+                                for (FileDownloadTask request : downloader.items) {
+                                    DownloadManager.getInstance().getQueue(downloader.getQueueKey()).enqueue(request);
                                 }
-                                downloader.failedRequests.clear();
+                                downloader.items.clear();
                             }
                         }
                         dialog.dismiss();
@@ -1482,22 +1475,22 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
     public void resetScrollState(int nextState) {
         // 모든 상태 초기화, hide 등의 루틴 수행
         autoScrollSpeed = 1;
-        setKeepScreenOn(false);
+        setScreenAlwaysOn(false);
         autoScrollSpeedType = 1;
         // 정지
         ComicListView comicListView = listView;
-        comicListView.olderScrollState = comicListView.previousScrollState;
-        comicListView.previousScrollState = comicListView.scrollState;
+        comicListView.settleState = comicListView.dragState;
+        comicListView.dragState = comicListView.scrollState;
         comicListView.scrollState = nextState;
-        if (comicListView.isAutoScrollRunning()) {
-            comicListView.lastStateChangeTime = System.currentTimeMillis();
+        if (comicListView.isFullySettled()) {
+            comicListView.lastPageChangeTime = System.currentTimeMillis();
 
         }
         // The list is only told to stop when it was auto-scrolling, so the call is harmless when
         // idle.
         if (comicListView.autoScrolling) {
             comicListView.autoScrolling = false;
-            comicListView.u0();
+            comicListView.stopScroll();
         }
     }
 }

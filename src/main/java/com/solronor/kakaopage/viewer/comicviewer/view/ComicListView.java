@@ -27,6 +27,8 @@ public class ComicListView extends ZoomableListView implements ComicLinearLayout
 
     public boolean pendingScroll = false;
 
+    public boolean autoScrolling = false;
+
     public int scrollState = RecyclerView.SCROLL_STATE_IDLE;
     public int dragState = RecyclerView.SCROLL_STATE_IDLE;
     public int settleState = RecyclerView.SCROLL_STATE_IDLE;

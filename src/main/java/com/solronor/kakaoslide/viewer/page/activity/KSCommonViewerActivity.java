@@ -63,7 +63,6 @@ import unnamed.DownloadRegistry;
 import unnamed.DownloadRequest;
 import unnamed.JsonUtil;
 import unnamed.MediaPlayerHelper;
-import unnamed.MediaPlayerWrapper;
 import unnamed.PreferenceHelper;
 import unnamed.SlideData;
 import unnamed.SlideXmlParser;
@@ -211,9 +210,9 @@ public abstract class KSCommonViewerActivity extends
 			String logFlag = null;
 			if (!TextUtils.isEmpty(logFlag)) {
 				AnalyticsLogScreenInfo info = new AnalyticsLogScreenInfo();
-				info.screenName = "뷰어_null";
-				info.section = "뷰어";
-				info.pageName = "뷰어노출";
+				info.screenTitle = "뷰어_null";
+				info.screenCategory = "뷰어";
+				info.screenPath = "뷰어노출";
 				String episodeId = AdManager.normalizeId(contentId);
 				String seriesKey = AdManager.normalizeId(seriesId);
 				if (!TextUtils.isEmpty(episodeId)) {
@@ -436,7 +435,7 @@ public abstract class KSCommonViewerActivity extends
 			ViewerDownloadManager session = downloadSession;
 			session.cancelTimer();
 			// stop the DRM downloads and reset the session state
-			DownloadRegistry registry = session.drmRegistry;
+			DownloadRegistry registry = session.downloadRegistry;
 			if (registry.downloads.keySet() != null) {
 				for (String drmDownloadId : registry.downloads.keySet()) {
 					DRMClient.StopDownload(drmDownloadId);
@@ -444,9 +443,9 @@ public abstract class KSCommonViewerActivity extends
 			}
 			registry.downloads.clear();
 			registry.callback = null;
-			session.viewer = null;
+			session.activity = null;
 			session.activeItem = null;
-			session.userId = null;
+			session.drmKey = null;
 			session.activeListener = null;
 			session.totalCount = 0;
 			session.completedCount = 0;
@@ -457,7 +456,7 @@ public abstract class KSCommonViewerActivity extends
 		// during teardown. Player shutdown errors are swallowed so the references below are still
 		// cleared.
 		if (mediaPlayerHelper != null) {
-			MediaPlayerWrapper player = getMediaPlayerHelper();
+			MediaPlayerHelper player = getMediaPlayerHelper();
 			try {
 				TalbelorMediaPlayer.getInstance().finishPlayer();
 			} catch (Exception e) {
@@ -478,15 +477,15 @@ public abstract class KSCommonViewerActivity extends
 		if (initialized) {
 			// Rebinding happens only when the session points at a different viewer. That avoids
 			// repeated completion checks on every onStart.
-			if (downloadSession != null && downloadSession.viewer != this) {
+			if (downloadSession != null && downloadSession.activity != this) {
 				downloadSession.bindViewer(this);
 				if (slideData.getResourceFlags() != 0) {
 					if (downloadSession != null && GlobalApplication.getInstance(this) != null) {
 						downloadSession.checkCompletion(this.contentId);
 					}
 				}
-				sessionKey = downloadSession != null ? downloadSession.tempPath : null;
-				downloadSession.userId = sessionKey;
+				sessionKey = downloadSession != null ? downloadSession.drmKey : null;
+				downloadSession.drmKey = sessionKey;
 			}
 			handleLoadResult(true, true);
 		} else {
@@ -600,8 +599,8 @@ public abstract class KSCommonViewerActivity extends
 					}
 					// sessionKey mirrors the session's temp path and is null when there is no
 					// session.
-					sessionKey = downloadSession != null ? downloadSession.tempPath : null;
-					if (downloadSession != null) downloadSession.userId = sessionKey;
+					sessionKey = downloadSession != null ? downloadSession.drmKey : null;
+					if (downloadSession != null) downloadSession.drmKey = sessionKey;
 					// The result is posted to the UI thread. ParsingResultRunnable drops it if the
 					// activity has started finishing in the meantime.
 					runOnUiThread(new ParsingResultRunnable(status));
@@ -972,6 +971,17 @@ public abstract class KSCommonViewerActivity extends
 			ToastUtil.show(false, R.string.can_not_run_this_function);
 	}
 
+	/**
+	 * Episode navigation needs the store's episode list, which a preview does not have.
+	 */
+	public void moveToPrevious() {
+		showUnavailableFunctionToast();
+	}
+
+	public void moveToNext() {
+		showUnavailableFunctionToast();
+	}
+
 	public void showUnavailableFunctionNotice() {
 		if (getViewerSession() != null)
 			ToastUtil.show(false, R.string.can_not_run_this_function);
@@ -1247,7 +1257,7 @@ public abstract class KSCommonViewerActivity extends
 			// Parsing can finish after the user has left. Showing the error dialog or initialising
 			// then would act on a finishing activity, so the case is only logged.
 			if (isFinishing()) {
-				AnalyticsTracker.logEventWithData(KSCommonViewerActivity.this, "onDidParsingAfterFinish", null);
+				AnalyticsTracker.logEventWithParams(KSCommonViewerActivity.this, "onDidParsingAfterFinish", null, false);
 				return;
 			}
 			handleLoadResult(this.completed, false);
@@ -1273,12 +1283,12 @@ public abstract class KSCommonViewerActivity extends
 			if (audio || video) {
 				if (downloadSession != null) {
 					String contentId = this.contentId;
-					final List<DownloadItem> downloadItems = downloadSession.itemsByKey.get(contentId);
+					final List<DownloadItem> downloadItems = downloadSession.downloadItems.get(contentId);
 					boolean drmContentFound = false;
 					if (downloadItems != null) {
 						loading:
 						for (DownloadItem downloadItem : downloadItems) {
-							for (KSStreamingMetaData sm : downloadItem.streams) {
+							for (KSStreamingMetaData sm : downloadItem.metaDataList) {
 								// video (3) or audio (2) stream protected with DRM type 2
 								if ((sm.getType() == 3 ||
 										sm.getType() == 2) &&
