@@ -38,7 +38,9 @@ import unnamed.HttpSettings;
 import unnamed.InternalPlayer;
 import unnamed.PendingRequest;
 import unnamed.PlaybackTracker;
+import unnamed.PlayerConfiguration;
 import unnamed.PlayerCore;
+import unnamed.PlayerEventListeners;
 import unnamed.StringHelper;
 import unnamed.SystemPropertyReader;
 import unnamed.ToastUtil;
@@ -73,6 +75,7 @@ public class MediaPlayer {
     public final PlaybackTracker seekController;
     public boolean keepScreenOn;
     public boolean playbackActive;
+    public final PlayerEventListeners eventListeners = new PlayerEventListeners();
 
     static {
         String tag = "INI-MEDIA";
@@ -313,7 +316,7 @@ public class MediaPlayer {
                         // the event arrives.
                         HumorViewerActivity activity = (HumorViewerActivity) pl;
                         activity.playerState = 3;
-                        MediaPlayer activityPlayer = activity.mediaPlayer;
+                        MediaPlayer activityPlayer = activity.player;
                         if (activityPlayer != null) {
                             PlayerCore core = activityPlayer.playerCore;
                             if (core != null) {
@@ -331,13 +334,13 @@ public class MediaPlayer {
                             if (activity.audioFocusHelper == null) {
                                 activity.audioFocusHelper = new AudioFocusHelper(activity, new AudioFocusListener(activity));
                             }
-                            activity.audioFocusHelper.request();
+                            activity.audioFocusHelper.requestFocus();
                         } catch (Exception ignored) {
                         }
-                        if (activity.adjustStartPosition) {
+                        if (activity.notPrepared) {
                             // a start position within a second of the end moves back ten seconds
-                            if (activity.startPositionMs >= 0L) {
-                                MediaPlayer currentPlayer = activity.mediaPlayer;
+                            if (activity.resumePositionMs >= 0L) {
+                                MediaPlayer currentPlayer = activity.player;
                                 // The duration is read only while the activity has none cached
                                 // (negative). After that it is reused.
                                 if (currentPlayer != null && activity.durationMs < 0L) {
@@ -346,21 +349,21 @@ public class MediaPlayer {
                                     // Example: duration 60000 and start 59500 give a start of
                                     // 50000. With duration 5000 and start 4500 the start becomes
                                     // -5000, which seekTo clamps to 0.
-                                    if (duration > 0L && duration - activity.startPositionMs <= 1000L) {
-                                        activity.startPositionMs = duration - 10000L;
+                                    if (duration > 0L && duration - activity.resumePositionMs <= 1000L) {
+                                        activity.resumePositionMs = duration - 10000L;
                                     }
                                 }
                             }
                             // Cleared so the end-of-media adjustment happens at most once per
                             // activity setting.
-                            activity.adjustStartPosition = false;
+                            activity.notPrepared = false;
                         }
-                        activity.updatePlaybackSetting(activity.playbackSetting);
+                        activity.togglePlayback(activity.playWhenReady);
                         // The position is narrowed to int. seekTo clamps it to [0, duration] only
                         // when the duration is known.
-                        mp.seekTo((int) activity.startPositionMs);
-                        activity.updateProgress((int) activity.startPositionMs, false);
-                        activity.updateControls(activity.controlsState);
+                        mp.seekTo((int) activity.resumePositionMs);
+                        activity.updateProgress((int) activity.resumePositionMs, false);
+                        activity.updateControlVisibility(activity.controlsVisible);
                     }
                     return;
                 }
@@ -369,7 +372,7 @@ public class MediaPlayer {
                     CompletionListener cl = MediaPlayer.this.completionListener;
                     if (cl != null) {
                         MediaPlayer mp = this.owner;
-                        ((HumorViewerActivity) cl).onCompletion(mp);
+                        ((HumorViewerActivity) cl).onPlaybackCompleted(mp);
                     }
                     // Playback is marked inactive before the screen-on flag is recomputed, so the
                     // screen may sleep after completion.
@@ -411,7 +414,7 @@ public class MediaPlayer {
                 }
                 // An error is "handled" only when the activity restarts playback itself. In that
                 // case completion is not reported. If the activity is finishing, or no error
-                // listener is set, handled stays false and onCompletion still fires.
+                // listener is set, handled stays false and onPlaybackCompleted still fires.
                 case 100: {
                     int what = msg.arg1;
                     int extra = msg.arg2;
@@ -427,25 +430,25 @@ public class MediaPlayer {
                             activity.setWaitingVisible(false);
                             activity.allowScreenSleep();
                             activity.playerState = -2;
-                            // Once low resolution is on, each error bumps orientationState and
+                            // Once L3 DRM is on, each error bumps retryCount and
                             // restarts playback. Starting from 0, this allows up to three such
                             // restarts before the error is reported.
-                            if (HumorViewerActivity.useLowResolution && activity.orientationState < 3) {
-                                ++activity.orientationState;
+                            if (HumorViewerActivity.useL3Drm && activity.retryCount < 3) {
+                                ++activity.retryCount;
                                 activity.restartPlayback();
                                 handled = true;
-                            } else if (!HumorViewerActivity.useLowResolution && (
+                            } else if (!HumorViewerActivity.useL3Drm && (
                                     extra == -102902 || extra == -102998)) {
-                                HumorViewerActivity.useLowResolution = true;
+                                HumorViewerActivity.useL3Drm = true;
                                 activity.restartPlayback();
                                 handled = true;
                             } else {
-                                // pendingRestart records whether the network was down when the
+                                // needsRestart records whether the network was down when the
                                 // error was reported.
                                 if (!AppUtils.isNetworkConnected()) {
-                                    activity.pendingRestart = true;
+                                    activity.needsRestart = true;
                                 } else {
-                                    activity.pendingRestart = false;
+                                    activity.needsRestart = false;
                                 }
                                 String message = activity.getString(R.string.player_error, what, extra);
                                 ToastUtil.show(false, message);
@@ -467,7 +470,7 @@ public class MediaPlayer {
                     CompletionListener cl = MediaPlayer.this.completionListener;
                     if (cl != null && !handled) {
                         MediaPlayer mp = this.owner;
-                        ((HumorViewerActivity) cl).onCompletion(mp);
+                        ((HumorViewerActivity) cl).onPlaybackCompleted(mp);
                     }
                     // These run whether or not the error was handled, so a restarted playback must
                     // set playbackActive again itself.
@@ -745,12 +748,12 @@ public class MediaPlayer {
         PlayerCore core = this.playerCore;
         // Cleared first so that a holder stashed by an earlier call cannot be applied after this
         // one.
-        core.pendingDisplay = null;
+        core.pendingSurface = null;
         InternalPlayer internalPlayer = core.internalPlayer;
         if (internalPlayer != null) {
             internalPlayer.setDisplay(sh);
         } else {
-            core.pendingDisplay = sh;
+            core.pendingSurface = sh;
         }
         this.updateScreenOn();
     }
@@ -776,6 +779,53 @@ public class MediaPlayer {
                 core.pendingLeftVolume = volume;
             }
         }
+    }
+
+    public void prepareAsync(int startPositionMs, PlayerConfiguration configuration) {
+        logCall("prepareAsync", startPositionMs, configuration);
+        ensureInitialized();
+        this.playerCore.eventListeners = this.eventListeners;
+        this.playerCore.prepareAsync(startPositionMs, configuration);
+    }
+
+    public void start() {
+        logCall("start");
+        ensureInitialized();
+        this.playerCore.start();
+        this.playbackActive = true;
+        this.updateScreenOn();
+    }
+
+    public void pause() {
+        logCall("pause");
+        ensureInitialized();
+        this.playerCore.pause();
+        this.playbackActive = false;
+        this.updateScreenOn();
+    }
+
+    public void reset() {
+        logCall("reset");
+        ensureInitialized();
+        this.playerCore.reset();
+        this.playbackActive = false;
+        this.updateScreenOn();
+        this.seekController.stop();
+    }
+
+    public void release() {
+        logCall("release");
+        ensureInitialized();
+        this.playerCore.release();
+        this.playbackActive = false;
+        this.updateScreenOn();
+        this.surfaceHolder = null;
+    }
+
+    public void setScreenOnWhilePlaying(boolean screenOn) {
+        logCall("setScreenOnWhilePlaying", screenOn);
+        this.keepScreenOn = screenOn;
+        this.updateScreenOn();
     }
 
     public final void updateScreenOn() {
