@@ -18,6 +18,7 @@ public final class AllowedValueCollector
     };
 
     public TrackOptions state;
+    public PlayerConfig config;
 
     public AllowedValueCollector() {
         this.state = TrackOptions.DEFAULT;

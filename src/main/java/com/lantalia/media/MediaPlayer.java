@@ -19,6 +19,7 @@ import com.solronor.kakaoslide.R;
 
 import i.n.i.b.a.s.e.TrackFormat;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -676,7 +677,7 @@ public class MediaPlayer {
         tracker.update(0L);
     }
 
-    public void setDataSource(Context context, Uri uri) {
+    public void setDataSource(Context context, Uri uri) throws IOException {
         String uriStr;
         StringBuilder sb;
         if (uri == null) {

@@ -74,7 +74,7 @@ import unnamed.ParserFactory;
 import unnamed.PlaybackEngine;
 import unnamed.PlaybackItem;
 import unnamed.PlaybackSnapshot;
-import unnamed.PlaybackSource;
+import unnamed.BaseSource;
 import unnamed.PlayerConfig;
 import unnamed.PlayerCore;
 import unnamed.PlayerMessage;
@@ -509,7 +509,7 @@ public class FormatSniffer {
                 cachedLoadData = null;
             }
 
-            MediaRequest.MediaRequestBuilder builder = dataSpec.buildUpon();
+            MediaRequest.Builder builder = dataSpec.buildUpon();
             builder.uri = sniffLoadable.uri;
             builder.build();
 
@@ -761,11 +761,11 @@ public class FormatSniffer {
             nextPlayer.metadataOutputs.add(nextRelay);
 
             // apply a volume requested before the player existed
-            float leftVolume = player.leftVolume;
+            float leftVolume = player.pendingLeftVolume;
             // -3.4028235E38F is -Float.MAX_VALUE and marks a side with no pending volume. A volume
             // is applied only when both sides were set.
             if (leftVolume != -3.4028235E38F) {
-                float rightVolume = player.rightVolume;
+                float rightVolume = player.pendingRightVolume;
                 if (rightVolume != -3.4028235E38F) {
                     if (leftVolume == rightVolume) {
                         player.enginePlayer.setVolume(leftVolume);
@@ -792,8 +792,8 @@ public class FormatSniffer {
                 }
             }
             // Resetting to the marker means a pending volume is applied only once.
-            player.leftVolume = -3.4028235E38F;
-            player.rightVolume = -3.4028235E38F;
+            player.pendingLeftVolume = -3.4028235E38F;
+            player.pendingRightVolume = -3.4028235E38F;
 
             // count audio and video renderers
             player.audioRendererCount = 0;
@@ -859,7 +859,7 @@ public class FormatSniffer {
             EnginePlayer statePlayer = player.enginePlayer;
             player.playbackState = statePlayer == null ? 1 : statePlayer.getPlaybackState();
 
-            PlaybackSource source = sourceBuilder.create(mediaItem);
+            BaseSource source = sourceBuilder.create(mediaItem);
             source.addEventListener(player.eventHandler, player.eventRelay);
             source.addDrmEventListener(player.eventHandler, player.eventRelay);
 
@@ -881,7 +881,7 @@ public class FormatSniffer {
             }
             ArrayList holders = new ArrayList<>();
             for (int i = 0; i < sources.size(); i++) {
-                PlaybackSource holderSource = (PlaybackSource) sources.get(i);
+                BaseSource holderSource = (BaseSource) sources.get(i);
                 boolean lazyPreparation = internal.lazyPreparation;
                 SourceList.Holder sourceHolder = new SourceList.Holder(holderSource, lazyPreparation);
                 holders.add(sourceHolder);

@@ -2,7 +2,7 @@ package i.n.i.b.a.s.e;
 
 import java.nio.ByteBuffer;
 
-import unnamed.BitReader;
+import unnamed.NalUnitBitReader;
 import unnamed.CryptoInfo;
 import unnamed.FrameFilter;
 
@@ -212,7 +212,7 @@ public class HevcFrameParser implements FrameFilter {
                 {
                 startCodeLen = scratchBuffer[2] == 0x01 ? 3 : 4;
                 // Skips the start code and the two-byte NAL header to reach the slice header.
-                BitReader br = new BitReader(scratchBuffer, start + startCodeLen + 2, end);
+                NalUnitBitReader br = new NalUnitBitReader(scratchBuffer, start + startCodeLen + 2, end);
 
                 // first slice in picture
                 boolean firstSliceInPicture = br.f();
@@ -402,7 +402,7 @@ public class HevcFrameParser implements FrameFilter {
                     break;
                 case HEVC_NAL_PPS:
                     try {
-                        BitReader br = new BitReader(cIn, s, e);
+                        NalUnitBitReader br = new NalUnitBitReader(cIn, s, e);
                         br.i(48); // start code + nal type
 
                         if (br.e()) {
@@ -445,7 +445,7 @@ public class HevcFrameParser implements FrameFilter {
         int i;
         int shiftBits = 0;
 
-        BitReader br = new BitReader(cIn, start, end);
+        NalUnitBitReader br = new NalUnitBitReader(cIn, start, end);
 
         br.i(48);
 

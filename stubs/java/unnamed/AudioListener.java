@@ -1,0 +1,6 @@
+// Stand-in for the INI player engine's audio listener.
+package unnamed;
+
+public interface AudioListener {
+    void onVolumeChanged(float volume);
+}

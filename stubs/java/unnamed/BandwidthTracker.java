@@ -1,0 +1,5 @@
+// Stand-in for the INI player engine's bandwidth meter.
+package unnamed;
+
+public class BandwidthTracker {
+}

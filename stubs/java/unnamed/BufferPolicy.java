@@ -1,0 +1,5 @@
+// Stand-in for the INI player engine's load control (ExoPlayer LoadControl renamed).
+package unnamed;
+
+public class BufferPolicy {
+}

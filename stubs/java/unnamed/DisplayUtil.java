@@ -1,0 +1,37 @@
+// Stand-in for the INI player engine's assertion and uri helpers (ExoPlayer Assertions and
+// UriUtil renamed; the app uses the same name for display helpers).
+package unnamed;
+
+import android.net.Uri;
+
+public final class DisplayUtil {
+    private DisplayUtil() {
+    }
+
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    /** Resolves reference against baseUrl as a browser would; null when either is null. */
+    public static Uri resolveToUri(String baseUrl, String reference) {
+        if (reference == null) {
+            return null;
+        }
+        if (baseUrl == null || baseUrl.isEmpty()) {
+            return Uri.parse(reference);
+        }
+        try {
+            return Uri.parse(java.net.URI.create(baseUrl).resolve(reference).toString());
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+}

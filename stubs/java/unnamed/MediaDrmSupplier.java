@@ -1,0 +1,6 @@
+// Stand-in for the INI player engine's ExoMediaDrm provider.
+package unnamed;
+
+public class MediaDrmSupplier {
+    public static final MediaDrmSupplier DEFAULT = new MediaDrmSupplier();
+}

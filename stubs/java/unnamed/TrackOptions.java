@@ -1,0 +1,6 @@
+// Stand-in for the INI player engine's track options.
+package unnamed;
+
+public class TrackOptions {
+    public static final TrackOptions DEFAULT = new TrackOptions();
+}
