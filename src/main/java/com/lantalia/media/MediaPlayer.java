@@ -83,7 +83,7 @@ public class MediaPlayer {
         Log.i(tag, "BUILDPROP : 2.14.0.2021-08-12T15:35.6c3766fb");
         String format = String.format(Locale.US, "PRODUCT=%s, MODEL=%s, ABI=%s, BOARD=%s, BRAND=%s, DEVICE=%s, SDK=%d, RELEASE=%s", Build.PRODUCT, Build.MODEL, AndroidVersion.cpuAbi, Build.BOARD, Build.BRAND, Build.DEVICE, Build.VERSION.SDK_INT, Build.VERSION.RELEASE);
         Log.i(tag, format);
-        StringHelper.appendAndLog(new StringBuilder().append("FINGER="), Build.FINGERPRINT, tag);
+        StringHelper.logInfoAppend(new StringBuilder().append("FINGER="), Build.FINGERPRINT, tag);
     }
 
     public interface CompletionListener {
@@ -240,7 +240,7 @@ public class MediaPlayer {
                     break;
                 }
             }
-            return StringHelper.appendTwoStrings(StringHelper.concatToBuilder("TrackInfo(type=", typeString, ", mime=").append(this.mimeType).append(", lang="), this.language, ")");
+            return StringHelper.appendTwoStrings(StringHelper.newBuilderThreeStrings("TrackInfo(type=", typeString, ", mime=").append(this.mimeType).append(", lang="), this.language, ")");
         }
 
         @Override
@@ -419,7 +419,7 @@ public class MediaPlayer {
                 case 100: {
                     int what = msg.arg1;
                     int extra = msg.arg2;
-                    Log.e("MediaPlayer", StringHelper.builderWithTwoInts("Error (", what, ",", extra, ",").append(Integer.toHexString(extra)).append(")").toString());
+                    Log.e("MediaPlayer", StringHelper.newBuilderMixedFive("Error (", what, ",", extra, ",").append(Integer.toHexString(extra)).append(")").toString());
                     // true when the activity restarts playback itself
                     boolean handled = false;
                     ErrorListener errorListener = MediaPlayer.this.errorListener;
@@ -454,7 +454,7 @@ public class MediaPlayer {
                                 String message = activity.getString(R.string.player_error, what, extra);
                                 ToastUtil.show(false, message);
                                 String eventName = TextUtils.isEmpty("humor_ini_error_1") ? "humor_error_unknown" : "humor_ini_error_1";
-                                AnalyticsTracker.logError(eventName, activity.new HumorLogException(what, extra));
+                                AnalyticsTracker.captureException(eventName, activity.new HumorLogException(what, extra));
                                 HashMap<String, Object> customParams = new HashMap<>();
                                 // Only non-zero codes are sent as analytics parameters. For
                                 // example, what=1, extra=0 sends just "error".
@@ -464,7 +464,7 @@ public class MediaPlayer {
                                 if (extra != 0) {
                                     customParams.put("extra", extra);
                                 }
-                                AnalyticsTracker.logEvent(SlideFlurryLog.DebugType.VodPlayerError, 21070101, customParams);
+                                AnalyticsTracker.logDebugEvent(SlideFlurryLog.DebugType.VodPlayerError, 21070101, customParams);
                             }
                         }
                     }
@@ -506,7 +506,7 @@ public class MediaPlayer {
                         // logs " start time not set" and adds nothing.
                         MediaPlayer.this.bufferStartTime = -9223372036854775807L;
                     }
-                    Log.d("MediaPlayer", StringHelper.builderWithInt("Info (", what, " ").append(getInfoString(what)).append(",").append(extra).append(")").append(extraString).toString());
+                    Log.d("MediaPlayer", StringHelper.newBuilderStringIntString("Info (", what, " ").append(getInfoString(what)).append(",").append(extra).append(")").append(extraString).toString());
                     Objects.requireNonNull(MediaPlayer.this);
                     return;
                 }
@@ -684,7 +684,7 @@ public class MediaPlayer {
             uriStr = "null";
         } else {
             String scheme = uri.getScheme();
-            uriStr = StringHelper.appendTwoStrings(new StringBuilder(), scheme != null ? StringHelper.concatStrings(scheme, "://") : "", "<suppressed>");
+            uriStr = StringHelper.appendTwoStrings(new StringBuilder(), scheme != null ? StringHelper.concatTwoStrings(scheme, "://") : "", "<suppressed>");
         }
         logCall("setDataSource", context, uriStr, "null");
         this.ensureInitialized();
@@ -700,7 +700,7 @@ public class MediaPlayer {
         String cpuAbi = prop.get("ro.product.cpu.abi");
         String cpuAbi2 = prop.get("ro.product.cpu.abi2");
         sb = new StringBuilder();
-        StringHelper.appendAndLog(sb.append("DICESYSPROP: ").
+        StringHelper.logInfoAppend(sb.append("DICESYSPROP: ").
                 append("@N").append(deviceName).
                 append("@M").append(model).
                 append("@S").append(sdk).

@@ -60,8 +60,8 @@ import unnamed.ToastUtil;
 import unnamed.VideoEventListener;
 
 public class HumorViewerActivity extends KSCommonViewerActivity implements View.OnClickListener, View.OnTouchListener,
-        HumorViewerAdapter.Listener, SeekBar.OnSeekBarChangeListener, MediaPlayer.d, MediaPlayer.a, MediaPlayer.b,
-        MediaPlayer.c, SurfaceHolder.Callback {
+        HumorViewerAdapter.Listener, SeekBar.OnSeekBarChangeListener, MediaPlayer.BufferingListener, MediaPlayer.CompletionListener, MediaPlayer.PreparedListener,
+        MediaPlayer.ErrorListener, SurfaceHolder.Callback {
     public static boolean useL3Drm;
     public String videoUrl;
     public VodDrmType drmType;
@@ -135,8 +135,8 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
         if (layoutManager == null) {
             return;
         }
-        int position = layoutManager.i1();
-        int lastPosition = activity.layoutManager.j1();
+        int position = layoutManager.findFirstVisibleItemPosition();
+        int lastPosition = activity.layoutManager.findLastVisibleItemPosition();
         if (position < 0 || lastPosition < 0) {
             return;
         }
@@ -236,12 +236,12 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
             try {
                 // The row index comes from dataTypes. The result is null when that row is not
                 // attached. Exceptions are logged, not thrown.
-                RecyclerView.ViewHolder viewHolder = this.recyclerView.I(this.dataTypes.indexOf(HumorViewerDataType.VIDEO), false);
+                RecyclerView.ViewHolder viewHolder = this.recyclerView.findViewHolderForLayoutPosition(this.dataTypes.indexOf(HumorViewerDataType.VIDEO));
                 if (viewHolder instanceof HumorViewerAdapter.VideoViewHolder) {
                     videoViewHolder = (HumorViewerAdapter.VideoViewHolder) viewHolder;
                 }
             } catch (Exception exception) {
-                AnalyticsTracker.logException("humor_findviewholder_21042102", exception);
+                AnalyticsTracker.captureException("humor_findviewholder_21042102", exception);
             }
         }
         return videoViewHolder;
@@ -279,7 +279,7 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
                     toastMsg = this.getString(stringRes, args);
                 } catch (Exception ex) {
                     try {
-                        GlobalApplication.getContext().getString(stringRes, args);
+                        GlobalApplication.getAppContext().getString(stringRes, args);
                     } catch (Exception e2) {
                     }
                     toastMsg = "";
@@ -288,7 +288,7 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
                 toastMsg = "";
             }
 
-            ToastUtil.showMessage(false, toastMsg);
+            ToastUtil.show(false, toastMsg);
             this.preparing = false;
             return;
         }
@@ -326,7 +326,7 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
         // Stored before the data source is set so the listeners below and later callbacks can
         // reach it.
         this.player = mediaPlayer;
-        PlayerEventListeners listeners = mediaPlayer.p;
+        PlayerEventListeners listeners = mediaPlayer.eventListeners;
         // Records the video size and resizes either the full-screen surface or the list row.
         listeners.videoEventListener = new VideoEventListener() {
             @Override
@@ -346,16 +346,16 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
         listeners.audioEventListener = new AudioEventListener() {
         };
         try {
-            mediaPlayer.j(this, Uri.parse(this.videoUrl));
+            mediaPlayer.setDataSource(this, Uri.parse(this.videoUrl));
             this.playerState = 1;
         } catch (IOException iOException0) {
             String message = ">> ##HumorViewerActivity## initializePlayer: " + iOException0;
         }
 
-        this.player.i = this;
-        this.player.j = this;
-        this.player.k = this;
-        this.player.l = this;
+        this.player.completionListener = this;
+        this.player.preparedListener = this;
+        this.player.bufferingListener = this;
+        this.player.errorListener = this;
         this.bufferPercent = 0;
         // Applied only after the player exists, because mute() and unmute() do nothing without
         // one.
@@ -371,7 +371,7 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
             this.setImmersiveMode(true);
         }
 
-        this.player.k(this.surfaceHolder);
+        this.player.setDisplay(this.surfaceHolder);
 
         MediaPlayer screenOnPlayer = this.player;
         screenOnPlayer.setScreenOnWhilePlaying(true);
@@ -483,7 +483,7 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
         this.playbackCompleted = true;
         this.completed = true;
         this.allowScreenSleep();
-        this.resumePositionMs = mediaPlayer.f();
+        this.resumePositionMs = mediaPlayer.getCurrentPosition();
         // Posted so the seek bar and controls are updated on the thread that owns handler, the one
         // that created the activity.
         this.handler.post(new Runnable() {
@@ -534,7 +534,7 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
                             this.audioFocusHelper = new AudioFocusHelper(this, new AudioFocusListener(this));
                         }
 
-                        this.audioFocusHelper.requestAudioFocus();
+                        this.audioFocusHelper.requestFocus();
                     } catch (Exception unused_ex) {
                     }
 
@@ -561,9 +561,9 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
                     this.player.start();
                     this.playerState = 4;
                 } else {
-                    // The state moves to 5 only when player.h() is true. Screen sleep is allowed
+                    // The state moves to 5 only when player.isPlaying() is true. Screen sleep is allowed
                     // in both cases.
-                    if (this.player.h()) {
+                    if (this.player.isPlaying()) {
                         this.player.pause();
                         this.playerState = 5;
                     }
@@ -581,13 +581,13 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
             return false;
         }
 
-        if (this.settingBar != null && this.settingBar.getVisibility() == 0) {
-            this.setSettingBarVisible(false);
+        if (this.bottomMenuView != null && this.bottomMenuView.getVisibility() == 0) {
+            this.animateBottomMenu(false);
             this.scheduleHideControls();
             return false;
         }
 
-        if (this.menuLayout != null && this.menuLayout.getVisibility() == 0) {
+        if (this.topMenuView != null && this.topMenuView.getVisibility() == 0) {
             this.hideControls();
             return false;
         }
@@ -602,7 +602,7 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
      */
     public final void releasePlayer() {
         if (this.player != null) {
-            this.player.k(null);
+            this.player.setDisplay(null);
             this.player.reset();
             this.stopTimer();
             this.player.release();
@@ -613,7 +613,7 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
         try {
             AudioFocusHelper audioFocusHelper0 = this.audioFocusHelper;
             if (audioFocusHelper0 != null) {
-                audioFocusHelper0.abandonAudioFocus();
+                audioFocusHelper0.abandonFocus();
             }
         } catch (Exception unused_ex) {
         }
@@ -723,11 +723,11 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
     public final void setPlayerVolume(boolean z) {
         if (this.player != null && this.playerState >= 0) {
             if (z) {
-                this.player.l(1.0f);
+                this.player.setVolume(1.0f);
                 return;
             }
 
-            this.player.l(0.0f);
+            this.player.setVolume(0.0f);
         }
     }
 
@@ -843,7 +843,7 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
     }
 
     /**
-     * Refreshes the seek bar and time labels. A negative currPos means "read it from player.f()".
+     * Refreshes the seek bar and time labels. A negative currPos means "read it from player.getCurrentPosition()".
      * With no player, or a duration of 0 or less, nothing changes. A position past the duration
      * reports completion once and skips the label update.
      */
@@ -852,13 +852,13 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
             return;
         }
 
-        int duration = this.player.g();
+        int duration = this.player.getDuration();
         if (duration <= 0) {
             return;
         }
 
         if (currPos < 0) {
-            currPos = this.player.f();
+            currPos = this.player.getCurrentPosition();
         }
 
         if (currPos > duration && !this.playbackCompleted) {
@@ -906,8 +906,8 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
 
     @Override
     public void setBottomMenuVisibility(int visibility) {
-        if (this.settingBar != null) {
-            this.settingBar.setVisibility(visibility);
+        if (this.bottomMenuView != null) {
+            this.bottomMenuView.setVisibility(visibility);
         }
 
         if (this.menuBackgroundView != null) {
@@ -956,13 +956,13 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
 
         boolean showSettingBar = true;
         if (id == R.id.viewer_menu_top_config) {
-            AnalyticsTracker.trackEvent(this, "\ubdf0\uc5b4>\uc124\uc815");
-            if (this.settingBar != null) {
-                if (this.settingBar.getVisibility() == 0) {
+            AnalyticsTracker.logEvent(this, "\ubdf0\uc5b4>\uc124\uc815");
+            if (this.bottomMenuView != null) {
+                if (this.bottomMenuView.getVisibility() == 0) {
                     showSettingBar = false;
                 }
 
-                this.setSettingBarVisible(showSettingBar);
+                this.animateBottomMenu(showSettingBar);
                 // Opening the bar returns so it is not auto-hidden. Closing it falls through and
                 // restarts the countdown.
                 if (showSettingBar) {
@@ -971,52 +971,52 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
             }
         } else if (id == R.id.viewer_menu_top_morabogi) {
             this.toggleMorabogiMode(v);
-            if (this.settingBar != null && this.settingBar.getVisibility() == 0) {
+            if (this.bottomMenuView != null && this.bottomMenuView.getVisibility() == 0) {
                 return;
             }
         } else if (id == R.id.viewer_menu_comment) {
-            AnalyticsTracker.trackEvent(this, "\ubdf0\uc5b4>\ub313\uae00");
+            AnalyticsTracker.logEvent(this, "\ubdf0\uc5b4>\ub313\uae00");
             this.showUnavailableFunctionToast();
         } else if (id == R.id.viewer_menu_prev_page) {
-            AnalyticsTracker.trackEvent(this, "\ubdf0\uc5b4>Prev");
+            AnalyticsTracker.logEvent(this, "\ubdf0\uc5b4>Prev");
             this.setMorabogiOff();
         } else if (id == R.id.viewer_menu_next_page) {
-            AnalyticsTracker.trackEvent(this, "\ubdf0\uc5b4>Next");
+            AnalyticsTracker.logEvent(this, "\ubdf0\uc5b4>Next");
             this.setMorabogiOn();
         } else if (id == R.id.control_menu_repeat_btn) {
-            AnalyticsTracker.trackEventWithLabel(this, "\uc20f\uc601\uc0c1\ubdf0\uc5b4_\ud50c\ub808\uc774\uc5b4\uba54\ub274\ud074\ub9ad", "\ub2e4\uc2dc\ubcf4\uae30");
+            AnalyticsTracker.logEventWithLabel(this, "\uc20f\uc601\uc0c1\ubdf0\uc5b4_\ud50c\ub808\uc774\uc5b4\uba54\ub274\ud074\ub9ad", "\ub2e4\uc2dc\ubcf4\uae30");
             if (this.player != null) {
                 this.resumePositionMs = 0L;
                 this.playbackCompleted = false;
                 this.togglePlayback(true);
-                this.player.i(0);
+                this.player.seekTo(0);
             }
         } else if (id == R.id.control_menu_mute_btn) {
             // A selected mute button means sound is on, since unmute() selects it.
             if (v.isSelected()) {
-                AnalyticsTracker.trackEventWithLabel(this, "\uc20f\uc601\uc0c1\ubdf0\uc5b4_\ud50c\ub808\uc774\uc5b4\uba54\ub274\ud074\ub9ad", "\uc74c\uc18c\uac70");
+                AnalyticsTracker.logEventWithLabel(this, "\uc20f\uc601\uc0c1\ubdf0\uc5b4_\ud50c\ub808\uc774\uc5b4\uba54\ub274\ud074\ub9ad", "\uc74c\uc18c\uac70");
                 this.mute();
             } else {
-                AnalyticsTracker.trackEventWithLabel(this, "\uc20f\uc601\uc0c1\ubdf0\uc5b4_\ud50c\ub808\uc774\uc5b4\uba54\ub274\ud074\ub9ad", "\uc74c\ub7c9\ud65c\uc131\ud654");
+                AnalyticsTracker.logEventWithLabel(this, "\uc20f\uc601\uc0c1\ubdf0\uc5b4_\ud50c\ub808\uc774\uc5b4\uba54\ub274\ud074\ub9ad", "\uc74c\ub7c9\ud65c\uc131\ud654");
                 this.unmute();
             }
         } else if (id == R.id.control_menu_share_btn) {
-            AnalyticsTracker.trackEventWithLabel(this, "\uc20f\uc601\uc0c1\ubdf0\uc5b4_\ud50c\ub808\uc774\uc5b4\uba54\ub274\ud074\ub9ad", "\uacf5\uc720");
+            AnalyticsTracker.logEventWithLabel(this, "\uc20f\uc601\uc0c1\ubdf0\uc5b4_\ud50c\ub808\uc774\uc5b4\uba54\ub274\ud074\ub9ad", "\uacf5\uc720");
             AdManager adManager = this.getViewerSession();
             if (adManager != null) {
                 adManager.share();
             }
         } else if (id == R.id.control_menu_goto_channel_home_btn) {
-            AnalyticsTracker.trackEventWithLabel(this, "\uc20f\uc601\uc0c1\ubdf0\uc5b4_\ud50c\ub808\uc774\uc5b4\uba54\ub274\ud074\ub9ad", "\ucc44\ub110\ud648\uac00\uae30");
+            AnalyticsTracker.logEventWithLabel(this, "\uc20f\uc601\uc0c1\ubdf0\uc5b4_\ud50c\ub808\uc774\uc5b4\uba54\ub274\ud074\ub9ad", "\ucc44\ub110\ud648\uac00\uae30");
             if (this.getViewerSession() != null) {
-                ToastUtil.showMessageRes(false, R.string.can_not_run_this_function);
+                ToastUtil.show(false, R.string.can_not_run_this_function);
             }
         } else if (id == R.id.change_video_orientation_button) {
             if (v.isSelected()) {
-                AnalyticsTracker.trackEventWithLabel(this, "\uc20f\uc601\uc0c1\ubdf0\uc5b4_\ud50c\ub808\uc774\uc5b4\uba54\ub274\ud074\ub9ad", "\ucd95\uc18c\ud654\uba74");
+                AnalyticsTracker.logEventWithLabel(this, "\uc20f\uc601\uc0c1\ubdf0\uc5b4_\ud50c\ub808\uc774\uc5b4\uba54\ub274\ud074\ub9ad", "\ucd95\uc18c\ud654\uba74");
                 this.exitFullscreen();
             } else {
-                AnalyticsTracker.trackEventWithLabel(this, "\uc20f\uc601\uc0c1\ubdf0\uc5b4_\ud50c\ub808\uc774\uc5b4\uba54\ub274\ud074\ub9ad", "\uc804\uccb4\ud654\uba74");
+                AnalyticsTracker.logEventWithLabel(this, "\uc20f\uc601\uc0c1\ubdf0\uc5b4_\ud50c\ub808\uc774\uc5b4\uba54\ub274\ud074\ub9ad", "\uc804\uccb4\ud654\uba74");
                 this.enterFullscreen();
             }
         } else if (id == R.id.control_menu_play_pause_layout) {
@@ -1049,8 +1049,8 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
 
         if (!this.fullscreen) {
             if (orientation == 2) {
-                if (this.settingBar != null && this.settingBar.getVisibility() == View.VISIBLE) {
-                    this.setSettingBarVisible(false);
+                if (this.bottomMenuView != null && this.bottomMenuView.getVisibility() == View.VISIBLE) {
+                    this.animateBottomMenu(false);
                 }
                 this.enterFullscreen();
             } else {
@@ -1078,17 +1078,17 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
 
         this.audioManager = (AudioManager) this.getSystemService("audio");
         this.gestureDetector = new GestureDetector(this, new GestureListener());
-        this.menuLayout = this.findViewById(R.id.humor_viewer_menu_layout);
-        if (this.menuLayout != null) {
-            this.menuLayout.setOnTouchListener(this);
-            TextView viewer_menu_title = (TextView) this.menuLayout.findViewById(R.id.viewer_menu_title);
+        this.topMenuView = this.findViewById(R.id.humor_viewer_menu_layout);
+        if (this.topMenuView != null) {
+            this.topMenuView.setOnTouchListener(this);
+            TextView viewer_menu_title = (TextView) this.topMenuView.findViewById(R.id.viewer_menu_title);
             if (viewer_menu_title != null) {
                 viewer_menu_title.setText(this.title);
             }
 
-            this.findAndBindClick(this.menuLayout, R.id.viewer_menu_top_back);
-            this.findAndBindClick(this.menuLayout, R.id.viewer_menu_top_config);
-            View viewer_menu_top_morabogi = this.findAndBindClick(this.menuLayout, R.id.viewer_menu_top_morabogi);
+            this.findAndBindClick(this.topMenuView, R.id.viewer_menu_top_back);
+            this.findAndBindClick(this.topMenuView, R.id.viewer_menu_top_config);
+            View viewer_menu_top_morabogi = this.findAndBindClick(this.topMenuView, R.id.viewer_menu_top_morabogi);
             if (viewer_menu_top_morabogi != null) {
                 GlobalApplication globalApplication = GlobalApplication.getInstance(this);
                 if (globalApplication != null) {
@@ -1102,19 +1102,19 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
                 }
             }
 
-            View viewer_menu_comment = this.findAndBindClick(this.menuLayout, R.id.viewer_menu_comment);
+            View viewer_menu_comment = this.findAndBindClick(this.topMenuView, R.id.viewer_menu_comment);
             if (viewer_menu_comment != null) {
                 TextView viewer_menu_comment_text = (TextView) viewer_menu_comment.findViewById(R.id.viewer_menu_comment_text);
             }
 
-            this.findAndBindClick(this.menuLayout, R.id.viewer_menu_prev_page);
-            this.findAndBindClick(this.menuLayout, R.id.viewer_menu_next_page);
-            this.menuBackgroundView = this.findAndBindClick(this.menuLayout, R.id.only_click_menu_background_view);
+            this.findAndBindClick(this.topMenuView, R.id.viewer_menu_prev_page);
+            this.findAndBindClick(this.topMenuView, R.id.viewer_menu_next_page);
+            this.menuBackgroundView = this.findAndBindClick(this.topMenuView, R.id.only_click_menu_background_view);
         }
 
-        this.settingBar = this.findViewById(R.id.setting_bar);
-        this.setupBrightnessControl(this.settingBar);
-        this.setupHideCommentsSwitch(this.settingBar);
+        this.bottomMenuView = this.findViewById(R.id.setting_bar);
+        this.setupBrightnessControl(this.bottomMenuView);
+        this.setupHideCommentsSwitch(this.bottomMenuView);
         // Inflated without a parent so it can move between the list row and the full-screen
         // container.
         this.playerView = LayoutInflater.from(this).inflate(R.layout.humor_player_view, null);
@@ -1281,7 +1281,7 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
             case KeyEvent.KEYCODE_HEADSETHOOK:
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE: {
                 if (this.player != null) {
-                    this.togglePlayback(!this.player.h());
+                    this.togglePlayback(!this.player.isPlaying());
                 }
                 break;
             }
@@ -1371,16 +1371,16 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
         this.trackingTouch = false;
         int progress = seekBar.getProgress();
         if (this.player != null) {
-            if (this.player.g() == progress) {
+            if (this.player.getDuration() == progress) {
                 this.playNextOnCompletion = true;
                 this.togglePlayback(true);
-                this.player.i(progress - 1);
+                this.player.seekTo(progress - 1);
             } else {
                 if (this.playbackCompleted) {
                     this.togglePlayback(true);
                 }
                 this.playbackCompleted = false;
-                this.player.i(progress);
+                this.player.seekTo(progress);
             }
         }
         this.resumePositionMs = progress;
@@ -1453,7 +1453,7 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
         String message = ">> ##HumorViewerActivity## surfaceCreated: mIniPlayer = " + this.player;
         if (this.player != null) {
             try {
-                this.player.k(holder);
+                this.player.setDisplay(holder);
             } catch (IllegalStateException e) {
             }
         }
@@ -1465,7 +1465,7 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
         if (this.player != null) {
             try {
                 holder.getSurface().release();
-                this.player.k(null);
+                this.player.setDisplay(null);
             } catch (IllegalStateException e) {
             }
         }
@@ -1518,11 +1518,11 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
                     HumorViewerActivity.this.releasePlayer();
                 }
             } else if (result == -1) {
-                ToastUtil.showMessageRes(false, R.string.vod_not_supported_drm);
+                ToastUtil.show(false, R.string.vod_not_supported_drm);
             } else if (result == -3) {
                 String exceptionMessage = null;
                 if (!TextUtils.isEmpty(exceptionMessage)) {
-                    ToastUtil.showMessage(false, exceptionMessage);
+                    ToastUtil.show(false, exceptionMessage);
                 }
             }
         }
@@ -1550,9 +1550,9 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
             HumorViewerActivity activity = HumorViewerActivity.this;
-            View menuLayout = activity.menuLayout;
-            if (menuLayout != null) {
-                if (menuLayout.getVisibility() == View.VISIBLE) {
+            View topMenuView = activity.topMenuView;
+            if (topMenuView != null) {
+                if (topMenuView.getVisibility() == View.VISIBLE) {
                     HumorViewerActivity.this.hideControls();
                 } else {
                     HumorViewerActivity.this.showControls();
