@@ -32,7 +32,7 @@ public class AdManager implements ViewerEndActions, ViewerEndInfo {
     public final HashMap<ViewerAdPosition, Boolean> shownAdPositions = new HashMap<>();
     public boolean ready = false;
     public boolean commentsHidden = false;
-    public ViewerEndView.LOAD_STATUS nextPageLoadStatus = ViewerEndView.LOAD_STATUS.LOAD_STATUS_LOAD_UNKNOWN;
+    public ViewerEndView.LOAD_STATUS nextPageLoadStatus = ViewerEndView.LOAD_STATUS.LOAD_STATUS_LOAD_COMPLETE;
 
     public AdManager(String contentId, String seriesId, String title, String author, String subTitle,
                      KSCommonViewerActivity host, int viewerType, Boolean afterSave) {
