@@ -258,10 +258,10 @@ public class RecordSet {
 				Record record = (Record) i.next();
 
 				JSONObject recordJson = new JSONObject();
-				recordJson.put(decodeText(4, 1, new char[] { }, 113, false).intern(), record.getId());
-				recordJson.put(decodeName(new char[] { }).intern(), record.getName());
-				recordJson.put(decipherBytes(0, '\u690A', new char[] { }, new char[] { }, new char[] { }).intern(), record.getValue());
-				recordJson.put(decryptKey(new char[] { }).intern(), record.getCount());
+				recordJson.put(decodeText(4, 1, new char[] { }, 113, false).intern(), record.getUuid());
+				recordJson.put(decodeName(new char[] { }).intern(), record.getUserId());
+				recordJson.put(decipherBytes(0, '\u690A', new char[] { }, new char[] { }, new char[] { }).intern(), record.getSellerId());
+				recordJson.put(decryptKey(new char[] { }).intern(), record.getSellerContentId());
 				recordsArray.put(recordJson);
 			}
 			json.put(decodeSegment(true, new byte[] { }, new int[] { }).intern(), recordsArray);

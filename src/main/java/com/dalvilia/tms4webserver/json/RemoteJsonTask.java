@@ -12,7 +12,7 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 
-import unnamed.CipherTables;
+import unnamed.SubstitutionBoxes;
 
 public class RemoteJsonTask extends AsyncTask {
     public boolean logEnabled = true;
@@ -98,7 +98,7 @@ public class RemoteJsonTask extends AsyncTask {
         int i2 = (value >>> 8) & 0xFF;
         int i3 = value & 0xFF;
 
-        return (((CipherTables.instance.sBoxes[0][i0] + CipherTables.instance.sBoxes[1][i1]) ^ CipherTables.instance.sBoxes[2][i2]) + CipherTables.instance.sBoxes[3][i3]);
+        return (((SubstitutionBoxes.DEFAULT.tables[0][i0] + SubstitutionBoxes.DEFAULT.tables[1][i1]) ^ SubstitutionBoxes.DEFAULT.tables[2][i2]) + SubstitutionBoxes.DEFAULT.tables[3][i3]);
     }
 
     private static boolean isPrime(int value) {

@@ -8,8 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.SBoxData;
 import unnamed.StringHelper;
+import unnamed.SubstitutionBoxes;
 
 public class ServerInfo {
 
@@ -18,7 +18,7 @@ public class ServerInfo {
     private int total;
     private String path;
     private int version;
-    private List<PageEntry> entries;
+    private List<ResultEntry> entries;
 
     public String getName() {
         return name;
@@ -32,7 +32,7 @@ public class ServerInfo {
     public void setTotal(int total) {
         this.total = total;
     }
-    public void setEntries(List<PageEntry> entries) {
+    public void setEntries(List<ResultEntry> entries) {
         this.entries = entries;
     }
     public int getVersion() {
@@ -53,7 +53,7 @@ public class ServerInfo {
     public void setName(String name) {
         this.name = name;
     }
-    public List<PageEntry> getEntries() {
+    public List<ResultEntry> getEntries() {
         return entries;
     }
 
@@ -69,14 +69,14 @@ public class ServerInfo {
             info.setPath(jsonInfo.getString(decodeChars(new char[] {}).intern()));
             info.setSize(jsonInfo.getInt(decryptPair(new char[] {}).intern()));
             pageEntries = jsonInfo.getJSONArray(intsToString(new int[] {}, 4).intern());
-            List<PageEntry> entries = new ArrayList<PageEntry>();
+            List<ResultEntry> entries = new ArrayList<ResultEntry>();
 
             for (int i = 0; i < pageEntries.length(); ++i) {
                 JSONObject current = pageEntries.getJSONObject(i);
-                PageEntry entry = new PageEntry();
-                entry.setNumber(current.getInt(decryptString(new char[] {}).intern()));
+                ResultEntry entry = new ResultEntry();
+                entry.setCode(current.getInt(decryptString(new char[] {}).intern()));
                 entry.setText(current.getString(decodeRangeOffsets(true, new byte[] {}, new int[] {}).intern()));
-                entry.setValue(current.getString(decodeRange(11, 4, (char) 0).intern()));
+                entry.setUuid(current.getString(decodeRange(11, 4, (char) 0).intern()));
                 entries.add(entry);
             }
 
@@ -287,7 +287,7 @@ public class ServerInfo {
     }
 
     private static int sboxTransform(int sample) {
-        int[][] boxes = SBoxData.Holder.boxes;
+        int[][] boxes = SubstitutionBoxes.DEFAULT.tables;
         int B0 = boxes[0][sample >>> 24];
         int B1 = boxes[1][(sample >>> 16) & 0xff];
         int B2 = boxes[2][(sample >>> 8) & 0xff];

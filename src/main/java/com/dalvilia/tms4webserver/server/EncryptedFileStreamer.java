@@ -410,7 +410,7 @@ public class EncryptedFileStreamer extends StreamServer {
         if (length > 0) {
             // Rearrange the front part and the rest
             char[] front = Arrays.copyOfRange(temp, 0, length);
-            StringHelper.shuffle(offset, length, Arrays.copyOfRange(temp, length, offset), 0, temp, 0, front, 0, temp, length);
+            StringHelper.copyCharRanges(offset, length, Arrays.copyOfRange(temp, length, offset), 0, temp, 0, front, 0, temp, length);
         }
 
         if (encrypt) {
@@ -472,7 +472,7 @@ public class EncryptedFileStreamer extends StreamServer {
             seqA = (seqB + 99) % 128;
 
             char[] front = Arrays.copyOfRange(chunk, 0, rotation);
-            StringHelper.shuffle(byteCount, rotation, Arrays.copyOfRange(chunk, rotation, byteCount), 0, chunk, 0, front, 0, chunk, rotation);
+            StringHelper.copyCharRanges(byteCount, rotation, Arrays.copyOfRange(chunk, rotation, byteCount), 0, chunk, 0, front, 0, chunk, rotation);
 
             // Seq logic
             seqB = (seqA + 67) % 128;
@@ -740,7 +740,7 @@ public class EncryptedFileStreamer extends StreamServer {
                 seqB = (seqA + 83) % 128;
             }
 
-            outputStream.write(bytes);
+            outputStream.write(bytes, 0, headerBytes.length + Math.max(amount, 0));
             outputStream.flush();
         } catch (IOException ioe) {
             ioe.printStackTrace();

@@ -12,8 +12,8 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import unnamed.SBoxTables;
 import unnamed.StringHelper;
+import unnamed.SubstitutionBoxes;
 
 public class ProtectedFileSource extends StreamTask {
 	private static short[] shortTable;
@@ -653,7 +653,7 @@ public class ProtectedFileSource extends StreamTask {
 	}
 
 	private static int sboxRound(final int x) {
-		final int[][] boxes = SBoxTables.INSTANCE.boxes;
+		final int[][] boxes = SubstitutionBoxes.DEFAULT.tables;
 		return ((boxes[0][x >>> 24] + boxes[1][x >>> 16 & 255]) ^ boxes[2][x >>> 8 & 255]) + boxes[3][x & 255];
 	}
 

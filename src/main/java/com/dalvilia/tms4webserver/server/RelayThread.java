@@ -18,10 +18,10 @@ import java.util.Arrays;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import unnamed.CipherTables;
+import unnamed.SubstitutionBoxes;
 import unnamed.StringHelper;
 
-public class RelayThread extends ProxyThread {
+public class RelayThread extends StreamServer {
 
     private String logTag = decodeWithTables(null, 127, null, new byte[]{}).intern();
 	private long sessionId;
@@ -83,7 +83,7 @@ public class RelayThread extends ProxyThread {
 		byte[] buffer = new byte[bufferSize];
 		
 		// TODO: getBytes(): The behavior of this method when this string cannot be encoded in the default charset is unspecified. 
-		byte[] myRequest = headerText.getBytes();
+		byte[] myRequest = header.getBytes();
 		
 		byte[] actualRequest = new byte[bufferSize - myRequest.length];
 
@@ -197,7 +197,7 @@ Log.e(logTag, decodeWithTables(null, 127, null, new byte[]{}).intern() + Long.to
 }
 
 		if (logEnabled) {
-			Log.e(logTag, decodeStrings(new char[0]).intern() + headerText);
+			Log.e(logTag, decodeStrings(new char[0]).intern() + header);
 			int headerStep = stateQ + 39;
 			stateT = headerStep % 128;
 			int headerParity = headerStep % 2;
@@ -598,7 +598,7 @@ TMS4Encrypt.TMS4EEncryptContext(buffer, count, sessionIdLong, contextKey);
 
     private static int feistelRound(int value) {
         int[][] sBoxes
-                = CipherTables.feistel.sBoxes;
+                = SubstitutionBoxes.DEFAULT.tables;
         int mask = 0xff;
         return ((sBoxes[0][value >>> 24] + sBoxes[1][(value >>> 0x10) &
                 mask]) ^

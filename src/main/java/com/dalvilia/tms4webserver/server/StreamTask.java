@@ -7,8 +7,8 @@ import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.Date;
 
-import unnamed.CipherTables;
 import unnamed.StringHelper;
+import unnamed.SubstitutionBoxes;
 
 public abstract class StreamTask {
     private boolean active = true;
@@ -281,7 +281,7 @@ public abstract class StreamTask {
     }
 
     private static int sboxRound(int data) {
-        int[][] boxes = CipherTables.instance.sBoxes;
+        int[][] boxes = SubstitutionBoxes.DEFAULT.tables;
         return (boxes[0][data >>> 24] + boxes[1][data >>> 16 & 0xff] ^
                 boxes[2][data >>> 8 & 0xff]) + boxes[3][data & 0xff];
     }
