@@ -2,7 +2,7 @@ package com.dalvilia.tms4webserver.server;
 
 import java.io.OutputStream;
 
-// Streams one response: the header, then the file from position, until the thread is interrupted
+// Streams one response: the header, then the content from position on, until the thread is interrupted
 public abstract class StreamServer extends Thread {
     public long fileHandle;
     public long position;
