@@ -20,7 +20,7 @@ public class BookmarkItemClickListener implements AdapterView.OnItemClickListene
         // Bookmarks hold seconds and seekTo takes milliseconds, so 90 becomes 90000. position
         // indexes bookmarks directly, so the list order must match the adapter.
         player.player.seekTo(item.seconds * 1000);
-        player.handleLoopMarks(true, false);
+        player.setLoopMark(true, false);
         player.connected = false;
         // 8 is View.GONE, which hides the panel and frees its layout space.
         player.bookmarkPanel.setVisibility(8);

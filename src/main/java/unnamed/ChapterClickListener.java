@@ -23,7 +23,7 @@ public class ChapterClickListener implements View.OnClickListener {
         // A view without a ChapterInfo tag is ignored, and the controls are not updated.
         ChapterInfo tag = (ChapterInfo) v.getTag();
         if (tag != null) {
-            presenter.updateControls(true, false);
+            presenter.setLoopMark(true, false);
             int duration = presenter.player.getDuration();
             // The start time is multiplied by 1000 to match the duration's unit. For example, 90
             // becomes 90000.

@@ -4,17 +4,17 @@ import android.app.AlertDialog;
 import android.view.View;
 
 public class NetworkToggleClickListener implements View.OnClickListener {
-    public final PlayerLayout host;
+    public final PlayerController2 host;
 
     @Override
     public void onClick(View view) {
         view.sendAccessibilityEvent(4);
-        PlayerLayout host = this.host;
+        PlayerController2 host = this.host;
         // loopState 0 passes false as the second flag; any other state passes true.
         if (host.loopState == 0) {
-            host.handleLoopMarks(true, false);
+            host.setLoopMark(true, false);
         } else {
-            host.handleLoopMarks(true, true);
+            host.setLoopMark(true, true);
         }
         // A finished player restarts, asks, or stays stopped depending on network type and
         // pendingPosition.
@@ -22,7 +22,7 @@ public class NetworkToggleClickListener implements View.OnClickListener {
             host.seekPending = false;
             // This branch and the next both fall through to the stopped state set after the chain.
             if (NetworkUtil.getNetworkType(host.context) == 0 || (host.pendingPosition == 4 && NetworkUtil.getNetworkType(host.context) == 2)) {
-                host.showNetworkDialog();
+                host.showNetworkErrorDialog();
             } else if (host.pendingPosition == 2 && !host.fullscreenAllowed && NetworkUtil.getNetworkType(host.context) == 2) {
                 new AlertDialog.Builder(host.context).setTitle("\ub124\ud2b8\uc6cc\ud06c\uc81c\ud55c").setCancelable(false).setMessage("\ud604\uc7ac \uc5f0\uacb0\ub41c wifi\ub124\ud2b8\uc6cc\ud06c\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.\uc571\ub0b4 \uc124\uc815\uc5d0\uc11c 3g\ub124\ud2b8\uc6cc\ud06c\uc5f0\uacb0 \uc124\uc815\uc744 \ud5c8\uc6a9\ud558\uc2e0\ud6c4 \uc774\uc6a9\ud558\uc5ec \uc8fc\uc138\uc694.").setPositiveButton("\ud655\uc778", new NoWifiDialogListener(host)).show();
             } else if (host.pendingPosition == 2 && host.fullscreenAllowed && NetworkUtil.getNetworkType(host.context) == 2) {
@@ -60,13 +60,13 @@ public class NetworkToggleClickListener implements View.OnClickListener {
         } else if (host.player.isPlaying()) {
             host.player.pause();
         } else {
-            host.player.paused = false;
+            host.player.isPaused = false;
             host.player.resume();
             host.seekPending = false;
         }
     }
 
-    public NetworkToggleClickListener(PlayerLayout host) {
+    public NetworkToggleClickListener(PlayerController2 host) {
         this.host = host;
     }
 }

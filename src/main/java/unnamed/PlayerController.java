@@ -83,7 +83,7 @@ public class PlayerController {
 	public PlayerEventListener listener;
 	public int pollIntervalMs;
 	
-	public PlaybackController controller;
+	public PlaybackCallback controller;
 	
 	public final Handler positionHandler;
 	public int positionPollMs;
@@ -187,7 +187,7 @@ public class PlayerController {
 		}
 		bundle.putInt("play_position", player.getCurrentPosition() / 1000);
 		bundle.putInt("play_duration", player.getDuration() / 1000);
-		bundle.putString("play_time", PlayerUtils.formatNow("yyyyMMddHHmmss"));
+		bundle.putString("play_time", PlayerUtils.formatDate("yyyyMMddHHmmss"));
 		message.setData(bundle);
 		player.messageHandler.sendMessage(message);
 	}
@@ -376,7 +376,6 @@ public class PlayerController {
 		logInfo("zPlayer::StartPlay >> Size : " + this.videoWidth + " x " + this.videoHeight);
 		if (this.sourceWidth > 0 && this.sourceHeight > 0) {
 			Context context = this.activity;
-			int marker = PlayerUtils.marker;
 			int width = 0;
 			if (context != null) {
 				Display display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();

@@ -340,23 +340,23 @@ public class PlayerController2 {
 
 			// 재생할 미디어를 플레이어에 지정하고 SurfaceView를 준비한다.
 			player.mediaPath = mediaPath;
-			player.log("Play >> MediaPath : " + mediaPath);
-			player.startPosition = this.startPosition;
-			player.log("Play >> MediaStartPos : " + player.startPosition);
+			player.logInfo("Play >> MediaPath : " + mediaPath);
+			player.pendingSeekPosition = this.startPosition;
+			player.logInfo("Play >> MediaStartPos : " + player.pendingSeekPosition);
 			player.surfaceHolder = player.surfaceView.getHolder();
-			if (player.debug) {
-				UiUtils.log(4, "NPlayer", "InitMedia >> Set SurfaceView Holder");
+			if (player.debugLog) {
+				PlayerUtils.log(4, "NPlayer", "InitMedia >> Set SurfaceView Holder");
 			}
 			// Each call with a path adds another callback to the holder of player.surfaceView.
 			player.surfaceHolder.addCallback(new SurfaceCallback(player));
-			if (player.debug) {
-				UiUtils.log(4, "NPlayer", "InitMedia >> Add SurfaceView Callback Function");
+			if (player.debugLog) {
+				PlayerUtils.log(4, "NPlayer", "InitMedia >> Add SurfaceView Callback Function");
 			}
 			// SURFACE_TYPE_PUSH_BUFFERS is ignored on newer Android versions, where the type is
 			// set automatically.
 			player.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-			if (player.debug) {
-				UiUtils.log(4, "NPlayer", "InitMedia >> Set SurfaceView Type : SURFACE_TYPE_PUSH_BUFFERS");
+			if (player.debugLog) {
+				PlayerUtils.log(4, "NPlayer", "InitMedia >> Set SurfaceView Type : SURFACE_TYPE_PUSH_BUFFERS");
 			}
 
 			// The listener, handler and ready flag are set before the start task begins, so the
@@ -386,16 +386,16 @@ public class PlayerController2 {
 			player.wakeLock = player.powerManager.newWakeLock(
 					PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "On_NPlayer");
 			player.wakeLock.acquire();
-			if (player.debug) {
-				UiUtils.log(4, "NPlayer", "InitScreenAlwaysOn");
+			if (player.debugLog) {
+				PlayerUtils.log(4, "NPlayer", "InitScreenAlwaysOn");
 			}
 		}
 
-		player.studyStarted = false;
+		player.studyProcessStarted = false;
 		// 로딩 메시지 지정
 		player.loadingMessage = "불러오는 중...";
 		// 타임아웃 시간 지정 (30초)
-		player.loadingTimeout = 30 * 1000;
+		player.loadingTimeoutMs = 30 * 1000;
 	}
 
 	/**
@@ -702,7 +702,7 @@ public class PlayerController2 {
 		// 시간
 		resIdS = activity.getResources().getIdentifier("id/title_current_time", null, activity.getPackageName());
 		clockText = (TextView)activity.findViewById(resIdS);
-		clockText.setText(UiUtils.getCurrentTime());
+		clockText.setText(PlayerUtils.getCurrentTime());
 
 
 		// 잠금 토글
@@ -969,7 +969,7 @@ public class PlayerController2 {
 				params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 				chapter.timeView.setLayoutParams(params2);
-				chapter.timeView.setText(UiUtils.formatTime(chapter.startTime));
+				chapter.timeView.setText(PlayerUtils.formatTime(chapter.startTime));
 
 				chapter.timeView.setGravity(Gravity.CENTER);
 				chapter.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
@@ -1064,10 +1064,10 @@ public class PlayerController2 {
 		} else {
 			seekBar.setProgress(position);
 		}
-		clockText.setText(UiUtils.getCurrentTime());
+		clockText.setText(PlayerUtils.getCurrentTime());
 		// formatTime takes seconds: 125400 msec becomes 125.
-		currentTimeText.setText(UiUtils.formatTime(position / 1000));
-		totalTimeText.setText(UiUtils.formatTime(duration /1000));
+		currentTimeText.setText(PlayerUtils.formatTime(position / 1000));
+		totalTimeText.setText(PlayerUtils.formatTime(duration /1000));
 
 		// The secondary progress is -1 until the player is prepared.
 		seekBar.setSecondaryProgress(!player.prepared ? -1 : player.seekRequests);

@@ -14,7 +14,7 @@ import android.util.Log;
 import unnamed.AppHolder;
 import unnamed.CallStateListener;
 import unnamed.PlaybackCallback;
-import unnamed.PlayerController;
+import unnamed.PlayerController2;
 import unnamed.PlayerSession;
 import unnamed.PlayerUtils;
 import unnamed.UiRunnable;
@@ -63,16 +63,18 @@ public class act_player extends Activity {
         //intent 값 확인
         if( getIntent() == null ){
 
-            // Returning here leaves controller null and started, hasMedia and mediaLoaded false.
+            // Nothing to play: the screen closes before any lifecycle call reaches the null controller.
+            finish();
             return;
 
         }
         //경로 확인
         mediaPath = getIntent().getStringExtra("MediaPath");
 
-        // An absent or empty "MediaPath" stops setup the same way, with controller still null.
+        // An absent or empty "MediaPath" closes the screen the same way.
         if( mediaPath == null || mediaPath.length() <= 0 ){
 
+            finish();
             return;
 
         }
@@ -86,7 +88,7 @@ public class act_player extends Activity {
         showLoop					= getIntent().getBooleanExtra("showLoop", false);
         // "seek_interval" is given in seconds and stored in milliseconds: the default 30 becomes
         // 30000.
-        seekInterval				= getIntent().getIntExtra("seek_interval", 30000)*1000;
+        seekInterval				= getIntent().getIntExtra("seek_interval", 30)*1000;
 
         started		= true;
         hasMedia	= true;
@@ -97,7 +99,7 @@ public class act_player extends Activity {
         controller.activity = this;
         controller.showBookmark = showBookmark;
         controller.showLoop = showLoop;
-        controller.playerController = new PlayerController(this, false, true, showLoop, showBookmark, true, true, true, false, seekInterval);
+        controller.playerController = new PlayerController2(this, false, true, showLoop, showBookmark, true, true, true, false, seekInterval);
         controller.packageName = controller.activity.getPackageName();
 
         /* 버전 체크 */
@@ -120,14 +122,14 @@ public class act_player extends Activity {
         controller.setup();
 
         /* 컨트롤러 콜백 설정 */
-        controller.playerController.mediaPlayer.callback = new PlaybackCallback(controller);
+        controller.playerController.player.controller = new PlaybackCallback(controller);
 
-        PlayerController player = controller.playerController;
-        player.timeout = 15000;
+        PlayerController2 player = controller.playerController;
+        player.player.loadingTimeoutMs = 15000;
 
         /* 타이틀 삽입 */
         if( player != null ){
-            if( mediaTitle == null || mediaTitle.length() < 0 ){
+            if( mediaTitle == null || mediaTitle.length() <= 0 ){
                 player.title = "";
             }
             player.title = mediaTitle;
@@ -149,15 +151,15 @@ public class act_player extends Activity {
     public void onPause() {
         super.onPause();
 
-        PlayerController player = controller.playerController;
+        PlayerController2 player = controller.playerController;
         // The duration is -1 when there is no player or mediaPlayer.
-        playDuration = ( player != null && player.mediaPlayer != null ) ? player.mediaPlayer.getDuration() : -1;
+        playDuration = ( player != null && player.player != null ) ? player.player.getDuration() : -1;
 
         int position = -1;
         if( player != null ){
             // The position is 0 when the player has no mediaPlayer, and -1 when there is no
             // player.
-            position = player.mediaPlayer == null ? 0 : player.mediaPlayer.getCurrentPosition();
+            position = player.player == null ? 0 : player.player.getCurrentPosition();
         }
         playPosition = position;
 
@@ -167,9 +169,9 @@ public class act_player extends Activity {
             controller.release();
         } else {
             //일시정지
-            if( player != null && player.mediaPlayer != null ){
+            if( player != null && player.player != null ){
                 player.activity.runOnUiThread(new UiRunnable(player));
-                player.mediaPlayer.pause();
+                player.player.pause();
             }
         }
 
@@ -206,7 +208,7 @@ public class act_player extends Activity {
 
         //전체 화면시에 처리
 
-        if (!controller.playerController.isFullScreen) {
+        if (!controller.playerController.fullScreen) {
             // While the player is in full screen, Back is ignored and the activity stays open.
             finish();
         }
