@@ -2,12 +2,13 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Loaded images by their URL.
  */
 public class ImageCache {
-    public final Map<String, Bitmap> cache = new ConcurrentHashMap<String, Bitmap>();
+    public final Map<String, Bitmap> cache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 }
