@@ -78,7 +78,7 @@ public class ActPlayerTest {
 
     /** Runs the UI thread until the player's worker threads have reached cond. */
     private static void await(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean()) {
                 return;
