@@ -11,12 +11,12 @@ public final class AppIdCallbackTask extends ActivityCallbacks.ActivityCallback 
     }
 
     @Override // unnamed.ActivityCallbacks.ActivityCallback
-    public final void fetchAppId() {
+    public final void execute() {
         this.owner.measurementService.getGmpAppId(this.callback);
     }
 
     @Override // unnamed.ActivityCallbacks.ActivityCallback
-    public final void notifyFailure() {
+    public final void onFailure() {
         this.callback.deliverResult(null);
     }
 }

@@ -18,7 +18,7 @@ public final class BackPressCallback extends ActivityCallbacks.ActivityCallback 
     }
 
     @Override
-    public final void onDestroy() {
+    public final void execute() {
         ActivityLifecycleListener listener = this.owner.outer.lifecycleListener;
         Activity activity = this.activity;
         // The activity is wrapped in ImageWrapper before it reaches the listener. timestamp comes

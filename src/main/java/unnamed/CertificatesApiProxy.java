@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.common.zzk;
+import com.google.android.gms.common.zzs;
 
 /**
  * Client-side proxy for the {@code IGoogleCertificatesApi} binder interface.
@@ -25,7 +25,7 @@ public final class CertificatesApiProxy extends BaseProxy implements Certificate
      * @return the boolean read from the reply
      */
     @Override
-    public final boolean checkCertificate(zzk query, ObjectWrapper wrapper) throws RemoteException {
+    public final boolean checkCertificate(zzs query, ObjectWrapper wrapper) throws RemoteException {
         Parcel parcel = this.obtainAndWriteInterfaceToken();
         int flag = ParcelUtils2.flag;
         // Non-null marker followed by the query itself.

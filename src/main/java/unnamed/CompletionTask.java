@@ -14,7 +14,7 @@ public final class CompletionTask implements Runnable {
       // The listener is read and called under the owner's lock. If it is null, the run does
       // nothing.
       synchronized(this.owner.lock) {
-         CompletionListener listener = this.owner.listener;
+         CompletionSource.Listener listener = this.owner.listener;
          if(listener != null) {
             listener.onComplete();
          }

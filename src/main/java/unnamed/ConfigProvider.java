@@ -6,7 +6,7 @@ public final class ConfigProvider implements ValueProvider {
     public static final ValueProvider INSTANCE = new ConfigProvider();
 
     @Override
-    public final Object provide() {
+    public final Object get() {
         List providers = ProviderRegistry.providers;
         return ((Config) ConfigHolder.supplier.get()).getValue();
     }

@@ -10,7 +10,7 @@ public final class ConfigValueSupplier implements ValueSupplier {
 
     @Override
     public final Object get() {
-        List entries = FlagRegistry.entries;
+        List entries = FlagRegistry.registeredFlags;
         return ((ConfigFlagValues) ConfigFlags.instance.get()).getValue();
     }
 }

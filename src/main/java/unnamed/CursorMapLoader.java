@@ -2,6 +2,8 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.collection.ArrayMap;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +21,7 @@ public final class CursorMapLoader implements MapLoader {
      */
     @Override // unnamed.MapLoader
     public final Object loadMap() {
-        Cursor query = this.source.resolver.query(this.source.uri, CursorSource.PROJECTION, null, null, null);
+        Cursor query = this.source.resolver.query(this.source.uri, CursorSource.CONFIG_COLUMNS, null, null, null);
         Map map = Collections.emptyMap();
         if (query == null) {
             return map;
@@ -30,7 +32,7 @@ public final class CursorMapLoader implements MapLoader {
                 return Collections.emptyMap();
             }
             // small results go into the compact map, larger ones into a HashMap
-            Map result = count <= 256 ? new CompactMap(count) : new HashMap(count, 1.0f);
+            Map result = count <= 256 ? new ArrayMap(count) : new HashMap(count, 1.0f);
             while (query.moveToNext()) {
                 result.put(query.getString(0), query.getString(1));
             }

@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.StrictMode;
 import android.util.Log;
 
+import androidx.collection.ArrayMap;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -17,7 +19,7 @@ import java.util.Map;
  * kept in configCache.
  */
 public final class CursorSource implements FlagSource {
-    public static final Map<Uri, CursorSource> CACHE = new CompactMap();
+    public static final Map<Uri, CursorSource> CACHE = new ArrayMap<>();
     public static final String[] CONFIG_COLUMNS = {"key", "value"};
     public final ContentResolver resolver;
     public final Uri uri;

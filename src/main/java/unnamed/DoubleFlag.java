@@ -24,8 +24,8 @@ public final class DoubleFlag extends BaseFlag {
             }
             String key = this.getKey();
             String text = String.valueOf(value);
-            int extraLength = StringHelper.lengthPlus(key, 27);
-            Log.e("PhenotypeFlag", StringHelper.concatFourStrings(text.length() + extraLength, "Invalid double value for ", key, ": ", text));
+            int extraLength = StringHelper.lengthPlusInt(key, 27);
+            Log.e("PhenotypeFlag", StringHelper.buildFourStrings(text.length() + extraLength, "Invalid double value for ", key, ": ", text));
             result = null;
         }
         return result;

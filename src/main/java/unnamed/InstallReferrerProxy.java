@@ -9,9 +9,9 @@ public final class InstallReferrerProxy extends BaseProxy implements InstallRefe
     public final Bundle getInstallReferrer(final Bundle bundle) {
         // Writes the bundle, sends transaction 1 to the interface named in the constructor, and
         // reads a Bundle from the reply. Only the reply parcel is recycled here.
-        final Parcel n = this.obtainData();
+        final Parcel n = this.obtainAndWriteInterfaceToken();
         ParcelHelper.writeParcelable(n, bundle);
-        final Parcel reply = this.transactAndReadReply(1, n);
+        final Parcel reply = this.transactAndReadException(1, n);
         final Bundle bundle2 = ParcelHelper.readParcelable(reply, Bundle.CREATOR);
         reply.recycle();
         return bundle2;

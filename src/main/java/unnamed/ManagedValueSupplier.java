@@ -10,7 +10,7 @@ public final class ManagedValueSupplier implements ValueSupplier {
 
     @Override
     public final Object get() {
-        List entries = FlagRegistry.entries;
+        List entries = FlagRegistry.registeredFlags;
         return ((ManagedFlagValues) ManagedFlags.instance.get()).getValue();
     }
 }

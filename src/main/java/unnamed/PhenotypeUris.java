@@ -2,8 +2,10 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.collection.ArrayMap;
+
 public final class PhenotypeUris {
-  public static final CompactMap<String, Uri> cache = new CompactMap<>();
+  public static final ArrayMap<String, Uri> cache = new ArrayMap<>();
 
   // Returns "content://com.google.android.gms.phenotype/[encoded package]", cached per package.
   public static synchronized Uri getPhenotypeUri(String packageName) {

@@ -3,21 +3,21 @@ package unnamed;
 public final class ScreenTrackingTask extends ActivityCallbacks.ActivityCallback {
 
     public final ActivityCallbacks tracker;
-    public final ResultReceiverCallback listener;
+    public final CallbackReceiver listener;
 
-    public ScreenTrackingTask(ActivityCallbacks tracker, ResultReceiverCallback listener) {
+    public ScreenTrackingTask(ActivityCallbacks tracker, CallbackReceiver listener) {
         tracker.super(true);
         this.tracker = tracker;
         this.listener = listener;
     }
 
     @Override
-    public final void onResume() {
-        tracker.service.getCurrentScreenClass(this.listener);
+    public final void execute() {
+        tracker.measurementService.getCurrentScreenClass(this.listener);
     }
 
     @Override
-    public final void onPause() {
-        listener.onResult(null);
+    public final void onFailure() {
+        listener.deliverResult(null);
     }
 }

@@ -1,17 +1,8 @@
 package unnamed;
 
-public final class ValueSupplier implements Supplier {
-  public final ValueHolder holder;
-
-  public ValueSupplier(ValueHolder holder) {
-    this.holder = holder;
-  }
-
+public interface ValueSupplier {
   /**
-   * Reads holder.value on every call, so later changes to the holder are seen.
+   * Reads the current value on every call.
    */
-  @Override
-  public final Object get() {
-    return holder.value;
-  }
+  Object get();
 }

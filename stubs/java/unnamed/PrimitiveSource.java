@@ -1,0 +1,5 @@
+// Stand-in for a phenotype flag implementation of Play Services measurement.
+package unnamed;
+
+public final class PrimitiveSource implements SdkInfo {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a listener type of a Play Services binder interface.
+package unnamed;
+
+public interface ServiceListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the measurement service's settings component (Play Services measurement).
+package unnamed;
+
+public class ServiceSettings {
+}
