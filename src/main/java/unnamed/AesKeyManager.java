@@ -4,7 +4,7 @@ import com.google.android.gms.internal.ads.zzdqk;
 
 import java.security.GeneralSecurityException;
 
-public final class AesKeyManager extends KeyFormatHandler {
+public final class AesKeyManager extends KeyFactoryBase {
   public AesKeyManager(Class primitiveClass) {
     super(primitiveClass);
   }

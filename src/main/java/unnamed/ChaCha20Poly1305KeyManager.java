@@ -25,7 +25,7 @@ public final class ChaCha20Poly1305KeyManager extends KeyManagerBase {
     }
 
     @Override
-    public final void validateKey(MessageProto keyProto)
+    public final void validateKey(KeyMessage keyProto)
             throws GeneralSecurityException {
         ChaChaKeyProto key = (ChaChaKeyProto) keyProto;
         // The version is checked before the key length.
@@ -36,7 +36,7 @@ public final class ChaCha20Poly1305KeyManager extends KeyManagerBase {
     }
 
     @Override
-    public final MessageProto parseKey(zzdqk byteString) {
+    public final KeyMessage parseKey(zzdqk byteString) {
         return ChaChaKeyProto.parse(byteString);
     }
 

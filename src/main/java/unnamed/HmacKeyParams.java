@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class HmacKeyParams extends ProtoMessageBase<HmacKeyParams, HmacKeyParams.Builder>
-        implements ProtoView {
+public final class HmacKeyParams extends ProtoMessage<HmacKeyParams, HmacKeyParams.Builder>
+        implements ProtoMessageOrBuilder {
 
     // looked up by name through the schema info below
     private int zzhas;
@@ -9,7 +9,7 @@ public final class HmacKeyParams extends ProtoMessageBase<HmacKeyParams, HmacKey
     private static volatile ProtoParser<HmacKeyParams> PARSER;
 
     @Override
-    public final Object dispatchMethod(int method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
         switch (tj2.a[method - 1]) {
             case 1:
                 return new HmacKeyParams();
@@ -29,7 +29,7 @@ public final class HmacKeyParams extends ProtoMessageBase<HmacKeyParams, HmacKey
                     synchronized (HmacKeyParams.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new ProtoMessageBase.DefaultParser<>(DEFAULT_INSTANCE);
+                            parser = new ProtoMessage.DefaultParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -48,8 +48,8 @@ public final class HmacKeyParams extends ProtoMessageBase<HmacKeyParams, HmacKey
     }
 
     public static final class Builder
-            extends ProtoMessageBase.BuilderBase<HmacKeyParams, HmacKeyParams.Builder>
-            implements ProtoView {
+            extends ProtoMessage.Builder<HmacKeyParams, HmacKeyParams.Builder>
+            implements ProtoMessageOrBuilder {
         public Builder(tj2 tj) {
             super(getDefaultInstanceForType());
         }
@@ -62,7 +62,7 @@ public final class HmacKeyParams extends ProtoMessageBase<HmacKeyParams, HmacKey
 
     static {
         DEFAULT_INSTANCE = new HmacKeyParams();
-        registerDefault(HmacKeyParams.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(HmacKeyParams.class, DEFAULT_INSTANCE);
     }
 
     public static HmacKeyParams getDefaultInstanceForType() {

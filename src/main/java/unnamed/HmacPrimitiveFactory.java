@@ -12,7 +12,7 @@ public final class HmacPrimitiveFactory extends Converter {
     }
 
     @Override
-    public final Object createPrimitive(Object o) throws GeneralSecurityException {
+    public final Object getPrimitive(Object o) throws GeneralSecurityException {
         HmacKeyRecord key = (HmacKeyRecord) o;
         zzdmt hash = key.getParams().getDefaultInstance();
         byte[] keyValue = key.getKeyValue().toByteArray();

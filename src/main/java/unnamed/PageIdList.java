@@ -59,7 +59,7 @@ public final class PageIdList extends ProtoMessage<PageIdList, PageIdList.Builde
         if (!((ProtoListBase) current).isMutable) {
             pageIdList.longList = ProtoMessage.mutableCopy(current);
         }
-        ProtoMessageBase.addAll(iterable, pageIdList.longList);
+        ProtoMessage.addAll(iterable, pageIdList.longList);
     }
 
     /**
@@ -74,7 +74,7 @@ public final class PageIdList extends ProtoMessage<PageIdList, PageIdList.Builde
                 return new Builder();
             case 3:
                 Object[] objects = {"", "", ""};
-                ProtoMessageInfo messageInfo = new ProtoMessageInfo(DEFAULT_INSTANCE, "", objects);
+                ProtoSchemaInfo messageInfo = new ProtoSchemaInfo(DEFAULT_INSTANCE, "", objects);
                 return messageInfo;
             case 4:
                 return DEFAULT_INSTANCE;

@@ -6,7 +6,7 @@ public final class ProtoConverter extends Converter {
     }
 
     @Override
-    public final Object convert(Object value) {
+    public final Object getPrimitive(Object value) {
         Message message = (Message) value;
         // The handler is looked up by the message's own type URL. The payload is paired with it
         // here, not parsed.

@@ -31,7 +31,7 @@ public final class SymmetricKeyFactory extends KeyFactoryBase {
 
         SymmetricKey.setVersion((SymmetricKey) builder.instance, 0);
         // The key is always 32 fresh random bytes, whatever the format holds.
-        byte[] keyBytes = RandomBytes.generate(32);
+        byte[] keyBytes = SecureRandomBytes.generate(32);
         zzdqk keyValue = zzdqk.C(keyBytes, 0, keyBytes.length);
         if (builder.isBuilt) {
             builder.copyOnWrite();

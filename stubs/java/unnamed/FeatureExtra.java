@@ -1,0 +1,5 @@
+// Stand-in for a generated protobuf message type that Feature lists (Play Services measurement).
+package unnamed;
+
+public class FeatureExtra {
+}

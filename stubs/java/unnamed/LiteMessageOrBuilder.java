@@ -1,0 +1,5 @@
+// Stand-in for protobuf's MessageLiteOrBuilder marker (a shaded copy in Play Services).
+package unnamed;
+
+public interface LiteMessageOrBuilder {
+}

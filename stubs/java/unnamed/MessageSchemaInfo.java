@@ -1,0 +1,8 @@
+// Stand-in for protobuf's RawMessageInfo (a shaded copy in Play Services).
+package unnamed;
+
+public class MessageSchemaInfo extends RawMessageInfo {
+    public MessageSchemaInfo(Object defaultInstance, String info, Object[] objects) {
+        super(defaultInstance, info, objects);
+    }
+}

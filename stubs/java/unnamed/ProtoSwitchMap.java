@@ -1,0 +1,6 @@
+// Stand-in for the compiler's switch map over MethodToInvoke used by a generated protobuf message.
+package unnamed;
+
+public final class ProtoSwitchMap {
+    public static final int[] methodOrdinals = LiteMessageBase.switchMap();
+}

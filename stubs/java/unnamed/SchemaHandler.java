@@ -1,0 +1,5 @@
+// Stand-in for protobuf's Schema interface (Play Services ads' shaded copy).
+package unnamed;
+
+public interface SchemaHandler<T> {
+}
