@@ -1,5 +1,9 @@
-// Stand-in for helpers that Play Services' shaded copies (measurement, protobuf, Tink) call under one name.
+// Stand-in for helpers that Play Services' shaded copies (ads, measurement, protobuf, Tink) call under one name;
+// the ads logging helpers write to logcat.
 package unnamed;
+
+import android.content.Context;
+import android.util.Log;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -61,5 +65,39 @@ public final class ByteUtil {
     public static void appendFields(String name, Object message, StringBuffer indent, StringBuffer out)
             throws IllegalAccessException, InvocationTargetException {
         out.append(message.getClass().getSimpleName());
+    }
+
+    public static void log(String message) {
+        Log.d("Ads", message);
+    }
+
+    public static void logDebug(String message) {
+        Log.d("Ads", message);
+    }
+
+    public static void logInfo(String message) {
+        Log.i("Ads", message);
+    }
+
+    public static void logMessage(String message) {
+        Log.i("Ads", message);
+    }
+
+    public static void warn(String message) {
+        Log.w("Ads", message);
+    }
+
+    public static void logWarning(String message) {
+        Log.w("Ads", message);
+    }
+
+    public static void logError(String message, Throwable throwable) {
+        Log.e("Ads", message, throwable);
+    }
+
+    public static void refreshDebugLogging(Context context) {
+    }
+
+    public static void track(Object result, String name) {
     }
 }
