@@ -7,7 +7,7 @@ import java.util.Collection;
 public final class ArrayMessageList<E> extends ArrayList<E> implements MessageList<E> {
     // the shared empty, unmodifiable list
     public static final ArrayMessageList<Object> EMPTY = new ArrayMessageList<>(new ArrayList<>(), false);
-    public final boolean modifiable;
+    public boolean modifiable;
 
     public ArrayMessageList(Collection<E> items, boolean modifiable) {
         super(items);

@@ -5,6 +5,8 @@ package unnamed;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -33,18 +35,47 @@ public abstract class LiteMessageBase implements LiteMessage {
 
     // Copies every instance field of a message into another message of the same class.
     public static void copyFields(Object from, Object to) {
-        for (Class<?> c = from.getClass(); c != null && c != LiteMessageBase.class; c = c.getSuperclass()) {
+        for (Field field : instanceFields(from)) {
+            try {
+                field.set(to, field.get(from));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    // Freezes the message's lists and unknown fields, as a built message is frozen.
+    public static void makeImmutable(Object message) {
+        for (Field field : instanceFields(message)) {
+            Object value;
+            try {
+                value = field.get(message);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+            if (value instanceof ProtoListBase) {
+                ((ProtoListBase<?>) value).isMutable = false;
+            } else if (value instanceof ProtobufArrayList) {
+                ((ProtobufArrayList<?>) value).modifiable = false;
+            } else if (value instanceof ArrayMessageList) {
+                ((ArrayMessageList<?>) value).modifiable = false;
+            } else if (value instanceof UnknownFieldSet) {
+                ((UnknownFieldSet) value).isMutable = false;
+            }
+        }
+    }
+
+    private static List<Field> instanceFields(Object message) {
+        List<Field> fields = new ArrayList<>();
+        for (Class<?> c = message.getClass(); c != null && c != LiteMessageBase.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 if (!Modifier.isStatic(field.getModifiers())) {
-                    try {
-                        field.setAccessible(true);
-                        field.set(to, field.get(from));
-                    } catch (IllegalAccessException e) {
-                        throw new IllegalStateException(e);
-                    }
+                    field.setAccessible(true);
+                    fields.add(field);
                 }
             }
         }
+        return fields;
     }
 
     public abstract static class BuilderBase<M extends LiteMessageBase> {
@@ -78,7 +109,10 @@ public abstract class LiteMessageBase implements LiteMessage {
         }
 
         public final M buildPartial() {
-            isBuilt = true;
+            if (!isBuilt) {
+                makeImmutable(instance);
+                isBuilt = true;
+            }
             return instance;
         }
 

@@ -7,7 +7,7 @@ import java.util.Collection;
 public final class ProtobufArrayList<E> extends ArrayList<E> implements ProtobufList<E> {
     // the shared empty, unmodifiable list
     public static final ProtobufArrayList<Object> d = new ProtobufArrayList<>(new ArrayList<>(), false);
-    public final boolean modifiable;
+    public boolean modifiable;
 
     public ProtobufArrayList(Collection<E> items, boolean modifiable) {
         super(items);
