@@ -61,10 +61,18 @@ public final class ByteUtil {
         return result;
     }
 
-    // Prints the message's class name; the field walk of the nano printer is not kept.
+    // MessageNanoPrinter: one "name: value" line per public instance field of the message class that is set,
+    // names in snake case.
     public static void appendFields(String name, Object message, StringBuffer indent, StringBuffer out)
             throws IllegalAccessException, InvocationTargetException {
-        out.append(message.getClass().getSimpleName());
+        for (java.lang.reflect.Field field : message.getClass().getFields()) {
+            Object value = field.get(message);
+            if (value != null && !java.lang.reflect.Modifier.isStatic(field.getModifiers())
+                    && field.getDeclaringClass() != ProtoMessageBase.class) {
+                String fieldName = field.getName().replaceAll("([A-Z])", "_$1").toLowerCase(java.util.Locale.ROOT);
+                out.append(indent).append(fieldName).append(": ").append(value).append('\n');
+            }
+        }
     }
 
     public static void log(String message) {

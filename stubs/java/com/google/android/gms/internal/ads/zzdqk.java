@@ -24,4 +24,14 @@ public final class zzdqk {
     public byte[] toByteArray() {
         return bytes.clone();
     }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof zzdqk && java.util.Arrays.equals(bytes, ((zzdqk) o).bytes);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Arrays.hashCode(bytes);
+    }
 }
