@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.sentry.event.EventBuilder;
+
 public interface EventListener {
-    void onResult(Resolver resolver);
+    void onResult(EventBuilder resolver);
 }

@@ -8,9 +8,9 @@ import java.util.concurrent.Callable;
  * cleared either way.
  */
 public class HostNameResolver implements Callable {
-  public final Resolver.CachedHost task;
+  public final CachedHost task;
 
-  public HostNameResolver(Resolver.CachedHost task) {
+  public HostNameResolver(CachedHost task) {
     super();
     this.task = task;
   }

@@ -6,18 +6,23 @@ import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.util.Properties;
 
+import io.sentry.config.ResourceLoader;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 /**
  * Java properties backed transform.
  *
  */
 public class PropertiesSource implements StringTransform
 {
-    public static final AppLogger LOG = AppLoggerFactory.getLogger(PropertiesSource.class);
+    public static final Logger LOG = LoggerFactory.getLogger(PropertiesSource.class);
     
     public final Properties properties;
     
     /**
-     * properties stays null when location is null or rm.open returns null. transform then answers
+     * properties stays null when location is null or rm.getInputStream returns null. transform then answers
      * null for every key. The reader decodes with cs and is closed by try-with-resources.
      */
     public PropertiesSource(final ResourceLoader rm, final String location, final Charset cs) throws IOException
@@ -26,7 +31,7 @@ public class PropertiesSource implements StringTransform
         if (location == null)
             this.properties = rawProperties;
         else {
-            final InputStream is = rm.open(location);
+            final InputStream is = rm.getInputStream(location);
             if (is != null)
                 try (final InputStreamReader isr = new InputStreamReader(is, cs))
                 {
@@ -54,7 +59,7 @@ public class PropertiesSource implements StringTransform
         
         // Only hits are logged; misses return null silently.
         if (fileName != null)
-            LOG.log("Found {}={} in properties file.", containerName, fileName);
+            LOG.debug("Found {}={} in properties file.", containerName, fileName);
         
         return fileName;
     }

@@ -1,6 +1,14 @@
 package unnamed;
 
+import io.sentry.SentryClient;
+import io.sentry.SentryClientFactory;
+import io.sentry.SentryOptions;
+import io.sentry.config.Lookup;
 import io.sentry.context.Context;
+import io.sentry.dsn.Dsn;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.Objects;
 
@@ -32,22 +40,22 @@ public final class SentryHolder {
                 return instance;
             }
 
-            ConfigSource source = ConfigSource.getDefault();
-            initialize(new SentryConfig(source, null, null));
+            Lookup source = Lookup.getDefault();
+            initialize(new SentryOptions(source, null, null));
         }
         return instance;
     }
-    public static SentryClient initialize(SentryConfig config) {
-        SentryClientFactory factory = config.clientFactory;
-        String dsn = config.dsn;
+    public static SentryClient initialize(SentryOptions config) {
+        SentryClientFactory factory = config.getSentryClientFactory();
+        String dsn = config.getDsn();
         Objects.requireNonNull(factory);
-        // Without a configured dsn, the value from Dsn.a on factory.b is used.
-        SentryClient newInstance = factory.a(new Dsn(dsn == null ? Dsn.a(factory.b) : dsn));
+        // Without a configured dsn, the value that the options' lookup holds is used.
+        SentryClient newInstance = factory.createSentryClient(new Dsn(dsn == null ? Dsn.dsnFrom(config.getLookup()) : dsn));
 
         synchronized (LOCK) {
             // A later initialize replaces the stored client and logs the overwrite.
             if (instance != null) {
-                LOG.m("Overwriting statically stored SentryClient instance {} with {}.",
+                LOG.warn("Overwriting statically stored SentryClient instance {} with {}.",
                         instance, newInstance);
             }
             instance = newInstance;

@@ -2,12 +2,15 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 /**
  * Counts per thread how often Sentry has started managing the current thread.
  */
 public final class SentryThreadGuard {
 
-  public static final AppLogger logger = AppLoggerFactory.forClass(SentryThreadGuard.class);
+  public static final Logger logger = LoggerFactory.getLogger(SentryThreadGuard.class);
 
   /**
    * Each thread gets its own counter, starting at 0.
@@ -30,7 +33,7 @@ public final class SentryThreadGuard {
   public static void markManaged() {
     try {
       if (isManaged()) {
-        logger.log("Thread already managed by Sentry");
+        logger.warn("Thread already managed by Sentry");
       }
     } finally {
       depth.get().incrementAndGet();
@@ -45,7 +48,7 @@ public final class SentryThreadGuard {
     try {
       if (!isManaged()) {
         markManaged();
-        logger.log("Thread not yet managed by Sentry");
+        logger.warn("Thread not yet managed by Sentry");
       }
     } finally {
       AtomicInteger d = depth.get();

@@ -1,13 +1,18 @@
 package unnamed;
 
+import io.sentry.Sentry;
 import io.sentry.event.Event;
+import io.sentry.event.EventBuilder;
 import io.sentry.event.interfaces.ExceptionInterface;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Sends each uncaught exception as a FATAL event, then passes it on to the previous handler.
  */
 public class SentryUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
-    public static final EventLogger logger = EventLoggerFactory.getLogger(SentryLogCategory.class);
+    public static final Logger logger = LoggerFactory.getLogger(SentryUncaughtExceptionHandler.class);
 
     public Thread.UncaughtExceptionHandler defaultHandler;
 
@@ -19,15 +24,15 @@ public class SentryUncaughtExceptionHandler implements Thread.UncaughtExceptionH
     public void uncaughtException(Thread thread, Throwable e) {
         logger.debug("Uncaught exception received.");
 
-        Resolver eventBuilder = new Resolver();
-        eventBuilder.event.setMessage(e.getMessage());
-        eventBuilder.event.setLevel(Event.Level.FATAL);
+        EventBuilder eventBuilder = new EventBuilder();
+        eventBuilder.withMessage(e.getMessage());
+        eventBuilder.withLevel(Event.Level.FATAL);
         eventBuilder.withSentryInterface(new ExceptionInterface(e), true);
 
         // A RuntimeException while sending is logged and swallowed, so the previous handler still
         // runs.
         try {
-            SentryHolder.getInstance().sendEvent(eventBuilder);
+            Sentry.getStoredClient().sendEvent(eventBuilder);
         } catch (RuntimeException e2) {
             logger.error("Error sending uncaught exception to Sentry.", e2);
         }
@@ -37,7 +42,7 @@ public class SentryUncaughtExceptionHandler implements Thread.UncaughtExceptionH
         if (defaultHandler != null) {
             defaultHandler.uncaughtException(thread, e);
         } else if (!(e instanceof ThreadDeath)) {
-            System.err.print(StringUtils.newBuilderFrom("Exception in thread \"")
+            System.err.print(new StringBuilder("Exception in thread \"")
                     .append(thread.getName())
                     .append("\" ")
                     .toString());
