@@ -8,11 +8,17 @@ rm -rf "$un" "$target/generated-sources/aapt" "$target/aar-test-classes"
 mkdir -p "$un" "$target/classes" "$target/generated-sources/aapt" "$target/aar-test-classes"
 x() { if command -v unzip >/dev/null; then unzip -qo "$1" -d "$2" "${@:3}" >/dev/null 2>&1; else (cd "$2" && jar xf "$1"); fi; }
 res_args=(); pkgs=()
+# first-commit copies of library classes (package paths under src/main/java that libraries also ship)
+copies=(com/google/android/material/bottomnavigation/BottomNavigationItemView)
 for aar in "$target"/aar/main/*.aar; do
   name=$(basename "$aar" .aar); d=$un/$name
   mkdir -p "$d"; x "$aar" "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] && x "$j" "$target/classes" -x 'META-INF/*'
+    # A library class that the first commit holds a copy of is built from that copy alone.
+    [ -f "$j" ] && for s in "${copies[@]}"; do
+      [ -f "$target/classes/$s.class" ] && (cd "$target/classes" && rm -f "$s.class" "$s"\$*.class)
+    done
   done
   if [ -s "$d/R.txt" ]; then
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")

@@ -2,12 +2,18 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+
 /**
  * Builds a new AppImageRequests per call, passing every argument through unchanged.
  */
-public final class AppRendererFactory implements ImageRequestRetriever.Factory {
+public final class AppRendererFactory implements RequestManagerRetriever.RequestManagerFactory {
     @Override
-    public ImageRequestManager build(ImageLoader loader, LifecycleSource lifecycle, ManagerTreeNode treeNode, Context context) {
+    public RequestManager build(Glide loader, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         return new AppImageRequests(loader, lifecycle, treeNode, context);
     }
 }

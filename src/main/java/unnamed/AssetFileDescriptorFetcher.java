@@ -4,6 +4,8 @@ import android.content.ContentResolver;
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 
+import com.bumptech.glide.load.data.LocalUriFetcher;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
@@ -11,7 +13,7 @@ import java.io.IOException;
  * Opens a read-only AssetFileDescriptor for the URI, and close releases it.
  */
 public final class AssetFileDescriptorFetcher
-        extends UriDataFetcher {
+        extends LocalUriFetcher {
 
     public AssetFileDescriptorFetcher(ContentResolver contentResolver, Uri uri) {
         super(contentResolver, uri);
@@ -28,7 +30,7 @@ public final class AssetFileDescriptorFetcher
     }
 
     @Override
-    public Object openData(Uri uri, ContentResolver contentResolver)
+    public Object loadResource(Uri uri, ContentResolver contentResolver)
             throws FileNotFoundException {
         AssetFileDescriptor descriptor = contentResolver.openAssetFileDescriptor(uri, "r");
 

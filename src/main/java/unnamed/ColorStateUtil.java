@@ -4,6 +4,8 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.StateSet;
 
+import androidx.core.graphics.ColorUtils;
+
 public class ColorStateUtil {
 
     public static final int[] PRESSED_STATE = new int[] {android.R.attr.state_pressed};
@@ -34,7 +36,7 @@ public class ColorStateUtil {
 
         // Alpha is doubled and capped at 255. For example, 100 becomes 200 and 200 becomes 255. A
         // transparent color stays transparent.
-        return ColorHelper.withAlpha(baseColor, Math.min(Color.alpha(baseColor) * 2, 255));
+        return ColorUtils.setAlphaComponent(baseColor, Math.min(Color.alpha(baseColor) * 2, 255));
     }
 
     /**

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.common.util.concurrent.AbstractFuture;
+
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
 /**
  * Forwards listener registration to a wrapped future.
  */
-public class DelegatingExecutor extends AbstractFluentFuture implements ListenableFuture {
+public class DelegatingExecutor<V> extends AbstractFuture<V> implements ListenableFuture<V> {
 
     public final ListenableFuture delegate;
 

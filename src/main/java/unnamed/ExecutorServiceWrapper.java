@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.AbstractListeningExecutorService;
+
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
@@ -9,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  * Only the lifecycle and execute calls below are forwarded to the wrapped executor. Everything
  * else comes from BaseExecutorService.
  */
-public class ExecutorServiceWrapper extends BaseExecutorService {
+public class ExecutorServiceWrapper extends AbstractListeningExecutorService {
 
     public final ExecutorService executor;
 

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.common.base.Function;
+
 public final class FallbackFuture<V, X extends Throwable> extends FallbackFutureBase {
 
-    public FallbackFuture(ListenableFuture<? extends V> input, Class<X> exceptionType, FallbackFunction<? super X, ? extends V> fallback) {
+    public FallbackFuture(ListenableFuture<? extends V> input, Class<X> exceptionType, Function<? super X, ? extends V> fallback) {
         super(input, exceptionType, fallback);
     }
 
@@ -13,6 +15,6 @@ public final class FallbackFuture<V, X extends Throwable> extends FallbackFuture
 
     @Override
     public final Object applyFallback(Object function, Throwable error) {
-        return ((FallbackFunction) function).apply(error);
+        return ((Function) function).apply(error);
     }
 }

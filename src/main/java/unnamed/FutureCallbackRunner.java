@@ -1,13 +1,17 @@
 package unnamed;
 
+import com.google.common.base.MoreObjects;
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.Futures;
+
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
 public final class FutureCallbackRunner<V> implements Runnable {
-    public final Callback2<? super V> callback;
+    public final FutureCallback<? super V> callback;
     public final Future<V> future;
 
-    public FutureCallbackRunner(Future<V> future, Callback2<? super V> callback) {
+    public FutureCallbackRunner(Future<V> future, FutureCallback<? super V> callback) {
         this.future = future;
         this.callback = callback;
     }
@@ -16,9 +20,9 @@ public final class FutureCallbackRunner<V> implements Runnable {
     public final void run() {
         Object obj;
         try {
-            obj = FutureUtils.getResult(this.future);
+            obj = Futures.getDone(this.future);
         } catch (ExecutionException e) {
-            Callback2<? super V> callback = this.callback;
+            FutureCallback<? super V> callback = this.callback;
             callback.onFailure(e.getCause());
             return;
         } catch (RuntimeException | Error e) {
@@ -30,13 +34,7 @@ public final class FutureCallbackRunner<V> implements Runnable {
 
     @Override
     public final String toString() {
-        DescriptionBuilder descriptionBuilder =
-                new DescriptionBuilder(FutureCallbackRunner.class.getSimpleName(), null);
-        Callback2<? super V> callback = this.callback;
-        ValueNode valueNode = new ValueNode(null);
-        descriptionBuilder.tail.next = valueNode;
-        descriptionBuilder.tail = valueNode;
-        valueNode.value = callback;
-        return descriptionBuilder.toString();
+        FutureCallback<? super V> callback = this.callback;
+        return MoreObjects.toStringHelper(FutureCallbackRunner.class.getSimpleName()).addValue(callback).toString();
     }
 }

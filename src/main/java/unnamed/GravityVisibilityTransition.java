@@ -6,12 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
+import androidx.transition.VisibilityPropagation;
 
 /**
  * Delays each view by its distance from the epicenter, measured towards the side given by
  * {@link #gravity}.
  */
-public class GravityVisibilityTransition extends VisibilityBase {
+public class GravityVisibilityTransition extends VisibilityPropagation {
 
   /**
    * Side of the scene root that the distance is measured towards
@@ -19,24 +21,24 @@ public class GravityVisibilityTransition extends VisibilityBase {
   public int gravity = Gravity.BOTTOM;
 
   @Override
-  public long calculateDelay(ViewGroup sceneRoot,
+  public long getStartDelay(ViewGroup sceneRoot,
       Transition transition,
-      TransitionSnapshot startValues,
-      TransitionSnapshot endValues) {
+      TransitionValues startValues,
+      TransitionValues endValues) {
     if (startValues == null && endValues == null) {
       return 0;
     }
     Rect epicenter = transition.getEpicenter();
     int mode = 1;
-    TransitionSnapshot values = endValues;
+    TransitionValues values = endValues;
     // Appearing views use end values and a positive delay. A view visible at the start uses start
     // values, and mode -1 makes its delay negative.
-    if (endValues == null || getVisibility(startValues) == View.VISIBLE) {
+    if (endValues == null || getViewVisibility(startValues) == View.VISIBLE) {
       mode = -1;
       values = startValues;
     }
-    int endX = getViewPosition(values, 0);
-    int endY = getViewPosition(values, 1);
+    int endX = getViewX(values);
+    int endY = getViewY(values);
 
     int[] loc = new int[2];
     sceneRoot.getLocationOnScreen(loc);

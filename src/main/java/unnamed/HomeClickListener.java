@@ -3,15 +3,17 @@ package unnamed;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.view.menu.ActionMenuItem;
+
 public class HomeClickListener implements View.OnClickListener {
 
-    public final SimpleMenuItem homeItem;
+    public final ActionMenuItem homeItem;
     public final ToolbarHolder toolbarHolder;
 
     public HomeClickListener(ToolbarHolder toolbarHolder) {
         this.toolbarHolder = toolbarHolder;
         // The home item is built once and reused on every click.
-        homeItem = new SimpleMenuItem(toolbarHolder.toolbar.getContext(), 0, android.R.id.home, 0, toolbarHolder.title);
+        homeItem = new ActionMenuItem(toolbarHolder.toolbar.getContext(), 0, android.R.id.home, 0, 0, toolbarHolder.title);
     }
 
     @Override

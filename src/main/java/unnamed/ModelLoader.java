@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
@@ -18,15 +22,15 @@ public interface ModelLoader<Model, Data> {
      * @param <Data> The type of the data that will be loaded.
      */
     class LoadData<Data> {
-        public final CacheKey sourceKey;
-        public final List<CacheKey> alternateKeys;
-        public final ResourceFetcher<Data> fetcher;
+        public final Key sourceKey;
+        public final List<Key> alternateKeys;
+        public final DataFetcher<Data> fetcher;
 
         /**
          * Creates load data with no alternate keys; all arguments must be non-null.
          */
-        public LoadData(CacheKey sourceKey, ResourceFetcher<Data> fetcher) {
-            List<CacheKey> emptyKeys = Collections.emptyList();
+        public LoadData(Key sourceKey, DataFetcher<Data> fetcher) {
+            List<Key> emptyKeys = Collections.emptyList();
             this.sourceKey = Objects.requireNonNull(sourceKey, "Argument must not be null");
             this.alternateKeys = Objects.requireNonNull(emptyKeys, "Argument must not be null");
             this.fetcher = Objects.requireNonNull(fetcher, "Argument must not be null");
@@ -34,7 +38,7 @@ public interface ModelLoader<Model, Data> {
     }
 
     abstract ModelLoader.LoadData<Data> buildLoadData(Model model, int width, int height,
-                                                      LoadOptions options);
+                                                      Options options);
 
     abstract boolean handles(Model model);
 }

@@ -3,12 +3,14 @@ package unnamed;
 import android.content.ContentResolver;
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
+
+import com.bumptech.glide.load.data.LocalUriFetcher;
 import android.os.ParcelFileDescriptor;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-public class ParcelFileDescriptorFetcher extends UriDataFetcher {
+public class ParcelFileDescriptorFetcher extends LocalUriFetcher {
     public ParcelFileDescriptorFetcher(ContentResolver contentResolver, Uri uri) {
         super(contentResolver, uri);
     }
@@ -24,7 +26,7 @@ public class ParcelFileDescriptorFetcher extends UriDataFetcher {
     }
 
     @Override
-    public Object openData(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
+    public Object loadResource(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
         // openAssetFileDescriptor can return null, so that case is turned into
         // FileNotFoundException and the fetch fails like a missing file.
         AssetFileDescriptor assetFileDescriptor = contentResolver.openAssetFileDescriptor(uri, "r");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -10,10 +12,10 @@ import java.io.OutputStream;
 public final class PooledBufferedOutputStream extends OutputStream {
     public int bufferCount;
     public final OutputStream target;
-    public BufferPool bufferPool;
+    public ArrayPool bufferPool;
     public byte[] buffer;
 
-    public PooledBufferedOutputStream(OutputStream target, BufferPool bufferPool) {
+    public PooledBufferedOutputStream(OutputStream target, ArrayPool bufferPool) {
         this.target = target;
         this.bufferPool = bufferPool;
         this.buffer = (byte[]) bufferPool.get(65536, byte[].class);

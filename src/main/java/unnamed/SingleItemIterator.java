@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.common.collect.UnmodifiableIterator;
+
 import java.util.NoSuchElementException;
 
-public final class SingleItemIterator extends ImmutableIterator {
+public final class SingleItemIterator extends UnmodifiableIterator {
   public final Object item;
   public boolean consumed;
 

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.common.base.Function;
+
 /**
  * Transforms a future's value based on the specified transform.
  */
 public final class TransformFuture<I, O> extends TransformFutureBase {
     public TransformFuture(
         final ListenableFuture<? extends I> input,
-        final TransformFunction<? super I, ? extends O> transformFunction) {
+        final Function<? super I, ? extends O> transformFunction) {
         super(input, transformFunction);
     }
 
@@ -17,6 +19,6 @@ public final class TransformFuture<I, O> extends TransformFutureBase {
 
     @Override
     public final Object doTransform(Object function, Object sourceResult) {
-        return ((TransformFunction) function).apply(sourceResult);
+        return ((Function) function).apply(sourceResult);
     }
 }

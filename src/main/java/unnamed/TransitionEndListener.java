@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import androidx.transition.Transition;
+import androidx.transition.TransitionEnd;
 
 public class TransitionEndListener extends AnimatorListenerAdapter
 {
@@ -18,7 +19,7 @@ public class TransitionEndListener extends AnimatorListenerAdapter
     @Override
     public void onAnimationEnd(Animator animator)
     {
-        transition.o();
+        TransitionEnd.end(transition);
         // Detaches after the first end, so a reused animator no longer calls the transition.
         animator.removeListener(this);
     }

@@ -1,4 +1,4 @@
-// Stands in for the Gson copy repackaged as com.google.gson.podotree: hands on to the served Gson 2.10.1: the podotree GsonBuilder names a field so annotated by its value.
+// Stand-in for Gson's com.google.gson.annotations.SerializedName under the renamed package the files import.
 package com.google.gson.podotree.annotations;
 
 import java.lang.annotation.ElementType;
@@ -10,4 +10,5 @@ import java.lang.annotation.Target;
 @Target({ElementType.FIELD, ElementType.METHOD})
 public @interface SerializedName {
     String value();
+    String[] alternate() default {};
 }

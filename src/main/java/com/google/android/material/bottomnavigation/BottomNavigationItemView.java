@@ -13,18 +13,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.PointerIconCompat;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.R;
 
-import java.util.WeakHashMap;
-
-import unnamed.MenuItemData;
 import unnamed.MenuView;
-import unnamed.PointerIconHelper;
-import unnamed.ResourceLock;
-import unnamed.ViewHelper;
-import unnamed.ViewInfo;
 
 /**
  * One item of a bottom navigation bar. It swaps and scales a small and a large label according to
@@ -49,7 +46,7 @@ public class BottomNavigationItemView extends FrameLayout implements MenuView.It
   public int h_2;
 
   // Bound menu item.
-  public MenuItemData m;
+  public MenuItemImpl m;
   // Icon tint.
   public ColorStateList n;
   // Whether the item is in shifting mode.
@@ -79,7 +76,6 @@ public class BottomNavigationItemView extends FrameLayout implements MenuView.It
     j = findViewById(R.id.icon);
     k = findViewById(R.id.smallLabel);
     l = findViewById(R.id.largeLabel);
-    WeakHashMap<View, ViewInfo> viewInfoMap = ViewHelper.viewInfoMap;
     // The labels are hidden from accessibility, so the item itself carries the description set in
     // initialize.
     k.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);
@@ -90,7 +86,7 @@ public class BottomNavigationItemView extends FrameLayout implements MenuView.It
   }
 
   @Override
-  public void initialize(MenuItemData itemData, int menuType) {
+  public void initialize(MenuItemImpl itemData, int menuType) {
     this.m = itemData;
 
     itemData.isCheckable();
@@ -101,27 +97,27 @@ public class BottomNavigationItemView extends FrameLayout implements MenuView.It
     setEnabled(itemData.isEnabled());
     e(itemData.getIcon());
 
-    CharSequence title = itemData.title;
+    CharSequence title = itemData.getTitle();
     k.setText(title);
     l.setText(title);
     // The title is used as the description only when the item has none; a non-empty one replaces
     // it below.
-    if (this.m == null || TextUtils.isEmpty(this.m.contentDescription)) {
+    if (this.m == null || TextUtils.isEmpty(this.m.getContentDescription())) {
       setContentDescription(title);
     }
 
-    setId(itemData.id);
-    if (!TextUtils.isEmpty(itemData.contentDescription)) {
-      setContentDescription(itemData.contentDescription);
+    setId(itemData.getItemId());
+    if (!TextUtils.isEmpty(itemData.getContentDescription())) {
+      setContentDescription(itemData.getContentDescription());
     }
 
-    AppCompatDelegateImpl.h.c0(this, itemData.tooltipText);
+    TooltipCompat.setTooltipText(this, itemData.getTooltipText());
 
     setVisibility(itemData.isVisible() ? VISIBLE : GONE);
   }
 
   @Override
-  public MenuItemData getItemData() {
+  public MenuItemImpl getItemData() {
     return m;
   }
 
@@ -134,7 +130,7 @@ public class BottomNavigationItemView extends FrameLayout implements MenuView.It
         icon = state.newDrawable();
       }
 
-      icon = AppCompatDelegateImpl.h.j0(icon).mutate();
+      icon = DrawableCompat.wrap(icon).mutate();
       icon.setTintList(n);
     }
     // A null icon clears the image.
@@ -145,7 +141,7 @@ public class BottomNavigationItemView extends FrameLayout implements MenuView.It
     // An unchanged flag skips the relayout.
     if (i != shifting) {
       i = shifting;
-      final MenuItemData currItemData = m;
+      final MenuItemImpl currItemData = m;
       if (currItemData != null) {
         // Calling this method will update the shifting mode.
         c(currItemData.isChecked());
@@ -156,7 +152,7 @@ public class BottomNavigationItemView extends FrameLayout implements MenuView.It
   public void h(int mode) {
     if (h_2 != mode) {
       h_2 = mode;
-      final MenuItemData currItemData = m;
+      final MenuItemImpl currItemData = m;
       if (currItemData != null) {
         // Calling this method will update the label visibility mode.
         c(currItemData.isChecked());
@@ -168,7 +164,7 @@ public class BottomNavigationItemView extends FrameLayout implements MenuView.It
   public int[] onCreateDrawableState(final int extraSpace) {
     // One extra slot is reserved for state_checked, which may be merged in below.
     final int[] drawableState = super.onCreateDrawableState(extraSpace + 1);
-    final MenuItemData itemDataTmp = m;
+    final MenuItemImpl itemDataTmp = m;
     if (itemDataTmp != null && itemDataTmp.isCheckable() && itemDataTmp.isChecked()) {
       mergeDrawableStates(drawableState, c);
     }
@@ -195,9 +191,9 @@ public class BottomNavigationItemView extends FrameLayout implements MenuView.It
 
     if (enabled) {
       // 1002: hand pointer
-      ViewHelper.setPointerIcon(this, PointerIconHelper.getSystemIcon(getContext(), 1002));
+      ViewCompat.setPointerIcon(this, PointerIconCompat.getSystemIcon(getContext(), 1002));
     } else {
-      ViewHelper.setPointerIcon(this, null);
+      ViewCompat.setPointerIcon(this, null);
     }
   }
 
@@ -208,10 +204,8 @@ public class BottomNavigationItemView extends FrameLayout implements MenuView.It
       backgroundDrawable = null;
     } else {
       Context context = getContext();
-      Object lock = ResourceLock.lock;
       backgroundDrawable = context.getDrawable(background);
     }
-    WeakHashMap<View, ViewInfo> viewInfoMap = ViewHelper.viewInfoMap;
     setBackground(backgroundDrawable);
   }
 
