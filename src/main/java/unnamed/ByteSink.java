@@ -2,14 +2,16 @@ package unnamed;
 
 import java.io.IOException;
 
+import okio.Buffer;
 import okio.ByteString;
+import okio.Source;
 
 /**
  * The write methods return ByteSink so calls can be chained, while writeAllFrom returns a long
  * instead.
  */
 public interface ByteSink extends RawSink {
-    long writeAllFrom(RawSource source) throws IOException;
+    long writeAllFrom(Source source) throws IOException;
 
     ByteSink writeByteString(ByteString byteString);
 
@@ -33,5 +35,5 @@ public interface ByteSink extends RawSink {
 
     ByteSink writeInt(int i);
 
-    DataBuffer getBuffer();
+    Buffer getBuffer();
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Parcel;
 
+import androidx.media.MediaBrowserServiceCompat.BrowserRoot;
+
 import java.util.List;
 
 public interface ParcelService {

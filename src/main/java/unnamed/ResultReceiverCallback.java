@@ -10,7 +10,7 @@ import androidx.media.MediaBrowserServiceCompat;
  * Answers one media item through the ResultReceiver: code 0 with the item under "media_item", or
  * code -1 with no bundle.
  */
-public class ResultReceiverCallback extends MediaBrowserServiceCompat.g {
+public class ResultReceiverCallback extends BrowserResult {
     public final ResultReceiver resultReceiver;
 
     public ResultReceiverCallback(MediaBrowserServiceCompat mediaBrowserServiceCompat, Object obj, ResultReceiver resultReceiver) {
@@ -18,7 +18,7 @@ public class ResultReceiverCallback extends MediaBrowserServiceCompat.g {
         this.resultReceiver = resultReceiver;
     }
 
-    @Override // androidx.media.MediaBrowserServiceCompat.g
+    @Override // unnamed.BrowserResult
     public void c(Object obj) {
         MediaBrowserCompat.MediaItem mediaItem = (MediaBrowserCompat.MediaItem) obj;
         // Flag 2 set: report an error instead of the item.

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
-public class RoundedRectDrawable extends Drawable {
+public abstract class RoundedRectDrawable extends Drawable {
 
    public static final double COS_45 = Math.cos(Math.toRadians(45.0D));
 

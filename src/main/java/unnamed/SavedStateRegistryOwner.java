@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.savedstate.SavedStateRegistry;
+
 /**
  * For components that expose a StateRegistry for saved state.
  */
-public interface SavedStateRegistryOwner extends ComponentOwner {
-    StateRegistry getSavedStateRegistry();
+public interface SavedStateRegistryOwner extends LifecycleOwner {
+    SavedStateRegistry getSavedStateRegistry();
 }

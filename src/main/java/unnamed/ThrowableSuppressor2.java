@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ThrowableSuppressor2 extends ThrowableSuppressor {
+public final class ThrowableSuppressor2 extends SuppressionHandler {
     public ThrowableSuppressor2() {}
     
     @Override
