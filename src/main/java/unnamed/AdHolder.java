@@ -3,7 +3,7 @@ package unnamed;
 public final class AdHolder<AdT extends BaseAd> {
     public AdT ad;
 
-    public AdLoader<AdT> loader;
+    public AdLoader<AdT, ?, ?> loader;
 
     public Settings2 responseInfo;
 

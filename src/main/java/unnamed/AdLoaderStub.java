@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.zzug;
 /**
  * Stub for an ad loader, handling incoming messages from a proxy on the client.
  */
-public abstract class AdLoaderStub extends RemoteStub implements AdLoader {
+public abstract class AdLoaderStub extends RemoteStub implements IAdLoader {
 
     public AdLoaderStub() {
         super("com.google.android.gms.ads.internal.client.IAdLoader");

@@ -18,7 +18,7 @@ public final class HttpTrackHandler implements EventHandler {
     }
     Context context = holder.getContext();
     // The holder must also be a ConfigHolder, or this cast throws ClassCastException.
-    ConfigHolder configHolder = (ConfigHolder) holder;
+    AdConfigHolder configHolder = (AdConfigHolder) holder;
     AdConfig config = configHolder.getConfig();
     String adUnit = config.adUnit;
     HttpTrackRequest request = new HttpTrackRequest(context, adUnit, url);

@@ -2,13 +2,13 @@ package unnamed;
 
 import java.util.Set;
 
-public final class ListenerSet extends ListenerBase<PlayerEvents.Callback> {
+public final class ListenerSet extends ListenerBase<ConsumerHandler> {
     /**
      * Starts false, and nothing in this class changes it.
      */
     public boolean ready;
 
-    public ListenerSet(Set<Listener<PlayerEvents.Callback>> set) {
+    public ListenerSet(Set<Listener<ConsumerHandler>> set) {
         super(set);
     }
 }

@@ -73,7 +73,7 @@ public final class NativeAdWrapper extends NativeAdMapper {
 
         try {
             if (this.delegate.getVideoController() != null) {
-                new VideoController(this.delegate.getVideoController());
+                new VideoControllerWrapper(this.delegate.getVideoController());
             }
         } catch (RemoteException e) {
             ByteUtil.logError("", e);

@@ -13,6 +13,6 @@ public final class PendingRefresh implements Runnable {
     public final void run() {
         // currentAd is read when run() executes, not at construction. A delayed post therefore
         // refreshes whichever ad is current then.
-        this.owner.viewTracker.refresh(this.owner.currentAd.getView(), this.owner.currentAd.getAssets(), this.owner.currentAd.getOptions(), this.flag);
+        this.owner.adController.refresh(this.owner.currentAd.getView(), this.owner.currentAd.getAssets(), this.owner.currentAd.getOptions(), this.flag);
     }
 }

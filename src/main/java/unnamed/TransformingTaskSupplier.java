@@ -15,6 +15,6 @@ public final class TransformingTaskSupplier implements FutureSupplier<Object> {
 
    @Override
    public final FutureResult<Object> supply() {
-      return FutureUtils.transform(this.source, StringTransform.instance, this.executor);
+      return FutureUtils.transform(this.source, StringTransformFunction.instance, this.executor);
    }
 }

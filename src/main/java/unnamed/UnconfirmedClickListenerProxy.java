@@ -14,13 +14,13 @@ public final class UnconfirmedClickListenerProxy extends BaseBinderProxy impleme
 
     @Override
     public final void onUnconfirmedClickReceived(String str) {
-        Parcel parcel = obtainParcel();
+        Parcel parcel = obtainData();
         parcel.writeString(str);
-        sendParcel(1, parcel);
+        sendTransaction(1, parcel);
     }
 
     @Override
     public final void onUnconfirmedClickCancelled() {
-        sendParcel(2, obtainParcel());
+        sendTransaction(2, obtainData());
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class ValueHolder {
+public final class ValueHolder<T> {
    public int flags;
    public final ExtensionLookup owner;
    public long timestamp;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ValueProvider implements Provider {
+public final class ValueProvider<T> implements Provider<T> {
     public final ValueHolder holder;
 
     public ValueProvider(ValueHolder holder) {
@@ -8,8 +8,8 @@ public final class ValueProvider implements Provider {
     }
 
     @Override
-    public final Object get() {
+    public final T get() {
         // Reads holder.value on every call, so later changes to the holder are seen.
-        return this.holder.value;
+        return (T) this.holder.value;
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for a Play Services ads logger, plain.
+package unnamed;
+
+public class AdLogger {
+}

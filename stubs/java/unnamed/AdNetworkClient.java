@@ -1,0 +1,5 @@
+// Stand-in for a Play Services ads network client, plain.
+package unnamed;
+
+public class AdNetworkClient {
+}

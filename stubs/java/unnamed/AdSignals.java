@@ -1,0 +1,5 @@
+// Stand-in for a Play Services ads signals source, plain.
+package unnamed;
+
+public class AdSignals {
+}

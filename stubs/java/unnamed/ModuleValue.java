@@ -1,0 +1,5 @@
+// Stand-in for a Play Services ads module value, plain.
+package unnamed;
+
+public class ModuleValue {
+}

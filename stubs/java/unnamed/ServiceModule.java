@@ -1,0 +1,5 @@
+// Stand-in for a Play Services ads dagger module, plain.
+package unnamed;
+
+public class ServiceModule {
+}

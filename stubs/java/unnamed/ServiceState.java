@@ -1,0 +1,5 @@
+// Stand-in for a Play Services ads service state, plain.
+package unnamed;
+
+public class ServiceState {
+}

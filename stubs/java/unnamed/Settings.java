@@ -1,0 +1,5 @@
+// Stand-in for a Play Services settings value, plain.
+package unnamed;
+
+public class Settings {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Play Services ads touch handler, plain.
+package unnamed;
+
+public class TouchHandler {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Play Services ads OMID registry, plain.
+package unnamed;
+
+public class WebBridge {
+    public ViewRegistrar registrar;
+}
