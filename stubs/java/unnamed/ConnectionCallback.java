@@ -1,6 +1,6 @@
-// Stand-in for the Play Services connection callback that can be failed, plain.
+// Stand-in for the Play Services callback that a failed connection fails.
 package unnamed;
 
 public interface ConnectionCallback {
-    void fail(Throwable failure);
+    void fail(Exception e);
 }

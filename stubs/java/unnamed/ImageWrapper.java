@@ -1,22 +1,15 @@
-// Stand-in for the Play Services ObjectWrapper (gms.dynamic.ObjectWrapper): wraps one object for a binder call.
+// Stand-in for Play Services' ObjectWrapper (com.google.android.gms.dynamic): wraps an object for a binder call.
 package unnamed;
 
-import android.os.Binder;
-import android.os.IBinder;
+public final class ImageWrapper<T> extends ObjectWrapper.Stub {
+    public final T value;
 
-public class ImageWrapper<T> extends Binder implements ObjectWrapper {
-    public final T wrapped;
-
-    public ImageWrapper(T wrapped) {
-        this.wrapped = wrapped;
+    public ImageWrapper(T value) {
+        this.value = value;
     }
 
-    @Override
-    public IBinder asBinder() {
-        return this;
-    }
-
+    // The wrapped object, or null when the wrapper is not a local ImageWrapper.
     public static Object unwrap(Object wrapper) {
-        return wrapper instanceof ImageWrapper ? ((ImageWrapper<?>) wrapper).wrapped : null;
+        return wrapper instanceof ImageWrapper ? ((ImageWrapper<?>) wrapper).value : null;
     }
 }

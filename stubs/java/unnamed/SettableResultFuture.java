@@ -19,7 +19,8 @@ public class SettableResultFuture<V> extends FutureTask<V> implements Listenable
         super.setException(failure);
     }
 
-    public void fail(Throwable failure) {
+    @Override
+    public void fail(Exception failure) {
         setException(failure);
     }
 

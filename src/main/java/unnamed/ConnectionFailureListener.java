@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Fails the given callback when the connection cannot be established.
  */
-public final class ConnectionFailureListener implements ApiClient.ConnectionFailedListener {
+public final class ConnectionFailureListener implements GoogleApiClient.OnConnectionFailedListener {
 
     public final ConnectionCallback callback;
 

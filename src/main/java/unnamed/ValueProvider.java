@@ -1,15 +1,6 @@
 package unnamed;
 
-public final class ValueProvider<T> implements Provider<T> {
-    public final ValueHolder holder;
-
-    public ValueProvider(ValueHolder holder) {
-        this.holder = holder;
-    }
-
-    @Override
-    public final T get() {
-        // Reads holder.value on every call, so later changes to the holder are seen.
-        return (T) this.holder.value;
-    }
+public interface ValueProvider<T> {
+    // Each call reads the current value; implementations decide whether it is cached.
+    T get();
 }
