@@ -8,6 +8,10 @@ public final class ErrorLog {
         Log.e("Ads", message);
     }
 
+    public static void logError(String message, Throwable throwable) {
+        Log.e("Ads", message, throwable);
+    }
+
     public static void log(String message, Throwable throwable) {
         Log.e("Ads", message, throwable);
     }

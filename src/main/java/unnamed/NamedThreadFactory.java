@@ -11,6 +11,6 @@ public final class NamedThreadFactory implements ThreadFactory {
 
     @Override
     public final Thread newThread(Runnable r) {
-        return new Thread(r, StringHelper.concatWithInt(42, "AdWorker(SCION_TASK_EXECUTOR) #", this.threadCounter.getAndIncrement()));
+        return new Thread(r, StringHelper.buildStringInt(42, "AdWorker(SCION_TASK_EXECUTOR) #", this.threadCounter.getAndIncrement()));
     }
 }
