@@ -1,10 +1,14 @@
-// Stand-in for a Play Services ads completion target and its callback, plain.
+// Stand-in for something told of a completion (vendor player event listeners and ads listener sets).
 package unnamed;
 
-public class CompletionTarget {
-    public void finish() {
+public interface CompletionTarget {
+    void onComplete();
+
+    void finish();
+
+    interface Factory {
     }
 
-    public interface Callback {
+    interface Callback {
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Builds a Component from six providers. Nothing is cached here.
  */
-public final class ComponentFactory implements Supplier {
+public final class ComponentFactory implements InstanceFactory {
    public final InstanceProvider<ClockSource> clockProvider;
    public final InstanceProvider<Context> contextProvider;
    public final InstanceProvider<WebBridge> serviceProvider;
