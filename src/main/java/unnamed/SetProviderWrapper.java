@@ -3,9 +3,9 @@ package unnamed;
 import java.util.Set;
 
 public final class SetProviderWrapper implements InstanceFactory {
-    public final InstanceProvider<Set<Listener<PublisherEventHandler>>> provider;
+    public final InstanceProvider<Set<Listener<PublisherEvent>>> provider;
 
-    public SetProviderWrapper(InstanceProvider<Set<Listener<PublisherEventHandler>>> listenersProvider) {
+    public SetProviderWrapper(InstanceProvider<Set<Listener<PublisherEvent>>> listenersProvider) {
         this.provider = listenersProvider;
     }
 
