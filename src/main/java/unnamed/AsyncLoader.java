@@ -15,7 +15,7 @@ public final class AsyncLoader {
     public IOException loadException;
 
     public AsyncLoader(String threadName) {
-        this.executor = Executors.newSingleThreadExecutor(new NamedThreadFactory(threadName));
+        this.executor = Executors.newSingleThreadExecutor(runnable -> new Thread(runnable, threadName));
     }
 
     public final boolean hasLoader() {

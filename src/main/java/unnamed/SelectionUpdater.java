@@ -7,21 +7,21 @@ import java.util.Objects;
 
 public final class SelectionUpdater implements Runnable {
     public final ActionOwner owner;
-    public final ImmutableList.a pendingList;
+    public final ImmutableList.Builder pendingList;
     public final ItemSource.ActionItem selectedItem;
 
     @Override
     public final void run() {
         ActionOwner owner = this.owner;
-        ImmutableList.a pendingList = this.pendingList;
+        ImmutableList.Builder pendingList = this.pendingList;
         ItemSource.ActionItem selectedItem = this.selectedItem;
         ActionState state = owner.state;
-        List list = pendingList.c();
+        List list = pendingList.build();
         ActionState.QueueTracker tracker = state.tracker;
         Playback playback = state.playback;
         Objects.requireNonNull(playback);
         Objects.requireNonNull(tracker);
-        tracker.queue = ImmutableList.r(list);
+        tracker.queue = ImmutableList.copyOf(list);
         if (!list.isEmpty()) {
             tracker.firstItem = (ItemSource.ActionItem) list.get(0);
             Objects.requireNonNull(selectedItem);
@@ -33,7 +33,7 @@ public final class SelectionUpdater implements Runnable {
         tracker.update(playback.currentTimeline());
     }
 
-    public SelectionUpdater(ActionOwner owner, ImmutableList.a pendingList, ItemSource.ActionItem selectedItem) {
+    public SelectionUpdater(ActionOwner owner, ImmutableList.Builder pendingList, ItemSource.ActionItem selectedItem) {
         this.owner = owner;
         this.pendingList = pendingList;
         this.selectedItem = selectedItem;

@@ -1,0 +1,5 @@
+// Stand-in for the INI player engine's EBML element processor.
+package unnamed;
+
+public interface ElementProcessor {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the INI player engine's track selection (ExoPlayer ExoTrackSelection renamed).
+package unnamed;
+
+public interface SelectedTrack {
+}

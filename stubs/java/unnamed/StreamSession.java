@@ -1,0 +1,5 @@
+// Stand-in for the vendor player SDK's stream session.
+package unnamed;
+
+public class StreamSession {
+}
