@@ -290,16 +290,16 @@ public class HevcFrameParser implements FrameFilter {
         FrameType type = FrameType.I;
 
         // With parameter sets known and subsample info present, only the NAL headers are inspected.
-        if (hasSps && hasPps && cryptoInfo != null && cryptoInfo.f > 0) {
+        if (hasSps && hasPps && cryptoInfo != null && cryptoInfo.numSubSamples > 0) {
             int pos = buffer.position();
             boolean existsI = false;
             boolean existsB = false;
             boolean existsP = false;
 
             int metadataPos = metadata;
-            for (int i = 0; i < cryptoInfo.f; ++i) {
+            for (int i = 0; i < cryptoInfo.numSubSamples; ++i) {
                 // metadataPos is an absolute index. Each entry's header byte is read 4 bytes past
-                // the start of its range, and the next range starts after d[i] + e[i] bytes.
+                // the start of its range, and the next range starts after its clear and encrypted bytes.
                 buffer.position(metadataPos + 4);
                 byte hdrChar = buffer.get();
                 // Types 0 and 1 mark B and P. Types 2 through 32, including IRAP and VPS, count as
@@ -313,7 +313,7 @@ public class HevcFrameParser implements FrameFilter {
                     existsI = true;
                 }
 
-                metadataPos += cryptoInfo.d[i] + cryptoInfo.e[i];
+                metadataPos += cryptoInfo.numBytesOfClearData[i] + cryptoInfo.numBytesOfEncryptedData[i];
             }
             buffer.position(pos);
 
@@ -345,14 +345,14 @@ public class HevcFrameParser implements FrameFilter {
         // I.
         if (!hasSps || !hasPps) {
             parseNalUnits(scratchBuffer, 0, frameLen);
-        } else if (cryptoInfo != null && cryptoInfo.f > 0) {
+        } else if (cryptoInfo != null && cryptoInfo.numSubSamples > 0) {
             boolean existsI = false;
             boolean existsB = false;
             boolean existsP = false;
 
             // Same scan as above, but offsets are relative to the copy, which starts at index 0.
             int metadataPos = 0;
-            for (int i = 0; i < cryptoInfo.f; ++i) {
+            for (int i = 0; i < cryptoInfo.numSubSamples; ++i) {
                 int nalType = (scratchBuffer[metadataPos + 4] & 0x7F) >> 1;
                 if (nalType == 0) {
                     existsB = true;
@@ -362,7 +362,7 @@ public class HevcFrameParser implements FrameFilter {
                     existsI = true;
                 }
 
-                metadataPos += cryptoInfo.d[i] + cryptoInfo.e[i];
+                metadataPos += cryptoInfo.numBytesOfClearData[i] + cryptoInfo.numBytesOfEncryptedData[i];
             }
 
             if (existsI) {

@@ -108,6 +108,12 @@ public class HevcFrameParserTest {
         return buffer;
     }
 
+    private static CryptoInfo crypto(int[] clear, int[] encrypted, int subsamples) {
+        CryptoInfo info = new CryptoInfo();
+        info.set(subsamples, clear, encrypted, null, null, 0, 0, 0);
+        return info;
+    }
+
     private static HevcFrameParser parserWithParameterSets() {
         ArrayList<byte[]> csd = new ArrayList<>();
         csd.add(parameterSets());
@@ -153,13 +159,13 @@ public class HevcFrameParserTest {
         byte[] p = slice(1, 1);
         byte[] idr = slice(19, 2);
         byte[] both = concat(p, idr);
-        CryptoInfo one = new CryptoInfo(new int[]{p.length}, new int[]{0}, 1);
-        CryptoInfo two = new CryptoInfo(new int[]{p.length, idr.length}, new int[]{0, 0}, 2);
+        CryptoInfo one = crypto(new int[]{p.length}, new int[]{0}, 1);
+        CryptoInfo two = crypto(new int[]{p.length, idr.length}, new int[]{0, 0}, 2);
         assertEquals(FrameType.P, parser.getFrameType(frame(p), one, 0));
         // any intra NAL makes the frame I
         assertEquals(FrameType.I, parser.getFrameType(frame(both), two, 0));
         // P outranks B
         assertEquals(FrameType.P, parser.getFrameType(frame(concat(p, slice(0, 0))),
-                new CryptoInfo(new int[]{p.length, slice(0, 0).length}, new int[]{0, 0}, 2), 0));
+                crypto(new int[]{p.length, slice(0, 0).length}, new int[]{0, 0}, 2), 0));
     }
 }
