@@ -11,23 +11,10 @@ public final class Assertions {
         }
     }
 
-    public static void checkArgument(boolean expression) {
-        if (!expression) {
-            throw new IllegalArgumentException();
-        }
-    }
-
     public static int checkIndex(int index, int start, int limit) {
         if (index < start || index >= limit) {
             throw new IndexOutOfBoundsException();
         }
         return index;
-    }
-
-    public static <T> T checkNotNull(T reference) {
-        if (reference == null) {
-            throw new NullPointerException();
-        }
-        return reference;
     }
 }

@@ -10,8 +10,4 @@ public final class Logger3 {
     public static void d(String tag, String message, Throwable t) {
         Log.d(tag, message, t);
     }
-
-    public static void w(String tag, String message) {
-        Log.w(tag, message);
-    }
 }

@@ -1,10 +1,5 @@
-// Stand-in for a pending-request marker of the INI player (also held by the app's DelayedTask).
+// Stand-in for a pending-request marker of the INI player (the app's DelayedTask holds one too).
 package unnamed;
 
 public class PendingRequest {
-    public volatile boolean cancelled;
-
-    public void cancel() {
-        cancelled = true;
-    }
 }

@@ -11,18 +11,12 @@ public class PlayerConfig {
     public boolean decoderFallback;
     public boolean asyncQueueing;
     public String drmLicenseUrl;
-    public String drmRequestHeaders;
-    public int maxVideoWidth = Integer.MAX_VALUE;
-    public int maxVideoHeight = Integer.MAX_VALUE;
     public boolean prepared;
 
     public static PlayerConfig from(PlayerConfiguration configuration) {
         PlayerConfig config = new PlayerConfig();
         if (configuration != null) {
             config.drmLicenseUrl = configuration.getString("DRM_WIDEVINE_SERVER_URL");
-            config.drmRequestHeaders = configuration.getString("DRM_WIDEVINE_SERVER_HEADER");
-            config.maxVideoWidth = configuration.getInt("MAX_VIDEO_WIDTH", Integer.MAX_VALUE);
-            config.maxVideoHeight = configuration.getInt("MAX_VIDEO_HEIGHT", Integer.MAX_VALUE);
         }
         return config;
     }

@@ -11,9 +11,4 @@ public class PlayerConfiguration {
         Object value = values.get(key);
         return value == null ? null : String.valueOf(value);
     }
-
-    public int getInt(String key, int defaultValue) {
-        Object value = values.get(key);
-        return value instanceof Integer ? (Integer) value : defaultValue;
-    }
 }

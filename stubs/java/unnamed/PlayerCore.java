@@ -287,8 +287,11 @@ public class PlayerCore {
         state = 6;
     }
 
+    /** Ignored while nothing is loaded (idle, initialized, released or failed). */
     public void seekTo(long positionMs, boolean exact) {
-        requireState("seekTo", 3, 4, 5, 6, 8);
+        if (!isInState(3, 4, 5, 6, 7, 8)) {
+            return;
+        }
         if (internalPlayer != null && internalPlayer.prepared) {
             internalPlayer.seekTo(positionMs);
         } else {

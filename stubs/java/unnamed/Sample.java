@@ -7,11 +7,7 @@ public class Sample {
     public int limit;
 
     public Sample() {
-        this(AndroidVersion.EMPTY_BYTES);
-    }
-
-    public Sample(byte[] data) {
-        reset(data);
+        reset(AndroidVersion.EMPTY_BYTES);
     }
 
     public void reset(byte[] data) {
