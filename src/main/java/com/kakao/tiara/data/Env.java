@@ -38,7 +38,7 @@ public class Env {
         env.model = Build.MODEL;
         env.language = Locale.getDefault().getLanguage();
         // raw UTC offset in whole hours, non-negative values get a leading "+"
-        int tzoffset = (TimeZone.getDefault().getRawOffset() + 1)/3600000;
+        int tzoffset = TimeZone.getDefault().getRawOffset() / 3600000;
         // Integer division truncates toward zero, so half-hour zones lose the fraction, and
         // daylight saving is ignored: -5:30 gives "-5", +9 gives "+9".
         env.tz = tzoffset >= 0 ? String.format(Locale.ENGLISH, "+%d", tzoffset) :
