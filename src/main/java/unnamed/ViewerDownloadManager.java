@@ -145,7 +145,7 @@ public class ViewerDownloadManager {
     }
 
     /**
-     * A null activity is ignored and the previous binding stays. The activity's basePath must be
+     * A null activity is ignored and the previous binding stays. The activity's localPath must be
      * non-null; a trailing slash is added, so "/a/b" becomes "/a/b/".
      */
     public void bindViewer(KSCommonViewerActivity kSCommonViewerActivity) {

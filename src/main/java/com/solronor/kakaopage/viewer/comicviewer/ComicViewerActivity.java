@@ -418,7 +418,7 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
     public void restoreCompletedState(Bundle savedInstanceState) {
         super.restoreCompletedState(savedInstanceState);
         // A missing "start" key defaults to page 1. onSaveInstanceState writes this key and
-        // onInitState also reads it.
+        // readIntentExtras also reads it.
         startPage2 = savedInstanceState.getInt("start", 1);
     }
 
@@ -538,7 +538,7 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
     /**
      * Converts a 1-based page number to a pager index. Not reversed: page 1 maps to index 0.
      * Reversed: page p maps to pagerAdapter.getCount() - p, matching the reversed order built in
-     * onViewerDataLoaded. getPagerPosition applies the inverse mapping.
+     * handleLoadResult. getPagerPosition applies the inverse mapping.
      */
     public final int toPagerIndex(int listPage) {
         if (viewerSettings.reversed) {

@@ -597,7 +597,7 @@ public abstract class KSCommonViewerActivity extends
 							downloadSession.checkCompletion(contentId);
 						}
 					}
-					// sessionKey mirrors the session's temp path and is null when there is no
+					// sessionKey mirrors the session's DRM key and is null when there is no
 					// session.
 					sessionKey = downloadSession != null ? downloadSession.drmKey : null;
 					if (downloadSession != null) downloadSession.drmKey = sessionKey;
