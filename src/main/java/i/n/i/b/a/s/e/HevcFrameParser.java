@@ -2,7 +2,7 @@ package i.n.i.b.a.s.e;
 
 import java.nio.ByteBuffer;
 
-import unnamed.BitReader;
+import unnamed.NalUnitBitReader;
 import unnamed.CryptoInfo;
 import unnamed.FrameFilter;
 
@@ -212,7 +212,7 @@ public class HevcFrameParser implements FrameFilter {
                 {
                 startCodeLen = scratchBuffer[2] == 0x01 ? 3 : 4;
                 // Skips the start code and the two-byte NAL header to reach the slice header.
-                BitReader br = new BitReader(scratchBuffer, start + startCodeLen + 2, end);
+                NalUnitBitReader br = new NalUnitBitReader(scratchBuffer, start + startCodeLen + 2, end);
 
                 // first slice in picture
                 boolean firstSliceInPicture = br.f();
@@ -290,16 +290,16 @@ public class HevcFrameParser implements FrameFilter {
         FrameType type = FrameType.I;
 
         // With parameter sets known and subsample info present, only the NAL headers are inspected.
-        if (hasSps && hasPps && cryptoInfo != null && cryptoInfo.f > 0) {
+        if (hasSps && hasPps && cryptoInfo != null && cryptoInfo.numSubSamples > 0) {
             int pos = buffer.position();
             boolean existsI = false;
             boolean existsB = false;
             boolean existsP = false;
 
             int metadataPos = metadata;
-            for (int i = 0; i < cryptoInfo.f; ++i) {
+            for (int i = 0; i < cryptoInfo.numSubSamples; ++i) {
                 // metadataPos is an absolute index. Each entry's header byte is read 4 bytes past
-                // the start of its range, and the next range starts after d[i] + e[i] bytes.
+                // the start of its range, and the next range starts after its clear and encrypted bytes.
                 buffer.position(metadataPos + 4);
                 byte hdrChar = buffer.get();
                 // Types 0 and 1 mark B and P. Types 2 through 32, including IRAP and VPS, count as
@@ -313,7 +313,7 @@ public class HevcFrameParser implements FrameFilter {
                     existsI = true;
                 }
 
-                metadataPos += cryptoInfo.d[i] + cryptoInfo.e[i];
+                metadataPos += cryptoInfo.numBytesOfClearData[i] + cryptoInfo.numBytesOfEncryptedData[i];
             }
             buffer.position(pos);
 
@@ -345,14 +345,14 @@ public class HevcFrameParser implements FrameFilter {
         // I.
         if (!hasSps || !hasPps) {
             parseNalUnits(scratchBuffer, 0, frameLen);
-        } else if (cryptoInfo != null && cryptoInfo.f > 0) {
+        } else if (cryptoInfo != null && cryptoInfo.numSubSamples > 0) {
             boolean existsI = false;
             boolean existsB = false;
             boolean existsP = false;
 
             // Same scan as above, but offsets are relative to the copy, which starts at index 0.
             int metadataPos = 0;
-            for (int i = 0; i < cryptoInfo.f; ++i) {
+            for (int i = 0; i < cryptoInfo.numSubSamples; ++i) {
                 int nalType = (scratchBuffer[metadataPos + 4] & 0x7F) >> 1;
                 if (nalType == 0) {
                     existsB = true;
@@ -362,7 +362,7 @@ public class HevcFrameParser implements FrameFilter {
                     existsI = true;
                 }
 
-                metadataPos += cryptoInfo.d[i] + cryptoInfo.e[i];
+                metadataPos += cryptoInfo.numBytesOfClearData[i] + cryptoInfo.numBytesOfEncryptedData[i];
             }
 
             if (existsI) {
@@ -402,7 +402,7 @@ public class HevcFrameParser implements FrameFilter {
                     break;
                 case HEVC_NAL_PPS:
                     try {
-                        BitReader br = new BitReader(cIn, s, e);
+                        NalUnitBitReader br = new NalUnitBitReader(cIn, s, e);
                         br.i(48); // start code + nal type
 
                         if (br.e()) {
@@ -445,7 +445,7 @@ public class HevcFrameParser implements FrameFilter {
         int i;
         int shiftBits = 0;
 
-        BitReader br = new BitReader(cIn, start, end);
+        NalUnitBitReader br = new NalUnitBitReader(cIn, start, end);
 
         br.i(48);
 
