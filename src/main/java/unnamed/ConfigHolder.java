@@ -1,9 +1,13 @@
 package unnamed;
 
 /**
- * Minimal version with the member that ConfigProvider reads; the app's full holder is written
- * elsewhere.
+ * The server setup in use, set by the application at start, and the supplier of the flag config
+ * that ConfigProvider reads.
  */
 public final class ConfigHolder {
+    public static ServerConfig config = ServerConfigs.current;
     public static final ValueSupplier supplier = Config::new;
+
+    private ConfigHolder() {
+    }
 }

@@ -34,6 +34,13 @@ public class ViewerDownloadManager {
     public int tickCount = 0;
     public Timer timer;
     public String drmKey = null;
+    public KSStreamingMetaData activeItem = null;
+    public DRMClient.DownloadListener activeListener = null;
+    public int totalCount = 0;
+    public int completedCount = 0;
+    public int failedCount = 0;
+    public int retryCount = 0;
+    public long requestTimestamp = 0L;
     public String contentId = null;
     public String basePath = null;
     public String extraKey = null;
@@ -70,12 +77,12 @@ public class ViewerDownloadManager {
         if (kSlideDownloadMetaData != null) {
             if (kSlideDownloadMetaData.getTarget() != null) {
                 StringBuilder sb = new StringBuilder();
-                ConfigHolder configHolder = ConfigHolder.instance;
-                sb.append(configHolder.targetBaseUrl);
+                ServerConfig configHolder = ConfigHolder.config;
+                sb.append(configHolder.targetUrlPrefix);
                 sb.append(kSlideDownloadMetaData.getTarget());
-                return AppUtils.buildKidsUrl(StringHelper.appendTwoStrings(sb, configHolder.targetResourcePath, "download/resource"), kSlideDownloadMetaData.getId(), str, l);
+                return AppUtils.buildKidsUrl(StringHelper.appendTwoStrings(sb, configHolder.targetPathPrefix, "download/resource"), kSlideDownloadMetaData.getId(), str, l);
             }
-            return AppUtils.buildKidsUrl(ConfigHolder.instance.downloadBaseUrl, kSlideDownloadMetaData.getId(), str, l);
+            return AppUtils.buildKidsUrl(ConfigHolder.config.resourceDownloadUrl, kSlideDownloadMetaData.getId(), str, l);
         }
         return null;
     }
@@ -146,10 +153,10 @@ public class ViewerDownloadManager {
             return;
         }
         this.activity = kSCommonViewerActivity;
-        this.contentId = kSCommonViewerActivity.itemId;
-        String str = this.activity.basePath;
+        this.contentId = kSCommonViewerActivity.contentId;
+        String str = this.activity.localPath;
         if (!str.endsWith("/")) {
-            str = StringHelper.concatStrings(str, "/");
+            str = StringHelper.concatTwoStrings(str, "/");
         }
         this.basePath = str;
         SlideData slideData = this.activity.slideData;
@@ -177,6 +184,18 @@ public class ViewerDownloadManager {
         return null;
     }
 
+    /**
+     * The resources of item 0 of a content (the files that belong to no page), or null when the
+     * content has no items.
+     */
+    public List<KSStreamingMetaData> getFirstFileMetaDataList(String str) {
+        List<DownloadItem> list = this.downloadItems.get(str);
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        return list.get(0).metaDataList;
+    }
+
     public List<DownloadItem> getItems(String str) {
         return this.downloadItems.get(str);
     }
@@ -202,7 +221,7 @@ public class ViewerDownloadManager {
         ArrayList arrayList = new ArrayList();
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                arrayList.addAll(list.get(i).streams);
+                arrayList.addAll(list.get(i).metaDataList);
             }
             return arrayList;
         }
@@ -217,7 +236,7 @@ public class ViewerDownloadManager {
         String drmKey = this.drmKey;
         DrmConfiguration.PrepareResult result;
         if (str != null && contentId != null && drmKey != null) {
-            String userKey = GlobalApplication.getSession(GlobalApplication.getAppContext()).getUserKey();
+            String userKey = GlobalApplication.getInstance(GlobalApplication.getAppContext()).sessionManager.getUserKey();
             int code = 0;
             try {
                 code = DRMClient.PrepareMediaPlay(str, url, drmKey, userKey, contentId, "deviceKey");
@@ -273,7 +292,7 @@ public class ViewerDownloadManager {
         if (list != null) {
             Iterator<DownloadItem> it = list.iterator();
             while (it.hasNext()) {
-                it.next().streams.clear();
+                it.next().metaDataList.clear();
             }
             this.downloadItems.remove(str);
         }
@@ -288,7 +307,7 @@ public class ViewerDownloadManager {
             // counts as complete.
             while (it.hasNext()) {
                 DownloadItem item = it.next();
-                item.updateState();
+                item.updateProgress();
                 z &= item.state == 2;
             }
             // the viewer is notified only when every item reports state 2
@@ -296,7 +315,7 @@ public class ViewerDownloadManager {
                 KSCommonViewerActivity kSCommonViewerActivity = this.activity;
                 // The load callback fires only when the bound activity still shows this content
                 // id.
-                if (kSCommonViewerActivity == null || !kSCommonViewerActivity.itemId.equals(str)) {
+                if (kSCommonViewerActivity == null || !kSCommonViewerActivity.contentId.equals(str)) {
                     return;
                 }
                 this.activity.onViewerLoaded();

@@ -14,11 +14,10 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
 import com.bumptech.glide.load.DecodeFormat;
 import com.solronor.common.streaming.model.KSStreamingMetaData;
-import com.solronor.common.util.SlideFlurryLog$DebugType;
+import com.solronor.common.util.SlideFlurryLog;
 import com.solronor.kakaoslide.R;
 import com.solronor.kakaoslide.common.GlobalApplication;
 import com.solronor.kakaoslide.page.model.LastReadPosition;
@@ -45,7 +44,7 @@ import unnamed.DownloadRetryListener;
 import unnamed.DrmSession;
 import unnamed.ImageLoaderUtil;
 import unnamed.PositionUpdateTask;
-import unnamed.SlideChapter;
+import unnamed.SlidePage;
 import unnamed.SlideData;
 import unnamed.SlideXmlParser;
 import unnamed.StringHelper;
@@ -174,7 +173,7 @@ public class AudioPlayerViewerActivity extends KSCommonViewerActivity implements
         // The key is resolved once and cached. While downloadSession is null it stays null, and
         // later calls try again.
         if (contentKey == null && downloadSession != null) {
-            contentKey = downloadSession.resolvePath(ViewerDownloadManager.toFileName(metaData));
+            contentKey = downloadSession.resolvePath(ViewerDownloadManager.getMediaName(metaData));
         }
 
         return contentKey;
@@ -308,7 +307,7 @@ public class AudioPlayerViewerActivity extends KSCommonViewerActivity implements
 
             @Override
             public void onDownloadError(int errorCode, DrmResource resource) {
-                SlideFlurryLog$DebugType debugType = SlideFlurryLog$DebugType.MediaActivityError;
+                SlideFlurryLog.DebugType debugType = SlideFlurryLog.DebugType.MediaActivityError;
                 HashMap<String, Object> params = new HashMap<String, Object>();
                 params.put("err", errorCode);
                 if (resource == null) {
@@ -321,7 +320,7 @@ public class AudioPlayerViewerActivity extends KSCommonViewerActivity implements
                         AudioPlayerViewerActivity.this.getApplicationContext();
                         AnalyticsTracker.logDebugEvent(debugType, 16101701, params);
                     } else {
-                        params.put("pid", AdManager.buildComponent(productId));
+                        params.put("pid", AdManager.parseId(productId));
                         // 현재 컨텐츠의 다운로드가 실패한 경우에만 에러를 띄운다
                         if (productId.equals(contentId)) {
                             AudioPlayerViewerActivity.this.getApplicationContext();
@@ -333,16 +332,16 @@ public class AudioPlayerViewerActivity extends KSCommonViewerActivity implements
                             if (!audioPlayerViewerActivity.isFinishing()) {
                                 AlertDialogBuilder.Builder builder = AppUtils.createAlertDialogBuilder(audioPlayerViewerActivity);
                                 String message = audioPlayerViewerActivity.getString(R.string.talbelor_audio_download_fail) + "\n(에러코드:" + errorCode + ")\n\n" + audioPlayerViewerActivity.getString(R.string.talbelor_audio_download_retry);
-                                builder.params.f = message;
+                                builder.params.mMessage = message;
                                 String closeStr = audioPlayerViewerActivity.getString(R.string.close);
                                 DownloadFailCloseListener closeListener = new DownloadFailCloseListener(audioPlayerViewerActivity);
-                                AlertController.b dialogParams = builder.params;
-                                dialogParams.i = closeStr;
-                                dialogParams.j = closeListener;
+                                AlertDialogBuilder.Params dialogParams = builder.params;
+                                dialogParams.mNegativeButtonText = closeStr;
+                                dialogParams.mNegativeButtonListener = closeListener;
                                 String tryagainStr = audioPlayerViewerActivity.getString(R.string.try_again);
                                 builder.setPositiveButton(tryagainStr, new DownloadRetryListener(audioPlayerViewerActivity, resource));
                                 // The dialog is cancelable.
-                                builder.params.k = true;
+                                builder.params.mCancelable = true;
                                 builder.create().show();
                             }
                             AnalyticsTracker.logEvent(audioPlayerViewerActivity, "AudioViewer>DownloadFailAlert");
@@ -363,8 +362,8 @@ public class AudioPlayerViewerActivity extends KSCommonViewerActivity implements
         };
 
         // prepare service parameters
-        String appUserId = downloadSession.userId;
-        String contentFileName = ViewerDownloadManager.toFileName(metaData);
+        String appUserId = downloadSession.drmKey;
+        String contentFileName = ViewerDownloadManager.getMediaName(metaData);
         String downloadUrl = ViewerDownloadManager.buildDownloadUrl(metaData, contentFileName, drmSize);
         String contentKey = getContentKey();
         String drmKey = DrmSession.deriveKey(contentKey);
@@ -522,8 +521,8 @@ public class AudioPlayerViewerActivity extends KSCommonViewerActivity implements
     @Override
     public void onClick(View v) {
         if (v == playStopButton) {
-            Objects.requireNonNull(getAdManager());
-            Objects.requireNonNull(getAdManager());
+            Objects.requireNonNull(getViewerSession());
+            Objects.requireNonNull(getViewerSession());
             // The play button is enabled only inside a state callback, after playbackState is
             // assigned, so it is non-null here.
             int state = playbackState.state;
@@ -567,13 +566,13 @@ public class AudioPlayerViewerActivity extends KSCommonViewerActivity implements
         } else if (v == naviRightButton) {
             AnalyticsTracker.logEvent(this, "AudioViewer>More");
         } else if (v == ratingView) {
-            AdManager adManager = getAdManager();
+            AdManager adManager = getViewerSession();
             if (adManager != null) {
                 adManager.showRating();
             }
             AnalyticsTracker.logEvent(this, "AudioViewer>Rating");
         } else if (v == commentView) {
-            openComments();
+            getViewerSession().showComments();
             AnalyticsTracker.logEvent(this, "AudioViewer>Comment");
         }
     }
@@ -774,19 +773,19 @@ public class AudioPlayerViewerActivity extends KSCommonViewerActivity implements
         }
         // This picks the size entry for the content's DRM type. It becomes the seek bar's scale.
         drmSize = metaData.drmsize[metaData.getDrmtype()];
-        userId = GlobalApplication.getInstance(GlobalApplication.getAppContext()).getDeviceId();
+        userId = GlobalApplication.getInstance(GlobalApplication.getAppContext()).getAppDeviceId();
 
         bookData = slideData;
         if (bookData != null) {
-            List<SlideChapter> chapters = bookData.chapters;
+            List<SlidePage> chapters = bookData.pages;
             // The cover comes from the first page of the chapter at index 1, which needs at least
             // two chapters.
             if (chapters != null && chapters.size() > 1) {
-                SlideChapter chapter = chapters.get(1);
+                SlidePage chapter = chapters.get(1);
                 if (chapter != null) {
-                    List<ComicPage> pages = chapter.pages;
+                    List<ComicPage> pages = chapter.images;
                     if (pages != null && pages.size() > 0) {
-                        ComicPage comicPage = chapter.pages.get(0);
+                        ComicPage comicPage = chapter.images.get(0);
                         if (comicPage != null) {
                             // basePath is built once as baseUrl plus "/" and reused on later
                             // loads.
@@ -794,7 +793,7 @@ public class AudioPlayerViewerActivity extends KSCommonViewerActivity implements
                                 basePath = StringHelper.appendTwoStrings(new StringBuilder(),
                                         baseUrl, "/");
                             }
-                            coverUrl = basePath + comicPage.imagePath;
+                            coverUrl = basePath + comicPage.fileName;
                             // Loading only when the view has no image yet avoids reloading the
                             // cover on repeated results.
                             if (coverImage.getDrawable() == null
