@@ -1,0 +1,167 @@
+package com.kakao.page.partner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * The start: runs the app in its host (Robolectric) as a user starts it. It only does the host's part:
+ * the application comes from the manifest, the launcher activity (or -Dstart.activity with -Dstart.extras=k=v,...)
+ * is launched, -Dstart.url is handed to the main web view's client as the WebView would when the page navigates,
+ * each activity the app starts is started in turn; each screen's visible text is printed and a screenshot saved
+ * under target/screens/. Not part of the test run (see README).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        Intent intent;
+        String name = System.getProperty("start.activity", "");
+        if (name.isEmpty()) {
+            intent = launchIntent();
+        } else {
+            intent = new Intent().setClassName("com.kakao.page.partner", name);
+        }
+        String extras = System.getProperty("start.extras", "");
+        for (String pair : extras.split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        Activity activity = launch(intent, 0);
+        String url = System.getProperty("start.url", "");
+        if (!url.isEmpty()) {
+            WebView webView = find(activity.getWindow().getDecorView(), WebView.class);
+            System.out.println("== hands " + url + " to the web view's client");
+            if (!shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url)) {
+                webView.loadUrl(url);
+            }
+            idle(activity);
+            show(activity, 1);
+        }
+        int steps = Integer.getInteger("start.steps", 4);
+        for (int i = 1; i <= steps && activity != null; i++) {
+            Intent next = waitForNext(activity);
+            if (next == null) {
+                break;
+            }
+            activity = launch(next, i + 1);
+        }
+    }
+
+    private Activity launch(Intent intent, int n) throws Exception {
+        ComponentName component = intent.getComponent();
+        System.out.println("== starts " + component.getClassName() + " " + intent.getExtras());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle(activity);
+        show(activity, n);
+        return activity;
+    }
+
+    private Intent waitForNext(Activity activity) throws InterruptedException {
+        long end = System.currentTimeMillis() + 1000L * Integer.getInteger("start.wait", 20);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(activity.getApplication()).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                show(activity, 0);
+                return next;
+            }
+            Thread.sleep(100);
+        }
+        System.out.println("== no further activity" + (activity.isFinishing() ? " (finishing)" : ""));
+        show(activity, 0);
+        return null;
+    }
+
+    private static void idle(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static void show(Activity activity, int n) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        StringBuilder text = new StringBuilder();
+        collect(root, text);
+        String shot = activity.getClass().getSimpleName() + (n > 0 ? "-" + n : "-end");
+        System.out.println("== screen " + shot + " (" + activity.getTitle() + ")\n" + text);
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bmp));
+            File dir = new File("target/screens");
+            dir.mkdirs();
+            try (FileOutputStream out = new FileOutputStream(new File(dir, shot + ".png"))) {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append("  ").append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof WebView) {
+            out.append("  [web] ").append(shadowOf((WebView) view).getLastLoadedUrl()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The launcher intent, as the home screen builds it from the manifest. */
+    private static Intent launchIntent() {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
+}
