@@ -83,7 +83,7 @@ public class AppStart {
         return activity;
     }
 
-    private Intent waitForNext(Activity activity) throws InterruptedException {
+    private Intent waitForNext(Activity activity) throws Exception {
         long end = System.currentTimeMillis() + 1000L * Integer.getInteger("start.wait", 20);
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
