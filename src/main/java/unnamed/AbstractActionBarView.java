@@ -12,8 +12,10 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.R;
 import androidx.appcompat.widget.ActionBarContextView;
-import androidx.appcompat.widget.ActionMenuPresenter;
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 /**
  * Base for action bar views. It handles child measuring and layout, fading visibility, and
@@ -22,7 +24,7 @@ import androidx.appcompat.widget.ActionMenuView;
 public abstract class AbstractActionBarView extends ViewGroup {
 
    public final AbstractActionBarView.VisibilityListener listener = new AbstractActionBarView.VisibilityListener();
-   public ViewAnimator currentAnimator;
+   public ViewPropertyAnimatorCompat currentAnimator;
    public ActionMenuView menuView;
    public ActionMenuPresenter menuPresenter;
    public int contentHeight;
@@ -77,12 +79,12 @@ public abstract class AbstractActionBarView extends ViewGroup {
     * The running animation is canceled first so that it cannot later apply its own target
     * visibility. Visibility 0 means VISIBLE.
     */
-   public ViewAnimator animateVisibility(int visibility, long duration) {
+   public ViewPropertyAnimatorCompat animateVisibility(int visibility, long duration) {
       if(this.currentAnimator != null) {
          this.currentAnimator.cancel();
       }
 
-      ViewAnimator animator;
+      ViewPropertyAnimatorCompat animator;
       VisibilityListener visibilityListener;
       if(visibility == 0) {
          // Alpha is reset to 0 only when currently hidden, so the fade-in starts from transparent.
@@ -90,28 +92,22 @@ public abstract class AbstractActionBarView extends ViewGroup {
             this.setAlpha(0.0F);
          }
 
-         animator = ViewAnimations.animate(this);
+         animator = ViewCompat.animate(this);
          animator.alpha(1.0F);
          animator.setDuration(duration);
          visibilityListener = this.listener;
          this.currentAnimator = animator;
          visibilityListener.targetVisibility = visibility;
-         // The listener is attached only while viewRef still yields a view.
-         View view = animator.viewRef.get();
-         if(view != null) {
-            animator.setListener(view, visibilityListener);
-         }
+         // The listener is attached only while the animated view still exists.
+         animator.setListener(visibilityListener);
       } else {
-         animator = ViewAnimations.animate(this);
+         animator = ViewCompat.animate(this);
          animator.alpha(0.0F);
          animator.setDuration(duration);
          visibilityListener = this.listener;
          this.currentAnimator = animator;
          visibilityListener.targetVisibility = visibility;
-         View view = animator.viewRef.get();
-         if(view != null) {
-            animator.setListener(view, visibilityListener);
-         }
+         animator.setListener(visibilityListener);
       }
 
       return animator;
@@ -122,7 +118,7 @@ public abstract class AbstractActionBarView extends ViewGroup {
       super.onConfigurationChanged(newConfig);
 
       TypedArray array = this.getContext().obtainStyledAttributes((AttributeSet)null, R.styleable.ActionBar, R.attr.actionBarStyle, 0);
-      ((ActionBarContextView) this).contentHeight = array.getLayoutDimension(R.styleable.ActionBar_height, 0);
+      this.contentHeight = array.getLayoutDimension(R.styleable.ActionBar_height, 0);
       array.recycle();
       ActionMenuPresenter presenter = this.menuPresenter;
       if(presenter != null) {
@@ -208,7 +204,7 @@ public abstract class AbstractActionBarView extends ViewGroup {
     * If the animation was canceled, onAnimationEnd does not apply the target. Start forces VISIBLE
     * so that a fade-out can be seen.
     */
-   public class VisibilityListener implements ViewAnimationListener {
+   public class VisibilityListener implements ViewPropertyAnimatorListener {
 
       public int targetVisibility;
       public boolean canceled = false;

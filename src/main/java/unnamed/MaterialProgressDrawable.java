@@ -15,6 +15,8 @@ import android.graphics.drawable.Drawable;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+
 import java.util.Objects;
 
 /**
@@ -81,7 +83,7 @@ public class MaterialProgressDrawable extends Drawable implements Animatable {
     }
 
     static {
-        MATERIAL_INTERPOLATOR = new MaterialInterpolator();
+        MATERIAL_INTERPOLATOR = new FastOutSlowInInterpolator();
         LINEAR_INTERPOLATOR = new LinearInterpolator();
         DEFAULT_COLORS = new int[]{-16777216};
     }
@@ -120,7 +122,7 @@ public class MaterialProgressDrawable extends Drawable implements Animatable {
             ring.startAngle = (((f4 - 0.01f) - f3) * f2) + f3;
             ring.endAngle = f4;
             float f5 = ring.rotation;
-            ring.rotationAngle = StringHelper.scaleOffset(floor, f5, f2, f5);
+            ring.rotationAngle = StringHelper.scaleAndOffset(floor, f5, f2, f5);
             return;
         }
         // At f2 == 1 nothing changes unless z is set. In the first half the end sweeps ahead of

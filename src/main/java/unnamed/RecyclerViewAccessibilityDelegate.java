@@ -6,7 +6,11 @@ import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerViewInternals;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -15,7 +19,7 @@ import java.util.WeakHashMap;
  * RecyclerView 接口委托 支持无障碍
  *
  */
-public class RecyclerViewAccessibilityDelegate extends ViewAccessibilityDelegate {
+public class RecyclerViewAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final RecyclerView recyclerView; // RecyclerView
     public ItemDelegate itemDelegate; // 项目委托
 
@@ -34,7 +38,7 @@ public class RecyclerViewAccessibilityDelegate extends ViewAccessibilityDelegate
      * 是否需要跳过委托
      */
     public boolean shouldSkipDelegate() {
-        return recyclerView.Q();
+        return recyclerView.hasPendingAdapterUpdates();
     }
 
     /**
@@ -42,13 +46,13 @@ public class RecyclerViewAccessibilityDelegate extends ViewAccessibilityDelegate
      */
     @Override
     public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
-        originalDelegate.onInitializeAccessibilityEvent(host, event); // 调用原始委托
+        super.onInitializeAccessibilityEvent(host, event); // 调用原始委托
 
         if (host instanceof RecyclerView && !shouldSkipDelegate()) {
             RecyclerView rv = (RecyclerView) host;
-            RecyclerView.l layoutManager = rv.u; // 获取布局管理器
+            RecyclerView.LayoutManager layoutManager = rv.getLayoutManager(); // 获取布局管理器
             if (layoutManager != null) {
-                layoutManager.i0(event); // 调用布局管理器的初始化无障碍事件方法
+                layoutManager.onInitializeAccessibilityEvent(event); // 调用布局管理器的初始化无障碍事件方法
             }
         }
     }
@@ -57,27 +61,27 @@ public class RecyclerViewAccessibilityDelegate extends ViewAccessibilityDelegate
      * 初始化无障碍下的信息
      */
     @Override
-    public void onInitializeAccessibilityNodeInfo(View host, NodeInfoWrapper info) {
-        originalDelegate.onInitializeAccessibilityNodeInfo(host, info.nodeInfo); // 调用原始委托的初始化无障碍节点信息
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+        super.onInitializeAccessibilityNodeInfo(host, info); // 调用原始委托的初始化无障碍节点信息
 
-        if (!shouldSkipDelegate() && recyclerView.u != null) { // 如果不需要跳过委托
-            RecyclerView.l layoutManager = recyclerView.u;
-            RecyclerView.p recycler = layoutManager.b.j; // 回收器
-            RecyclerView.t state = layoutManager.b.m0; // 状态
+        if (!shouldSkipDelegate() && recyclerView.getLayoutManager() != null) { // 如果不需要跳过委托
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+            RecyclerView.Recycler recycler = RecyclerViewInternals.recycler(recyclerView); // 回收器
+            RecyclerView.State state = RecyclerViewInternals.state(recyclerView); // 状态
             // 是否滚动
-            if (layoutManager.b.canScrollVertically(-1) || layoutManager.b.canScrollHorizontally(-1)) {
-                info.nodeInfo.addAction(8192); // 增加行为
-                info.nodeInfo.setScrollable(true); // 设置滚动
+            if (recyclerView.canScrollVertically(-1) || recyclerView.canScrollHorizontally(-1)) {
+                info.unwrap().addAction(8192); // 增加行为
+                info.unwrap().setScrollable(true); // 设置滚动
             }
-            if (layoutManager.b.canScrollVertically(1) || layoutManager.b.canScrollHorizontally(1)) {
-                info.nodeInfo.addAction(4096);
-                info.nodeInfo.setScrollable(true);
+            if (recyclerView.canScrollVertically(1) || recyclerView.canScrollHorizontally(1)) {
+                info.unwrap().addAction(4096);
+                info.unwrap().setScrollable(true);
             }
-            AccessibilityNodeInfo.CollectionInfo collectionInfo = AccessibilityNodeInfo.CollectionInfo.obtain(layoutManager.S(recycler, state),
-                    layoutManager.A(recycler, state),
-                    layoutManager.W(),
-                    layoutManager.T());
-            info.nodeInfo.setCollectionInfo(collectionInfo); // 设置整体信息
+            AccessibilityNodeInfo.CollectionInfo collectionInfo = AccessibilityNodeInfo.CollectionInfo.obtain(layoutManager.getRowCountForAccessibility(recycler, state),
+                    layoutManager.getColumnCountForAccessibility(recycler, state),
+                    layoutManager.isLayoutHierarchical(recycler, state),
+                    layoutManager.getSelectionModeForAccessibility(recycler, state));
+            info.unwrap().setCollectionInfo(collectionInfo); // 设置整体信息
         }
     }
 
@@ -89,17 +93,17 @@ public class RecyclerViewAccessibilityDelegate extends ViewAccessibilityDelegate
         if (super.performAccessibilityAction(host, action, args)) { // 如果父类行为成功
             return true;
         }
-        if (!shouldSkipDelegate() && recyclerView.u != null) {
-            RecyclerView.l layoutManager = recyclerView.u; // 获取布局管理器
-            RecyclerView.p recycler = layoutManager.b.j; // 获取回收器
-            return layoutManager.B0(action);
+        if (!shouldSkipDelegate() && recyclerView.getLayoutManager() != null) {
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager(); // 获取布局管理器
+            RecyclerView.Recycler recycler = RecyclerViewInternals.recycler(recyclerView); // 获取回收器
+            return layoutManager.performAccessibilityAction(recycler, RecyclerViewInternals.state(recyclerView), action, args);
         }
         return false;
     }
 
-    public static class ItemDelegate extends ViewAccessibilityDelegate {
+    public static class ItemDelegate extends AccessibilityDelegateCompat {
         public final RecyclerViewAccessibilityDelegate owner; // 拥有者
-        public Map<View, ViewAccessibilityDelegate> delegates = new WeakHashMap<>(); // 代理
+        public Map<View, AccessibilityDelegateCompat> delegates = new WeakHashMap<>(); // 代理
 
         public ItemDelegate(RecyclerViewAccessibilityDelegate recyclerViewDelegate) {
             owner = recyclerViewDelegate;
@@ -107,17 +111,17 @@ public class RecyclerViewAccessibilityDelegate extends ViewAccessibilityDelegate
 
         @Override
         public boolean dispatchPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
-            ViewAccessibilityDelegate delegate = delegates.get(host);
+            AccessibilityDelegateCompat delegate = delegates.get(host);
             if (delegate != null) {
                 return delegate.dispatchPopulateAccessibilityEvent(host, event);
             } else {
-                return originalDelegate.dispatchPopulateAccessibilityEvent(host, event);
+                return super.dispatchPopulateAccessibilityEvent(host, event);
             }
         }
 
         @Override
-        public NodeProviderWrapper getAccessibilityNodeProvider(View host) {
-            ViewAccessibilityDelegate delegate = delegates.get(host);
+        public AccessibilityNodeProviderCompat getAccessibilityNodeProvider(View host) {
+            AccessibilityDelegateCompat delegate = delegates.get(host);
             if (delegate != null) {
                 return delegate.getAccessibilityNodeProvider(host);
             } else {
@@ -127,57 +131,57 @@ public class RecyclerViewAccessibilityDelegate extends ViewAccessibilityDelegate
 
         @Override
         public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
-            ViewAccessibilityDelegate delegate = delegates.get(host);
+            AccessibilityDelegateCompat delegate = delegates.get(host);
             if (delegate != null) {
                 delegate.onInitializeAccessibilityEvent(host, event);
             } else {
-                originalDelegate.onInitializeAccessibilityEvent(host, event);
+                super.onInitializeAccessibilityEvent(host, event);
             }
         }
 
         @Override
-        public void onInitializeAccessibilityNodeInfo(View host, NodeInfoWrapper info) {
-            if (owner.shouldSkipDelegate() || owner.recyclerView.u == null) { // 如果尚未准备或者不需要委托
-                originalDelegate.onInitializeAccessibilityNodeInfo(host, info.nodeInfo); // 调用原始委托相应方法
+        public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+            if (owner.shouldSkipDelegate() || owner.recyclerView.getLayoutManager() == null) { // 如果尚未准备或者不需要委托
+                super.onInitializeAccessibilityNodeInfo(host, info); // 调用原始委托相应方法
                 return;
             }
-            owner.recyclerView.u.k0(host, info); // 调用Manager的相应方法
+            owner.recyclerView.getLayoutManager().onInitializeAccessibilityNodeInfoForItem(RecyclerViewInternals.recycler(owner.recyclerView), RecyclerViewInternals.state(owner.recyclerView), host, info); // 调用Manager的相应方法
 
-            ViewAccessibilityDelegate delegate = delegates.get(host); // 获取当前host的委托方法
+            AccessibilityDelegateCompat delegate = delegates.get(host); // 获取当前host的委托方法
             if (delegate != null) { // 如果已经委托
                 delegate.onInitializeAccessibilityNodeInfo(host, info); // 执行当前委托的方法
             } else {
-                originalDelegate.onInitializeAccessibilityNodeInfo(host, info.nodeInfo); // 执行原始委托相应方法
+                super.onInitializeAccessibilityNodeInfo(host, info); // 执行原始委托相应方法
             }
         }
 
         @Override
         public void onPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
-            ViewAccessibilityDelegate delegate = delegates.get(host);
+            AccessibilityDelegateCompat delegate = delegates.get(host);
             if (delegate != null) {
                 delegate.onPopulateAccessibilityEvent(host, event);
             } else {
-                originalDelegate.onPopulateAccessibilityEvent(host, event);
+                super.onPopulateAccessibilityEvent(host, event);
             }
         }
 
         @Override
         public boolean onRequestSendAccessibilityEvent(ViewGroup host, View child, AccessibilityEvent event) {
-            ViewAccessibilityDelegate delegate = delegates.get(host);
+            AccessibilityDelegateCompat delegate = delegates.get(host);
             if (delegate != null) {
                 return delegate.onRequestSendAccessibilityEvent(host, child, event);
             } else {
-                return originalDelegate.onRequestSendAccessibilityEvent(host, child, event);
+                return super.onRequestSendAccessibilityEvent(host, child, event);
             }
         }
 
         @Override
         public boolean performAccessibilityAction(View host, int action, Bundle args) {
-            if (owner.shouldSkipDelegate() || owner.recyclerView.u == null) {
+            if (owner.shouldSkipDelegate() || owner.recyclerView.getLayoutManager() == null) {
                 return super.performAccessibilityAction(host, action, args);
             }
 
-            ViewAccessibilityDelegate delegate = delegates.get(host);
+            AccessibilityDelegateCompat delegate = delegates.get(host);
             if (delegate != null) {
                 if (delegate.performAccessibilityAction(host, action, args)) {
                     return true;
@@ -188,28 +192,28 @@ public class RecyclerViewAccessibilityDelegate extends ViewAccessibilityDelegate
                 }
             }
 
-            RecyclerView.l layoutManager = owner.recyclerView.u; // 得到布局管理器
-            RecyclerView.p recycler = layoutManager.b.j; // 得到回收管理器
-            return layoutManager.C0();
+            RecyclerView.LayoutManager layoutManager = owner.recyclerView.getLayoutManager(); // 得到布局管理器
+            RecyclerView.Recycler recycler = RecyclerViewInternals.recycler(owner.recyclerView); // 得到回收管理器
+            return layoutManager.performAccessibilityActionForItem(recycler, RecyclerViewInternals.state(owner.recyclerView), host, action, args);
         }
 
         @Override
         public void sendAccessibilityEvent(View host, int eventType) {
-            ViewAccessibilityDelegate delegate = delegates.get(host);
+            AccessibilityDelegateCompat delegate = delegates.get(host);
             if (delegate != null) {
                 delegate.sendAccessibilityEvent(host, eventType);
             } else {
-                originalDelegate.sendAccessibilityEvent(host, eventType);
+                super.sendAccessibilityEvent(host, eventType);
             }
         }
 
         @Override
         public void sendAccessibilityEventUnchecked(View host, AccessibilityEvent event) {
-            ViewAccessibilityDelegate delegate = delegates.get(host);
+            AccessibilityDelegateCompat delegate = delegates.get(host);
             if (delegate != null) {
                 delegate.sendAccessibilityEventUnchecked(host, event);
             } else {
-                originalDelegate.sendAccessibilityEventUnchecked(host, event);
+                super.sendAccessibilityEventUnchecked(host, event);
             }
         }
     }
