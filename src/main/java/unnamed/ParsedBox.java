@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.googlecode.mp4parser.DataSource;
+
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
@@ -32,12 +34,12 @@ public abstract class ParsedBox implements Box {
     public final void parse(DataSource dataSource, ByteBuffer header, long contentSize, BoxParser boxParser) {
         // Records where the content starts before moving past it. The source is left positioned
         // just after the content.
-        this.dataOffset = dataSource.getPosition();
+        this.dataOffset = dataSource.position();
         header.remaining();
         this.dataSize = contentSize;
         this.dataSource = dataSource;
         // Skip over the content; it is mapped later when needed
-        dataSource.setPosition(dataSource.getPosition() + contentSize);
+        dataSource.position(dataSource.position() + contentSize);
         // Clearing parsed lets the following parseDetails map the content once.
         this.parsed = false;
         this.parsing = false;
