@@ -21,7 +21,7 @@ public class EditorHumorViewerActivity extends HumorViewerActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Read first: the base class sizes the player from the video's size while it creates.
         Intent intent = getIntent();
         videoUrl = intent.getStringExtra("kenu");
         Serializable drm = intent.getSerializableExtra("kdt");
@@ -30,6 +30,7 @@ public class EditorHumorViewerActivity extends HumorViewerActivity {
         token = intent.getStringExtra("kt");
         videoWidth = intent.getIntExtra("kvw", videoWidth);
         videoHeight = intent.getIntExtra("kvh", videoHeight);
+        super.onCreate(savedInstanceState);
         videoId = contentId;
         videoTitle = title;
     }
