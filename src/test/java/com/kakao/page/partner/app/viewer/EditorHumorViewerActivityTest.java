@@ -2,6 +2,7 @@ package com.kakao.page.partner.app.viewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,8 +57,12 @@ public class EditorHumorViewerActivityTest {
 
     /** Starts the viewer with the extras SlideDownloadActivity.openViewer puts for SD08. */
     private EditorHumorViewerActivity open(VodDrmType drmType, String provider) {
+        return open(clipUrl, drmType, provider);
+    }
+
+    private EditorHumorViewerActivity open(String videoUrl, VodDrmType drmType, String provider) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditorHumorViewerActivity.class)
-                .putExtra("kenu", clipUrl)
+                .putExtra("kenu", videoUrl)
                 .putExtra("kdt", drmType)
                 .putExtra("kp", provider)
                 .putExtra("kt", "tok")
@@ -122,5 +127,14 @@ public class EditorHumorViewerActivityTest {
         await(() -> activity.playerState == -2);
         assertEquals(activity.getString(com.solronor.kakaoslide.R.string.player_error, 1, -20),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void packageWithoutVideoEndsInTheInvalidDataMessage() throws Exception {
+        EditorHumorViewerActivity activity = open(null, VodDrmType.NONE, null);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(com.solronor.kakaoslide.R.string.video_error_invalid_data_with_error_code, 0),
+                ShadowToast.getTextOfLatestToast());
+        assertNull(activity.player);
     }
 }
