@@ -1,13 +1,15 @@
 package unnamed;
 
+import android.util.LruCache;
+
 import com.solronor.androidepubreader.epub.EpubSettings;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class EpubCacheKeys {
-		public static BoundedCache<String, String> cache = 
-			new BoundedCache<>(32);
+		public static LruCache<String, String> cache = 
+			new LruCache<>(32);
 		
 		public static String buildCacheKey(final String epubFilePath, final int pageIndex, final EpubSettings containerVO) {
 			final StringBuilder stringBuilder = new StringBuilder(); 

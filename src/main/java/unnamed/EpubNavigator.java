@@ -6,7 +6,7 @@ import com.solronor.androidepubreader.view.EpubView;
 
 import java.io.IOException;
 
-public class EpubNavigator implements EpubPageCallback {
+public class EpubNavigator implements EpubScriptListener {
     public EpubView epubView;
     public int pageIndex = 0;
     public int scrollPage = 0;
@@ -39,14 +39,14 @@ public class EpubNavigator implements EpubPageCallback {
 
     public boolean loadChapter(int page) {
         String data = null;
-        EpubBook bookModel = EpubBookManager.getInstance().book;
-        EpubSpine.Item chapter = null;
-        if (bookModel != null && bookModel.chapters != null && page > -1 && page < bookModel.chapters.size()) {
-            chapter = bookModel.chapters.get(page);
+        EpubBook bookModel = EpubLoader.getInstance().manifest;
+        ResourceLocation.Path chapter = null;
+        if (bookModel != null && bookModel.pagePaths != null && page > -1 && page < bookModel.pagePaths.size()) {
+            chapter = bookModel.pagePaths.get(page);
         }
 
         try {
-            data = EpubBookManager.getInstance().contentLoader.readContent(chapter);
+            data = EpubLoader.getInstance().contentSource.read(chapter);
         } catch (IOException e) {
             Log.e("", "EpubNavigator ex", e);
             e.printStackTrace();
@@ -83,7 +83,7 @@ public class EpubNavigator implements EpubPageCallback {
                     @Override
                     public void run() {
                         epubView.scrollTo(0, posY);
-                        onPageScrolled(page);
+                        onPageScrolled(p);
                     }
                 }, 100);
             } else {
@@ -91,9 +91,9 @@ public class EpubNavigator implements EpubPageCallback {
                 if (!(scaleFactor > 0)) {
                     scaleFactor = epubView.settings.width;
                 }
-                int scrollX = (int)(page * scaleFactor);
+                int scrollX = (int)(p * scaleFactor);
                 epubView.scrollTo(scrollX, 0);
-                onPageScrolled(page);
+                onPageScrolled(p);
             }
         }
     }
@@ -140,7 +140,7 @@ public class EpubNavigator implements EpubPageCallback {
     }
 
     public void restoreProgress() {
-        if (EpubBookManager.getInstance().book != null && !pageLoading) {
+        if (EpubLoader.getInstance().manifest != null && !pageLoading) {
             pendingNavigation = true;
             pendingProgress = (double) scrollHeight / pageCount;
             epubView.scrollTo(0, 0);
@@ -160,7 +160,7 @@ public class EpubNavigator implements EpubPageCallback {
         }
     }
 
-    /* ------------------ EpubPageCallback ------------------ */
+    /* ------------------ EpubScriptListener ------------------ */
     @Override
     public void onPageMoved(int page, boolean backPressed) {
         if (!epubView.settings.horizontalLayout) {
@@ -201,7 +201,7 @@ public class EpubNavigator implements EpubPageCallback {
                 // escape the fragment so it stays inside the JavaScript string literal
                 String escapedFragment = pendingFragment.replace("\\", "\\\\").replace("'", "\\'");
                 String fragmentUrl = String.format("javascript: getPageNoByFragment('%s');", escapedFragment);
-                epubView.javascriptInterface.webView.loadUrl(fragmentUrl);
+                epubView.javascriptInterface.view.loadUrl(fragmentUrl);
                 pendingFragment = "";
 
             } else if (pendingProgress >= 0) {

@@ -86,10 +86,6 @@ public class EpubParseTask extends AsyncTask<Void, Integer, Void>
             // The location is null when rootPath or container is missing.
             String opfData = fileReader.read(opfBook.rootPath != null && opfBook.container != null ? new ResourceLocation.Path(opfBook.rootPath + opfBook.container.fullPath) : null);
             if (opfData != null) {
-                MetadataHandler metadataHandler = new MetadataHandler();
-                ManifestHandler manifestHandler = new ManifestHandler();
-                SpineHandler spineHandler = new SpineHandler();
-
                 // 메타데이터 구간을 끝까지 읽는다 (값은 저장하지 않는다).
                 StringReader opfReader = new StringReader(opfData);
                 // The OPF is parsed three times, once per section, each with a new reader and
@@ -329,7 +325,7 @@ public class EpubParseTask extends AsyncTask<Void, Integer, Void>
                 String pageHref = pageItem.href;
                 pageBook.pageNames.add(pageHref);
                 // basePath "/books/a/OEBPS" with href "c1.xhtml" gives "/books/a/OEBPS/c1.xhtml".
-                pageBook.pagePaths.add(new ResourceLocation.Path(StringHelper.concatThreeStringsPlain(basePath, "/", pageHref)));
+                pageBook.pagePaths.add(new ResourceLocation.Path(StringHelper.concatThreeStrings(basePath, "/", pageHref)));
             }
             if (callback != null)
             {

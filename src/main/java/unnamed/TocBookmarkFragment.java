@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,16 +39,16 @@ abstract class TocBookmarkFragment extends Fragment implements TocListAdapter.Ca
 
     public View indexTab, bookmarkTab;
 
-    public List<TocItem> items;
+    public List<IndexItem> items;
 
     public int selectedTab; //0 index 1 bookmark
 
     @Override //from fragment
-    public void E(Bundle savedInstanceState) {
-        super.E(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments are read only when there is no saved state.
         if (savedInstanceState == null) {
-            Bundle args = i;
+            Bundle args = getArguments();
             if (args != null) {
                 getItems();
 
@@ -60,17 +62,11 @@ abstract class TocBookmarkFragment extends Fragment implements TocListAdapter.Ca
                 }
             }
         }
-        D = true;
-        FragmentHostManager manager = u;
-        if (manager != null) {
-            manager.retain(this);
-        } else {
-            E = true;
-        }
+        setRetainInstance(true);
     }
 
     @Override //from fragment
-    public View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.epub_viewer_index_list_fragment, container, false);
         // Even a null listener marks the root view clickable, so taps stop here and don't reach
@@ -83,11 +79,11 @@ abstract class TocBookmarkFragment extends Fragment implements TocListAdapter.Ca
         loadingView = v.findViewById(R.id.progressbar_bookmark_loading);
 
         recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
-        LinearLayoutManager llm = new LinearLayoutManager(f());
-        recyclerView.o0(llm);
+        LinearLayoutManager llm = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(llm);
 
-        adapter = new TocListAdapter(c(), this, title);
-        recyclerView.m0(adapter);
+        adapter = new TocListAdapter(getActivity(), this, title);
+        recyclerView.setAdapter(adapter);
 
         indexTab = v.findViewById(R.id.tv_tab_index);
         bookmarkTab = v.findViewById(R.id.tv_tab_bookmark);
@@ -123,8 +119,8 @@ abstract class TocBookmarkFragment extends Fragment implements TocListAdapter.Ca
             @Override
             public void onClick(View v) {
                 // Removes this fragment in its own transaction.
-                FragmentHostManager fManager = c().getSupportFragmentManager();
-                FragmentTransactionRecord ft = new FragmentTransactionRecord(fManager);
+                FragmentManager fManager = getActivity().getSupportFragmentManager();
+                FragmentTransaction ft = fManager.beginTransaction();
                 ft.remove(TocBookmarkFragment.this);
                 ft.commit();
             }
@@ -134,8 +130,8 @@ abstract class TocBookmarkFragment extends Fragment implements TocListAdapter.Ca
     }
 
     @Override
-    public void Y() {
-        H = true;
+    public void onResume() {
+        super.onResume();
         loadItems();
     }
 
@@ -159,11 +155,11 @@ abstract class TocBookmarkFragment extends Fragment implements TocListAdapter.Ca
             resId = R.string.bookmark_no_item;
         }
 
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
 
-        // When adapter.a() is below 1, the list is hidden and the empty view shows the current
+        // When adapter.getItemCount() is below 1, the list is hidden and the empty view shows the current
         // tab's message.
-        if (adapter.a() < 1) {
+        if (adapter.getItemCount() < 1) {
             emptyText.setText(resId);
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
@@ -173,7 +169,7 @@ abstract class TocBookmarkFragment extends Fragment implements TocListAdapter.Ca
         }
     }
 
-    public abstract List<TocItem> getItems();
+    public abstract List<IndexItem> getItems();
 
     public abstract void loadItems();
 }

@@ -40,9 +40,9 @@ public class EpubJavascriptInterface implements EpubScriptListener {
                 if ( pager != null ) {
                     if ( page < 0 ) {
                         Toast.makeText(view.getContext(), R.string.epub_invalid_contents, Toast.LENGTH_SHORT).show();
-                        view.pager.goToPage(0);
+                        view.pager.scrollToPage(0);
                     } else {
-                        pager.goToPage(page);
+                        pager.scrollToPage(page);
                     }
                 }
             }
@@ -136,7 +136,7 @@ public class EpubJavascriptInterface implements EpubScriptListener {
             public void run() {
                 ReaderPageListener pageListener = view.pageListener;
                 if ( pageListener != null ) {
-                    pageListener.onPageWidthChanged(width);
+                    pageListener.setZoom(width);
                 }
             }
         });

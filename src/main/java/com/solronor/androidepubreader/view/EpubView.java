@@ -14,13 +14,12 @@ import java.util.List;
 
 import unnamed.ReaderPageListener;
 import unnamed.EpubNavigator;
-import unnamed.DefaultEpubBook;
-import unnamed.PageItem;
-import unnamed.ChapterList;
+import unnamed.FontInfo;
+import unnamed.ResourceLocation;
 import unnamed.EpubChromeClient;
 import unnamed.EpubWebViewClient;
 import unnamed.EpubBook;
-import unnamed.EpubManager;
+import unnamed.EpubLoader;
 
 /**
  * WebView that shows one chapter at a time. settings must be assigned before the first layout,
@@ -31,7 +30,7 @@ public class EpubView extends WebView {
     public ReaderPageListener pageListener;
 
     public EpubNavigator pager;
-    public List<PageItem> pageItems;
+    public List<FontInfo> pageItems;
     public EpubJavascriptInterface javascriptInterface;
 
     public EpubSettings settings;
@@ -49,18 +48,17 @@ public class EpubView extends WebView {
     }
 
     /**
-     * Counts chapters, not pages. Returns 0 with no open book or no chapter list. An EpubBook that
-     * is not a DefaultEpubBook throws ClassCastException.
+     * Counts chapters, not pages. Returns 0 with no open book or no chapter list.
      */
     public int getItemCount() {
-        EpubBook book = EpubManager.getInstance().book;
+        EpubBook book = EpubLoader.getInstance().manifest;
 
         if ( book == null ) return 0;
-        DefaultEpubBook epubBook = (DefaultEpubBook)book;
+        EpubBook epubBook = (EpubBook)book;
         int pageNumber = 0;
-        ChapterList chapterList = epubBook.chapterList;
-        if ( chapterList != null && chapterList.chapters != null) {
-            pageNumber = chapterList.chapters.size();
+        List<ResourceLocation.Path> chapterList = epubBook.pagePaths;
+        if ( chapterList != null ) {
+            pageNumber = chapterList.size();
         }
 
         return pageNumber;
@@ -113,7 +111,7 @@ public class EpubView extends WebView {
      * the theme background while the chapter loads, until contentVisible is set back.
      */
     public void moveToPage(int page) {
-        if ( EpubManager.getInstance().opened ) {
+        if ( EpubLoader.getInstance().loaded ) {
 
             contentVisible = false;
             pager.loadChapter(page);

@@ -26,6 +26,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.solronor.androidepubreader.epub.EpubSettings;
 import com.solronor.androidepubreader.view.EpubView;
@@ -49,28 +51,25 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
 import unnamed.AnalyticsTracker;
-import unnamed.BackStackRecord;
+import unnamed.AppInfo;
 import unnamed.ChapterIndexItem;
-import unnamed.ChapterItem;
-import unnamed.ContentSource;
 import unnamed.EpubCacheKeys;
 import unnamed.EpubIndexFragment;
 import unnamed.EpubLoadTask;
 import unnamed.EpubLoader;
-import unnamed.EpubManifest;
+import unnamed.EpubBook;
 import unnamed.EpubNavigator;
-import unnamed.FontItem;
-import unnamed.FragmentManager;
+import unnamed.FontInfo;
 import unnamed.IndexItem;
-import unnamed.ManifestSource;
 import unnamed.MenuClickListener;
 import unnamed.PageCountTask;
 import unnamed.ReaderPageListener;
 import unnamed.RemoteContentSource;
+import unnamed.ResourceReader;
 import unnamed.SlideData;
 import unnamed.SlideXmlParser;
 import unnamed.StringHelper;
-import unnamed.TableOfContents;
+import unnamed.Toc;
 import unnamed.ToastUtil;
 
 public class EpubViewer2Activity extends KSCommonViewerActivity implements View.OnClickListener, EpubIndexFragment.Listener {
@@ -200,7 +199,7 @@ public class EpubViewer2Activity extends KSCommonViewerActivity implements View.
                                         if (scrollToTop || scrollToBottom) {
                                             if (isEndViewVisible()) {
                                                 setEndViewVisible(false);
-                                            } else if (webView.pager.currentSpineIndex > 0) {
+                                            } else if (webView.pager.pageIndex > 0) {
                                                 inputLocked = true;
                                                 webView.pager.goToPreviousPage();
                                             }
@@ -215,8 +214,8 @@ public class EpubViewer2Activity extends KSCommonViewerActivity implements View.
                                 }
                             }
                         } else {
-                            if (webView.pager.currentSpineIndex == 0 && Math.abs(diffX) > Math.abs(diffY) && Math.abs(diffX) > 100 && Math.abs(velocityX) > 100) {
-                                setBottomMenuVisibility(1, false);
+                            if (webView.pager.pageIndex == 0 && Math.abs(diffX) > Math.abs(diffY) && Math.abs(diffX) > 100 && Math.abs(velocityX) > 100) {
+                                showViewModeToast(1, false);
                             }
                         }
                     } catch (Exception e) {
@@ -303,9 +302,9 @@ public class EpubViewer2Activity extends KSCommonViewerActivity implements View.
         try {
             findViewById(R.id.epub_index_layout).setVisibility(View.GONE);
             FragmentManager support = this.getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(support);
-            ft.g(indexFragment);
-            ft.d();
+            FragmentTransaction ft = support.beginTransaction();
+            ft.remove(indexFragment);
+            ft.commit();
         } catch (Exception ignore) {
         }
     }
@@ -320,19 +319,19 @@ public class EpubViewer2Activity extends KSCommonViewerActivity implements View.
             return null;
         }
         try {
-            return currentSlideData.chapters.get(0).spine.id;
+            return currentSlideData.pages.get(0).epub.fileName;
         } catch (Exception e) {
-            AnalyticsTracker.captureException("jean_pd160425_id181, " + itemUid, e);
+            AnalyticsTracker.captureException("jean_pd160425_id181, " + contentId, e);
             return null;
         }
     }
 
-    public ContentSource.Config createSourceConfig() {
-        return new RemoteContentSource.Config(contentPath + "/");
+    public ResourceReader.RootPath createSourceConfig() {
+        return new ResourceReader.RootPath(localPath + "/");
     }
 
     public String getFontPath(String fontName) {
-        return StringHelper.concatThreeStringsPlain(getIntent().getStringExtra("font_dir_path"), fontName, "");
+        return StringHelper.concatThreeStrings(getIntent().getStringExtra("font_dir_path"), fontName, "");
     }
 
     public final boolean isScrollAnimating() {
@@ -344,7 +343,7 @@ public class EpubViewer2Activity extends KSCommonViewerActivity implements View.
     }
 
     public EpubLoadTask createLoadTask() {
-        return new EpubLoadTask(contentPath + "/" + getFirstChapterId(), contentPath, bundleId);
+        return new EpubLoadTask(localPath + "/" + getFirstChapterId(), localPath, contentId);
     }
 
     public final void nextPageOrEnd(boolean checkScroll_OR_useScrollRemainingTime) {
@@ -357,10 +356,10 @@ public class EpubViewer2Activity extends KSCommonViewerActivity implements View.
         } else {
             inputLocked = true;
             EpubNavigator pager = webView.pager;
-            if (!pager.loading) {
+            if (!pager.pageLoading) {
                 // stay inside the current spine until its last page, then move on
-                if (pager.getCurrentPageIndex() < pager.totalPagesInSpine - 1) {
-                    pager.goToPageInSpine(pager.getCurrentPageIndex() + 1);
+                if (pager.getCurrentPageIndex() < pager.pageCount - 1) {
+                    pager.scrollToPage(pager.getCurrentPageIndex() + 1);
                 } else {
                     pager.goToNextPage();
                 }
@@ -387,13 +386,13 @@ public class EpubViewer2Activity extends KSCommonViewerActivity implements View.
             return;
         }
         EpubNavigator pager = webView.pager;
-        if (pager.getCurrentPageIndex() <= 0 && pager.currentSpineIndex <= 0) {
+        if (pager.getCurrentPageIndex() <= 0 && pager.pageIndex <= 0) {
             return;
         }
         inputLocked = true;
-        if (!pager.loading) {
+        if (!pager.pageLoading) {
             if (pager.getCurrentPageIndex() > 0) {
-                pager.goToPageInSpine(pager.getCurrentPageIndex() - 1);
+                pager.scrollToPage(pager.getCurrentPageIndex() - 1);
             } else {
                 pager.goToPreviousPage();
             }
@@ -441,7 +440,7 @@ public class EpubViewer2Activity extends KSCommonViewerActivity implements View.
                     if (task != null) {
                         task.cancel(true);
                     }
-                    (loader.pageCountTask = new PageCountTask(loader.backView, loader.manifest.spineItems, loader))
+                    (loader.pageCountTask = new PageCountTask(loader.backView, loader.manifest.pagePaths, loader))
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 }
             }
@@ -509,10 +508,10 @@ public class EpubViewer2Activity extends KSCommonViewerActivity implements View.
                             if (spineCounts.get(spine) + passedPages >= page) {
                                 int offset = page - passedPages - 1;
                                 if (offset > 0) {
-                                    pager.pendingJump = true;
-                                    pager.pendingPageOffset = offset;
+                                    pager.pendingNavigation = true;
+                                    pager.pendingPageNumber = offset;
                                 }
-                                pager.loadSpine(spine);
+                                pager.loadChapter(spine);
                                 break;
                             }
                             passedPages += spineCounts.get(spine);
@@ -603,7 +602,7 @@ public class EpubViewer2Activity extends KSCommonViewerActivity implements View.
             pageSeekBar.setProgress(p - 1);
             pageText.setText(p + "/" + (hasTotalPages(EpubViewer2Activity.this) ? (Object) (pageSeekBar.getMax() + 1) : "?"));
             float rate = p * 100f / (pageSeekBar.getMax() + 1);
-            rateText.setText("(" + String.format("", rate) + "%)");
+            rateText.setText("(" + String.format("%.1f", rate) + "%)");
         }
 
         @Override
@@ -612,11 +611,11 @@ public class EpubViewer2Activity extends KSCommonViewerActivity implements View.
             pageOffset = 0;
             EpubNavigator pager = webView.pager;
             boolean pendingNavigation = false;
-            if (pager.pendingRatio > 0.0 || pager.pendingPageOffset > 0) {
+            if (pager.pendingProgress > 0.0 || pager.pendingPageNumber > 0) {
                 pendingNavigation = true;
             } else {
                 String pendingFragment = pager.pendingFragment;
-                if (pendingFragment != null && pendingFragment.length() > 0 || pager.pendingJump) {
+                if (pendingFragment != null && pendingFragment.length() > 0 || pager.pendingNavigation) {
                     pendingNavigation = true;
                 }
             }
@@ -649,7 +648,7 @@ public class EpubViewer2Activity extends KSCommonViewerActivity implements View.
         public boolean isScrollable() {
             if (webView.isAtLastPage()
                     && GlobalApplication.getInstance(getApplicationContext()).backgroundMode) {
-                if (viewerSession.loadStatus != ViewerEndView.LOAD_STATUS.LOAD_STATUS_LOAD_COMPLETE) {
+                if (viewerSession.nextPageLoadStatus != ViewerEndView.LOAD_STATUS.LOAD_STATUS_LOAD_COMPLETE) {
                     return true;
                 }
             }
@@ -748,9 +747,9 @@ public class EpubViewer2Activity extends KSCommonViewerActivity implements View.
         if (savedInstanceState != null) {
             EpubNavigator pager = webView.pager;
             if (pager != null) {
-                pager.currentSpineIndex = savedInstanceState.getInt("KEY_EPUBVIEWER2_NAVIGATOR_CURRENT_SPINE_INDEX");
-                pager.currentPageIndex = savedInstanceState.getInt("KEY_EPUBVIEWER2_NAVIGATOR_CURRENT_PAGE_INDEX");
-                pager.totalPagesInSpine = savedInstanceState.getInt("KEY_EPUBVIEWER2_NAVIGATOR_TOTAL_PAGE_IN_SPINE");
+                pager.pageIndex = savedInstanceState.getInt("KEY_EPUBVIEWER2_NAVIGATOR_CURRENT_SPINE_INDEX");
+                pager.scrollPage = savedInstanceState.getInt("KEY_EPUBVIEWER2_NAVIGATOR_CURRENT_PAGE_INDEX");
+                pager.pageCount = savedInstanceState.getInt("KEY_EPUBVIEWER2_NAVIGATOR_TOTAL_PAGE_IN_SPINE");
             }
         }
 
@@ -943,17 +942,17 @@ public class EpubViewer2Activity extends KSCommonViewerActivity implements View.
 
         for (int i = 0; i < FONT_FILE_NAMES.length; i++) {
             EpubView frontView = webView;
-            FontItem frontFont = new FontItem(FONT_FAMILY_NAMES[i], getFontPath(FONT_FILE_NAMES[i]));
-            if (frontView.fontItems == null) {
-                frontView.fontItems = new ArrayList<>();
+            FontInfo frontFont = new FontInfo(FONT_FAMILY_NAMES[i], getFontPath(FONT_FILE_NAMES[i]));
+            if (frontView.pageItems == null) {
+                frontView.pageItems = new ArrayList<>();
             }
-            frontView.fontItems.add(frontFont);
+            frontView.pageItems.add(frontFont);
             EpubView measureView = backView;
-            FontItem measureFont = new FontItem(FONT_FAMILY_NAMES[i], getFontPath(FONT_FILE_NAMES[i]));
-            if (measureView.fontItems == null) {
-                measureView.fontItems = new ArrayList<>();
+            FontInfo measureFont = new FontInfo(FONT_FAMILY_NAMES[i], getFontPath(FONT_FILE_NAMES[i]));
+            if (measureView.pageItems == null) {
+                measureView.pageItems = new ArrayList<>();
             }
-            measureView.fontItems.add(measureFont);
+            measureView.pageItems.add(measureFont);
         }
 
         if (epubSettings.horizontalLayout) {
@@ -1052,7 +1051,7 @@ public class EpubViewer2Activity extends KSCommonViewerActivity implements View.
             fontEditor.commit();
         }
 
-        setPendingPosition(webView.pager.currentSpineIndex, (int) (webView.computeProgress(true) * 10000.0f));
+        setPendingPosition(webView.pager.pageIndex, (int) (webView.computeProgress(true) * 10000.0f));
         super.onPause();
         if (toast != null) {
             toast.cancel();
@@ -1073,9 +1072,9 @@ public class EpubViewer2Activity extends KSCommonViewerActivity implements View.
     public void onSaveInstanceState(Bundle outState) {
         EpubNavigator pager = webView.pager;
         if (pager != null && outState != null) {
-            outState.putInt("KEY_EPUBVIEWER2_NAVIGATOR_CURRENT_SPINE_INDEX", pager.currentSpineIndex);
+            outState.putInt("KEY_EPUBVIEWER2_NAVIGATOR_CURRENT_SPINE_INDEX", pager.pageIndex);
             outState.putInt("KEY_EPUBVIEWER2_NAVIGATOR_CURRENT_PAGE_INDEX", pager.getCurrentPageIndex());
-            outState.putInt("KEY_EPUBVIEWER2_NAVIGATOR_TOTAL_PAGE_IN_SPINE", pager.totalPagesInSpine);
+            outState.putInt("KEY_EPUBVIEWER2_NAVIGATOR_TOTAL_PAGE_IN_SPINE", pager.pageCount);
         }
 
         super.onSaveInstanceState(outState);
@@ -1085,7 +1084,7 @@ public class EpubViewer2Activity extends KSCommonViewerActivity implements View.
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         orientation = newConfig.orientation;
-        setPendingPosition(webView.pager.currentSpineIndex, (int) (webView.computeProgress(false) * 10000.0f));
+        setPendingPosition(webView.pager.pageIndex, (int) (webView.computeProgress(false) * 10000.0f));
         refreshPageProgress();
         if (isScrollAnimating()) {
             stopScrollAnimation();
@@ -1140,7 +1139,7 @@ public class EpubViewer2Activity extends KSCommonViewerActivity implements View.
                 scrollAnimator.setStartDelay(startDelay);
             }
             scrollAnimator.setDuration(duration).start();
-            setKeepScreenOn(true);
+            setScreenAlwaysOn(true);
 
             scrollJustEnded = false;
         } catch (Exception e) {
@@ -1165,7 +1164,7 @@ public class EpubViewer2Activity extends KSCommonViewerActivity implements View.
                 scrollAnimator.cancel();
                 scrollAnimator = null;
             }
-            setKeepScreenOn(false);
+            setScreenAlwaysOn(false);
             System.currentTimeMillis();
             setAutoScrollSpeed(-1L);
         } catch (Exception e) {
@@ -1313,10 +1312,10 @@ public class EpubViewer2Activity extends KSCommonViewerActivity implements View.
 
     @Override
     public void onIndexItemSelected(String href, String anchor) {
-        ManifestSource manifest = EpubLoader.getInstance().manifest;
+        EpubBook manifest = EpubLoader.getInstance().manifest;
         int spineIndex;
         if (manifest != null) {
-            spineIndex = ((EpubManifest) manifest).itemHrefs.indexOf(href);
+            spineIndex = manifest.pageNames.indexOf(href);
         } else {
             spineIndex = -1;
         }
@@ -1330,30 +1329,30 @@ public class EpubViewer2Activity extends KSCommonViewerActivity implements View.
             webView.setVisibility(View.INVISIBLE);
             EpubView view = webView;
             if (EpubLoader.getInstance().loaded) {
-                view.contentLoaded = false;
+                view.contentVisible = false;
                 EpubNavigator pager = view.pager;
                 pager.pendingFragment = anchor;
-                pager.pendingJump = anchor != null && anchor.length() > 0;
-                pager.loadSpine(spineIndex);
+                pager.pendingNavigation = anchor != null && anchor.length() > 0;
+                pager.loadChapter(spineIndex);
             }
         } else {
-            ToastUtil.showMessageRes(false, R.string.epub_invalid_file);
+            ToastUtil.show(false, R.string.epub_invalid_file);
         }
     }
 
     @Override
     public List<IndexItem> getIndexItems() {
-        ManifestSource manifest = EpubLoader.getInstance().manifest;
+        EpubBook manifest = EpubLoader.getInstance().manifest;
         ArrayList<IndexItem> list = null;
         if (manifest == null) {
             return null;
         }
-        TableOfContents toc = EpubLoader.getInstance().manifest.tableOfContents;
+        Toc toc = EpubLoader.getInstance().manifest.toc;
         if (toc != null) {
-            ArrayList<ChapterItem> chapters = toc.chapters;
+            List<AppInfo> chapters = toc.navPoints;
             list = new ArrayList<>();
-            for (ChapterItem chapter : chapters) {
-                if (chapter.getTitle() != null && !TextUtils.isEmpty(chapter.getTitle().trim())) {
+            for (AppInfo chapter : chapters) {
+                if (chapter.getPackageName() != null && !TextUtils.isEmpty(chapter.getPackageName().trim())) {
                     list.add(new ChapterIndexItem(chapter));
                 }
             }
@@ -1394,9 +1393,9 @@ public class EpubViewer2Activity extends KSCommonViewerActivity implements View.
                 try {
                     EpubLoadTask epubTask = createLoadTask();
                     EpubLoader.getInstance().contentSource = new RemoteContentSource();
-                    EpubLoader.getInstance().manifest = new EpubManifest();
+                    EpubLoader.getInstance().manifest = new EpubBook();
                     EpubLoader loader = EpubLoader.getInstance();
-                    ContentSource.Config config = createSourceConfig();
+                    ResourceReader.RootPath config = createSourceConfig();
                     ReaderListener listener = readerListener;
                     loader.sourceConfig = config;
                     loader.pageListener = listener;
@@ -1416,11 +1415,11 @@ public class EpubViewer2Activity extends KSCommonViewerActivity implements View.
             switch (message.what) {
                 case 3:
                     if (message.arg1 == 3) {
-                        AnalyticsTracker.captureMessage("jean_pd160317_1, " + seriesId + ", " + productId, "CaughtException : [epub] TODO_CHECK");
+                        AnalyticsTracker.captureMessage("jean_pd160317_1, " + seriesId + ", " + contentId, "CaughtException : [epub] TODO_CHECK");
                         if (message.obj instanceof String && !TextUtils.isEmpty((String) message.obj)) {
-                            ToastUtil.showMessage(false, (String) message.obj);
+                            ToastUtil.show(false, (String) message.obj);
                         } else {
-                            ToastUtil.showMessageRes(false, R.string.notReadyResourceData);
+                            ToastUtil.show(false, R.string.notReadyResourceData);
                         }
                         finish();
                     } else {
@@ -1451,9 +1450,9 @@ public class EpubViewer2Activity extends KSCommonViewerActivity implements View.
                     .instantiate(this.getClassLoader(), EpubIndexFragment.class.getName());
             fragment.setArguments(args);
             FragmentManager support = this.getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(support);
-            ft.b(indexLayoutId, fragment);
-            ft.j();
+            FragmentTransaction ft = support.beginTransaction();
+            ft.add(indexLayoutId, fragment);
+            ft.commit();
             layout.setVisibility(View.VISIBLE);
             indexFragment = fragment;
             indexVisible = true;
@@ -1495,10 +1494,10 @@ public class EpubViewer2Activity extends KSCommonViewerActivity implements View.
                 updateScrollPagingToggle();
                 updateAutoScrollLayout();
                 if (toScroll) {
-                    setBottomMenuVisibility(1, false);
+                    showViewModeToast(1, false);
                     onLayoutRefresh();
                 } else {
-                    setBottomMenuVisibility(0, false);
+                    showViewModeToast(0, false);
                     onLayoutRefresh();
                 }
             }
@@ -1676,7 +1675,7 @@ public class EpubViewer2Activity extends KSCommonViewerActivity implements View.
             }
             refreshPageProgress();
         } else if (id == R.id.viewer_menu_top_bookmark) {
-            ToastUtil.showMessageRes(false, R.string.can_not_run_this_function);
+            ToastUtil.show(false, R.string.can_not_run_this_function);
         } else {
             super.onClick(view);
         }
