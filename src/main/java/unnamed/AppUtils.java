@@ -312,8 +312,8 @@ public final class AppUtils {
 
     css.append("</style>"); //end of style
 
-    String staticHeader = StringHelper.concatTwoStrings("<script type='text/javascript' src='file:///android_asset/jquery-latest.min.js'></script>", "<script type='text/javascript' src='file:///android_asset/json2.js'></script>");
-    staticHeader += "<script type='text/javascript' src='file:///android_asset/podo_core.js'></script>";
+    // podo_core.js is plain script and needs no library before it.
+    String staticHeader = "<script type='text/javascript' src='file:///android_asset/podo_core.js'></script>";
 
     // Uses the column count as the viewport width when it is positive, otherwise device-width.
     String viewport = "<meta id=\"viewport\" name=\"viewport\" content=\"width=" + (columnCount > 0 ? columnCount : "device-width") + ",initial-scale=1.0\">";
@@ -342,7 +342,7 @@ public final class AppUtils {
         if (showEpisodeNext) {
           scrollElem
                   .append(String.format("<img src=%s type=\"button\" onclick=\"podo_kyle.onClickNext();\" style=\"max-height:50px; display: block; margin: 0px auto;\" />",
-                          "file:///android_res/drawable/btn_viewer_next_episode.png.png"));
+                          "file:///android_res/drawable/btn_viewer_next_episode.png"));
         }
 
         scrollElem.append(String.format("<img src=%s style=\"position:absolute; left:0; right:0; bottom:25px; margin-left:auto; margin-right:auto; width:29px; height:17px;\" />",
