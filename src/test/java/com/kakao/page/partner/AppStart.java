@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +29,8 @@ import org.robolectric.annotation.LooperMode;
  * the application comes from the manifest, the launcher activity (or -Dstart.activity with -Dstart.extras=k=v,...)
  * is launched, -Dstart.url is handed to the main web view's client as the WebView would when the page navigates,
  * each activity the app starts is started in turn; each screen's visible text is printed and a screenshot saved
- * under target/screens/. Not part of the test run (see README).
+ * under target/screens/. -Dstart.page plays a page script's part through a web view's JavaScript interface and
+ * -Dstart.click taps views by id name (or sends key codes) after the launch. Not part of the test run (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +64,29 @@ public class AppStart {
             }
             idle(activity);
             show(activity, 1);
+        }
+        String page = System.getProperty("start.page", "");
+        String clicks = System.getProperty("start.click", "");
+        if (!page.isEmpty() || !clicks.isEmpty()) {
+            for (String call : page.split(";")) {
+                if (!call.isEmpty()) {
+                    playPage(activity, call);
+                }
+            }
+            show(activity, 2);
+            int n = 3;
+            for (String click : clicks.split(",")) {
+                if (click.isEmpty()) {
+                    continue;
+                } else if (click.matches("\\d+")) {
+                    activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, Integer.parseInt(click)));
+                    activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, Integer.parseInt(click)));
+                } else {
+                    activity.findViewById(activity.getResources().getIdentifier(click, "id", activity.getPackageName())).performClick();
+                }
+                idle(activity);
+                show(activity, n++);
+            }
         }
         int steps = Integer.getInteger("start.steps", 4);
         for (int i = 1; i <= steps && activity != null; i++) {
@@ -100,6 +126,36 @@ public class AppStart {
         System.out.println("== no further activity" + (activity.isFinishing() ? " (finishing)" : ""));
         show(activity, 0);
         return null;
+    }
+
+    /**
+     * -Dstart.page=view_id:bridge.method(a,b);... plays a page script's part under a web view that runs none: once
+     * the web view with that id has loaded something, calls the JavaScript interface it registered as the page would.
+     */
+    private static void playPage(Activity activity, String call) throws Exception {
+        int colon = call.indexOf(':'), dot = call.indexOf('.'), open = call.indexOf('(');
+        WebView view = activity.findViewById(activity.getResources().getIdentifier(call.substring(0, colon), "id", activity.getPackageName()));
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(view).getLastLoadDataWithBaseURL() == null && shadowOf(view).getLastLoadedUrl() == null
+                && System.currentTimeMillis() < end) {
+            idle(activity);
+        }
+        Object bridge = shadowOf(view).getJavascriptInterface(call.substring(colon + 1, dot));
+        String inner = call.substring(open + 1, call.lastIndexOf(')'));
+        String[] args = inner.isEmpty() ? new String[0] : inner.split(",", -1);
+        for (Method method : bridge.getClass().getMethods()) {
+            if (method.getName().equals(call.substring(dot + 1, open)) && method.getParameterCount() == args.length) {
+                Object[] values = new Object[args.length];
+                for (int i = 0; i < args.length; i++) {
+                    Class<?> type = method.getParameterTypes()[i];
+                    values[i] = type == int.class ? Integer.valueOf(args[i]) : type == float.class ? Float.valueOf(args[i])
+                            : type == boolean.class ? (Object) Boolean.valueOf(args[i]) : args[i];
+                }
+                System.out.println("== the page calls " + call);
+                method.invoke(bridge, values);
+            }
+        }
+        idle(activity);
     }
 
     private static void idle(Activity activity) throws InterruptedException {
