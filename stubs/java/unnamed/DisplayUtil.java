@@ -2,7 +2,10 @@
 // UriUtil renamed; the app uses the same name for display helpers).
 package unnamed;
 
+import android.app.Activity;
+import android.content.Context;
 import android.net.Uri;
+import android.view.WindowManager;
 
 public final class DisplayUtil {
     private DisplayUtil() {
@@ -33,5 +36,22 @@ public final class DisplayUtil {
         } catch (IllegalArgumentException e) {
             return null;
         }
+    }
+
+    // The app's display helpers (slide viewer).
+
+    /** The slide viewer's pager of fixed-shape pages fits every screen the app runs on. */
+    public static boolean supportsPagerLayout(Context context) {
+        return true;
+    }
+
+    /** Width of the screen in pixels. */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Whether the activity's window hides the status bar. */
+    public static boolean isFullscreen(Activity activity) {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
     }
 }

@@ -85,6 +85,11 @@ public class AdManager implements ViewerEndActions, ViewerEndInfo {
         }
     }
 
+    /** The viewer reached its last page: the end view's listeners refresh. */
+    public void onLastPageReached() {
+        refresh();
+    }
+
     public void onAdPositionsShown() {
         refresh();
     }

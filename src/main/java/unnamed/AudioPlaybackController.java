@@ -16,7 +16,7 @@ import com.solronor.kakaoslide.drm.DrmConfiguration;
 import com.solronor.kakaoslide.talbelor.drm.SlideTalbelorAudioDrmResource;
 import com.solronor.kakaoslide.viewer.media.SlideAudioControlBarMini;
 import com.solronor.kakaoslide.viewer.media.SlideAudioControllBar;
-import com.solronor.kakaoslide.viewer.media.SlideAudioControllBar.SelectedStateUpdater;
+import com.solronor.kakaoslide.viewer.media.SelectedStateUpdater;
 import com.solronor.kakaoslide.viewer.media.SlideAudioService;
 
 import java.util.Timer;
@@ -96,8 +96,8 @@ public class AudioPlaybackController {
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Skipped while duration is 0, since the remaining time is computed as duration minus
             // progress.
-            if (duration != 0 && audioBar != null && audioBar.remainingTimeView != null) {
-                audioBar.setRemainingTime(formatRemaining(AudioPlaybackController.this, progress));
+            if (duration != 0 && audioBar != null && audioBar.timeText != null) {
+                audioBar.setTimeText(formatRemaining(AudioPlaybackController.this, progress));
             }
         }
 
@@ -187,8 +187,8 @@ public class AudioPlaybackController {
                             playing.set(true);
                             active.set(true);
                             setPlayButtonState(false);
-                            if (miniBar != null && miniBar.remainingTimeView != null && isCurrentTrack())
-                                miniBar.setRemainingTime(formatRemaining(AudioPlaybackController.this, data1));
+                            if (miniBar != null && miniBar.timeText != null && isCurrentTrack())
+                                miniBar.setTimeText(formatRemaining(AudioPlaybackController.this, data1));
                         } else if (state == 5) {
                             playing.set(false);
                             active.set(true);
@@ -219,8 +219,8 @@ public class AudioPlaybackController {
                         }
 
                         // The mini bar only updates while this controller's own timer is running.
-                        if (miniBar != null && miniBar.remainingTimeView != null && isCurrentTrack() && progressTimer != null)
-                            miniBar.setRemainingTime(formatRemaining(AudioPlaybackController.this, data1));
+                        if (miniBar != null && miniBar.timeText != null && isCurrentTrack() && progressTimer != null)
+                            miniBar.setTimeText(formatRemaining(AudioPlaybackController.this, data1));
                         return;
                     case 20016:
                     case 20013:
@@ -253,7 +253,7 @@ public class AudioPlaybackController {
                                 audioBar.seekBar.setProgress(data1);
                                 setPlayButtonState(true);
                             }
-                            audioBar.statusText.setText(startPosition + "\ucabd \uc624\ub514\uc624 \uc7ac\uc0dd \uc911 (" + formatTime(duration) + ")");
+                            audioBar.stateText.setText(startPosition + "\ucabd \uc624\ub514\uc624 \uc7ac\uc0dd \uc911 (" + formatTime(duration) + ")");
                         }
 
                         pendingUri = extra;
@@ -284,10 +284,10 @@ public class AudioPlaybackController {
                         if (!active.get()) return;
 
                         if (audioBar != null) {
-                            audioBar.onPrepared();
+                            audioBar.hideProgressAndEnable();
                         }
                         if (isCurrentTrack()) {
-                            miniBar.onPrepared();
+                            miniBar.hideProgressAndEnable();
                         }
                         playing.set(true);
                         // Auto-start happens only when a play was requested (wasPlaying) or
@@ -341,6 +341,33 @@ public class AudioPlaybackController {
     }
 
     /**
+     * Binds the viewer's main audio bar: its play, stop and seek controls drive the service.
+     */
+    public void setup(SlideAudioControllBar bar) {
+        this.audioBar = bar;
+        if (bar.playButton != null) bar.playButton.setOnClickListener(new PlayPauseClickListener());
+        if (bar.stopButton != null) bar.stopButton.setOnClickListener(new StopClickListener());
+        if (bar.seekBar != null) bar.seekBar.setOnSeekBarChangeListener(new SeekBarListener());
+    }
+
+    /**
+     * Stops polling and tells the service to stop the current track.
+     */
+    public void stop() {
+        stopProgressTimer();
+        sendCommand(10014, 0, 0, null);
+    }
+
+    /**
+     * Removes the status receiver the constructor registered; a second call does nothing.
+     */
+    public void unregisterReceiver() {
+        if (this.receiverRegistered.getAndSet(false)) {
+            this.context.unregisterReceiver(this.receiver);
+        }
+    }
+
+    /**
      * Idempotent: a second call while running keeps the single 300 ms timer.
      */
     public void startProgressTimer() {
@@ -363,8 +390,8 @@ public class AudioPlaybackController {
     }
 
     public final void resetBars() {
-        if (this.audioBar != null) this.audioBar.reset();
-        if (isCurrentTrack()) this.miniBar.reset();
+        if (this.audioBar != null) this.audioBar.resetViews();
+        if (isCurrentTrack()) this.miniBar.resetViews();
     }
 
     public boolean isLoading() {
@@ -386,7 +413,7 @@ public class AudioPlaybackController {
      */
     public static String formatRemaining(AudioPlaybackController playback, int currentTime) {
         long remaining = playback.duration - currentTime;
-        return StringUtil.newBuilder("- ").append(playback.formatTime(remaining)).toString();
+        return StringHelper.newBuilderFrom("- ").append(playback.formatTime(remaining)).toString();
     }
 
     /**
@@ -461,7 +488,7 @@ public class AudioPlaybackController {
     public final boolean releaseDrm() {
         SlideTalbelorAudioDrmResource resource = this.currentDrmResource;
         if (resource == null) return false;
-        int result = DRMClient.RemoveMediaPlay(resource.audioPath);
+        int result = DRMClient.RemoveMediaPlay(resource.drmFilePath);
         this.currentDrmResource = null;
         return DrmConfiguration.TalbelorResult.fromCode(result) == DrmConfiguration.TalbelorResult.RESULT_SUCCESS;
     }
@@ -490,12 +517,12 @@ public class AudioPlaybackController {
         if (isCurrentTrack() && miniBar.progressBar != null) {
             miniBar.progressBar.post(new ProgressRunnable(miniBar));
         }
-        if (pendingDrmResource != null && pendingDrmResource.audioPath != null) {
+        if (pendingDrmResource != null && pendingDrmResource.drmFilePath != null) {
             // DRM is prepared only when the path differs from the one held. The old resource is
             // released first, so on failure currentDrmResource stays null.
-            if (this.currentDrmResource == null || !this.pendingDrmResource.audioPath.equals(this.currentDrmResource.audioPath)) {
+            if (this.currentDrmResource == null || !this.pendingDrmResource.drmFilePath.equals(this.currentDrmResource.drmFilePath)) {
                 releaseDrm();
-                if (DrmConfiguration.TalbelorResult.fromCode(DRMClient.PrepareMediaPlay(this.pendingDrmResource.audioPath, this.pendingDrmResource.audioTitle, this.pendingDrmResource.artistInfo, this.pendingDrmResource.imagePath, this.pendingDrmResource.replyUrl, "deviceKey")) == DrmConfiguration.TalbelorResult.RESULT_SUCCESS) {
+                if (DrmConfiguration.TalbelorResult.fromCode(DRMClient.PrepareMediaPlay(this.pendingDrmResource.drmFilePath, this.pendingDrmResource.drmKey, this.pendingDrmResource.userUid, this.pendingDrmResource.productId, this.pendingDrmResource.localStreamingUrl, "deviceKey")) == DrmConfiguration.TalbelorResult.RESULT_SUCCESS) {
                     this.currentDrmResource = this.pendingDrmResource;
                 }
             }

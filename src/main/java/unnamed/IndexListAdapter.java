@@ -55,7 +55,7 @@ public class IndexListAdapter extends ArrayAdapter<IndexItem> {
         try {
             // The page is shown as "P." plus its number, for example "P.12". If the holder is
             // null, the exception is swallowed and the view is returned unfilled.
-            holder.pageView.setText("P." + item.page);
+            holder.pageView.setText("P." + item.number);
             holder.titleView.setText(item.title);
         } catch (Exception e) {
             e.getMessage();

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.os.Bundle;
+
+import androidx.fragment.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class SlideIndexFragment extends BaseListFragment {
+public class SlideIndexFragment extends ListFragment {
   public IndexListAdapter adapter = null;
   public View emptyView;
   public OnChapterSelectedListener listener;
@@ -35,7 +37,7 @@ public class SlideIndexFragment extends BaseListFragment {
     leftBtn.setOnClickListener(new IndexBackClickListener(this));
     emptyView = view.findViewById(R.id.layout_slide_viewer_index_no_item);
     try {
-      Bundle extras = arguments;
+      Bundle extras = getArguments();
       if (extras != null) {
         chapters = extras.getParcelableArrayList("indexList");
         if (chapters != null) {
@@ -51,7 +53,7 @@ public class SlideIndexFragment extends BaseListFragment {
     fragmentRootLayout.addView(contentView, new FrameLayout.LayoutParams(
         FrameLayout.LayoutParams.MATCH_PARENT,
         FrameLayout.LayoutParams.MATCH_PARENT));
-    adapter = new IndexListAdapter(getHostActivity());
+    adapter = new IndexListAdapter(getActivity());
     setListAdapter(adapter);
     ListView listView = (ListView) ((ViewGroup) contentView).findViewById(android.R.id.list);
     if (listView != null) {
@@ -91,9 +93,9 @@ public class SlideIndexFragment extends BaseListFragment {
     if (items == null || items.size() == 0) {
       try {
         TextView textView = (TextView) emptyView.findViewById(R.id.textview_viewer_index_no_item);
-        textView.setText(getHostActivity().getString(R.string.index_no_item));
+        textView.setText(getActivity().getString(R.string.index_no_item));
         TextView emptyTextView = (TextView) emptyView.findViewById(R.id.textview_viewer_index_no_item_help);
-        emptyTextView.setText(getHostActivity().getString(R.string.index_no_item_help));
+        emptyTextView.setText(getActivity().getString(R.string.index_no_item_help));
       } catch (Exception e) {
         e.getMessage();
       }
@@ -126,7 +128,7 @@ public class SlideIndexFragment extends BaseListFragment {
         }
         int target = page < 0 ? 0 : page;
         activity.viewPager.setCurrentItem(target, false);
-        activity.onPageMoved();
+        activity.hideIndexList();
       } catch (Exception e) {
         e.getMessage();
       }

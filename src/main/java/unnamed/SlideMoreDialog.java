@@ -58,7 +58,7 @@ public class SlideMoreDialog extends BaseDialogFragment implements View.OnClickL
 
         @Override
         public void onAnimationEnd(Animation animation) {
-          dismissInternal(false, false);
+          dismiss();
         }
 
         @Override
@@ -74,7 +74,7 @@ public class SlideMoreDialog extends BaseDialogFragment implements View.OnClickL
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    Bundle args = arguments;
+    Bundle args = getArguments();
     if(args != null) {
       url = args.getString("url");
       pageNumber = args.getInt("nPage");
@@ -101,11 +101,11 @@ public class SlideMoreDialog extends BaseDialogFragment implements View.OnClickL
       slideContainer.setLayoutParams(params);
       slideContainer.requestLayout();
     }
-    Window window = dialog.getWindow();
+    Window window = getDialog().getWindow();
     WindowManager.LayoutParams layoutParams = window.getAttributes();
     layoutParams.width = panelWidth;
     layoutParams.alpha = 0.95f;
-    dialog.getWindow().setAttributes(layoutParams);
+    getDialog().getWindow().setAttributes(layoutParams);
 
     webView = (WebView) rootView.findViewById(R.id.subWebView);
     webView.setWebChromeClient(new WebChromeClient(){
@@ -191,7 +191,7 @@ public class SlideMoreDialog extends BaseDialogFragment implements View.OnClickL
 
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState){
-    Dialog dialog = new Dialog(getActivity(), theme);
+    Dialog dialog = new Dialog(getActivity(), getTheme());
     dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
       @Override
       public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

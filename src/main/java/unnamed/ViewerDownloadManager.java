@@ -322,4 +322,23 @@ public class ViewerDownloadManager {
             }
         }
     }
+
+    /**
+     * Starts the DRM download of a streamed resource into basePath, reported to the listener. A
+     * client that does not start reports the failure to the listener at once.
+     */
+    public void startDownload(KSStreamingMetaData metaData, DRMClient.DownloadListener listener) {
+        String name = getMediaName(metaData);
+        long size = getFileSize(metaData, 3);
+        String userKey = GlobalApplication.getInstance(GlobalApplication.getAppContext()).sessionManager.getUserKey();
+        this.downloadRegistry.metaDataMap.put(resolvePath(name), metaData);
+        int status = DRMClient.InitTalbelorDRMClient(listener, 0, 1);
+        if (status == 1) {
+            status = DRMClient.StartDownload(buildDownloadUrl(metaData, name, size), this.basePath, name, size,
+                    this.drmKey, userKey, this.contentId, "deviceKey", "2099-01-01", 9999);
+        }
+        if (status != 1) {
+            listener.onDownload(resolvePath(name), DRMClient.DownloadListener.DOWNLOAD_FAILED, status);
+        }
+    }
 }

@@ -37,6 +37,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.core.app.NotificationCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.talbelor.player.TalbelorMediaPlayerListenerInterface;
@@ -277,7 +278,7 @@ public class ViewerPageFragment extends Fragment implements View.OnClickListener
 			webView.setOnTouchListener(this);
 			webView.getSettings().setAllowFileAccess(true);
 			webView.setOnLongClickListener(new WebLongClickListener(this));
-			webView.listener = new ScalableStateListener(this);
+			webView.viewerListener = new FullscreenViewerListener(this);
 		}
 		final FragmentActivity activity = getActivity();
 		if (activity != null) {
@@ -312,9 +313,9 @@ public class ViewerPageFragment extends Fragment implements View.OnClickListener
 		// With image resources, content loads only once the page's item has status 1 or more.
 		// Until then the spinner shows and the audio bar stays hidden; update type 2 loads the
 		// content later.
-		if (((SlideViewerActivity)getActivity()).hasResource(KSlideDownloadMetaData.ResourceDataType.IMAGE)) {
-			PageResourceItem item = dataManager.getItem(((SlideViewerActivity)getActivity()).contentId, pageIndex);
-			boolean available = item != null && item.status >= 1;
+		if (((SlideViewerActivity)getActivity()).hasResourceType(KSlideDownloadMetaData.ResourceDataType.IMAGE)) {
+			DownloadItem item = dataManager.getItem(((SlideViewerActivity)getActivity()).contentId, pageIndex);
+			boolean available = item != null && item.state >= 1;
 			if (!available) {
 				audioBar.setVisibility(View.INVISIBLE);
 				progressBar.setVisibility(View.VISIBLE);
@@ -586,11 +587,11 @@ public class ViewerPageFragment extends Fragment implements View.OnClickListener
 			return;
 		}
 		final ViewerListener viewerListener = (ViewerListener)getActivity();
-		final boolean hasTalbelor = viewerListener.hasResource(KSlideDownloadMetaData.ResourceDataType.AUDIO);
+		final boolean hasTalbelor = viewerListener.hasResourceType(KSlideDownloadMetaData.ResourceDataType.AUDIO);
 		if (audioUrl != null && audioUrl.length() > 0) {
 			if (hasTalbelor) {
-				PageResourceItem item = dataManager.getItem(seriesId, pageIndex);
-				boolean available = item != null && item.status >= 1;
+				DownloadItem item = dataManager.getItem(seriesId, pageIndex);
+				boolean available = item != null && item.state >= 1;
 				if (!available) {
 					return;
 				}
@@ -622,12 +623,12 @@ public class ViewerPageFragment extends Fragment implements View.OnClickListener
 			if (dataManager != null && dataManager.getItem(seriesId, pageIndex) != null && dataManager.getItem(seriesId, pageIndex).getMetaData() != null) {
 				KSStreamingMetaData metaData = dataManager.getItem(seriesId, pageIndex).getMetaData();
 				if (metaData.getDrmtype() == 2 && KSlideDownloadMetaData.ResourceDataType.fromValue(metaData.getType()) == KSlideDownloadMetaData.ResourceDataType.AUDIO) {
-					String file = StreamingDataManager.toFileName(metaData);
+					String file = ViewerDownloadManager.getMediaName(metaData);
 
 					String path = dataManager.resolvePath(file);
-					String userId = dataManager.userId;
-					String starcoreId = GlobalApplication.getInstance(GlobalApplication.getAppContext()).getStarcoreId();
-					String drmPath = TalbelorDrmUtil.getDrmPath(path);
+					String userId = dataManager.drmKey;
+					String starcoreId = GlobalApplication.getInstance(GlobalApplication.getAppContext()).sessionManager.getUserKey();
+					String drmPath = DrmSession.deriveKey(path);
 					drmResource = new SlideTalbelorAudioDrmResource(path, userId, starcoreId, seriesId, drmPath);
 				}
 			}
@@ -639,43 +640,43 @@ public class ViewerPageFragment extends Fragment implements View.OnClickListener
 			// SINGLE_TOP reuses the viewer when it is already on top. A trailing slash is appended
 			// to "mpodo".
 			Intent intent = new Intent(activity, SlideViewerActivity.class);
-			intent.putExtra("pcsa", activity.contentId).putExtra("scsa", activity.seriesId).putExtra("lcsa", activity.viewerType)
-					.putExtra("title", activity.title).putExtra("mpodo", activity.podoPath + "/").putExtra("srage", activity.storage)
-					.putExtra("auth", activity.auth).putExtra("catn", activity.categoryName).putExtra("thumbur", activity.thumbnailUrl);
+			intent.putExtra("pcsa", activity.contentId).putExtra("scsa", activity.seriesId).putExtra("lcsa", activity.sessionId)
+					.putExtra("title", activity.title).putExtra("mpodo", activity.baseUrl + "/").putExtra("srage", activity.ageRating)
+					.putExtra("auth", activity.author).putExtra("catn", activity.categoryName).putExtra("thumbur", activity.thumbnailUrl);
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("AudioControllerBarVisible", true);
-			PendingIntent contentIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent contentIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			GlobalApplication application = GlobalApplication.getInstance(activity);
-			k6 builder;
+			NotificationCompat.Builder builder;
 			if (application == null) {
 				builder = null;
 			} else {
-				builder = application.createNotificationBuilder("cid_play");
-				builder.h(activity.title + " 재생 중");
-				builder.d("샘플 뷰어");
-				builder.c(activity.title + " 재생 중");
-				builder.r.icon = R.drawable.status_bar_icon;
-				builder.f = contentIntent;
+				builder = application.newConnection("cid_play");
+				builder.setTicker(activity.title + " 재생 중");
+				builder.setContentTitle("샘플 뷰어");
+				builder.setContentText(activity.title + " 재생 중");
+				builder.setSmallIcon(R.drawable.status_bar_icon);
+				builder.setContentIntent(contentIntent);
 				if (Build.VERSION.SDK_INT >= 29) {
-					builder.q = false;
+					builder.setAllowSystemGeneratedContextualActions(false);
 				}
 			}
-			Notification notification = builder.a();
+			Notification notification = builder.build();
 
-			String drmUrl = drmResource != null ? drmResource.url : null;
-			controller.pageIndex = pageIndex;
-			controller.audioUrl = drmUrl != null ? drmUrl : audioUrl;
-			controller.autoPlay = audioAutoPlay;
-			controller.notification = notification;
-			controller.drmResource = drmResource;
+			String drmUrl = drmResource != null ? drmResource.localStreamingUrl : null;
+			controller.savedPosition = pageIndex;
+			controller.requestedUri = drmUrl != null ? drmUrl : audioUrl;
+			controller.pendingFlag = audioAutoPlay;
+			controller.pendingNotification = notification;
+			controller.pendingDrmResource = drmResource;
 			if (audioBar != null) {
-				controller.controlBar = audioBar;
-				AudioPlaybackController.PlayButtonClickListener playListener = controller.new PlayButtonClickListener();
+				controller.miniBar = audioBar;
+				AudioPlaybackController.PlayToggleClickListener playListener = controller.new PlayToggleClickListener();
 				ImageButton playButton = audioBar.playButton;
 				if (playButton != null) {
 					playButton.setOnClickListener(playListener);
 				}
-				SlideAudioControllBar controlBar = controller.controlBar;
-				AudioPlaybackController.TimeTouchListener timeListener = controller.new TimeTouchListener();
+				SlideAudioControllBar controlBar = controller.miniBar;
+				AudioPlaybackController.ButtonTouchListener timeListener = controller.new ButtonTouchListener();
 				TextView timeText = controlBar.timeText;
 				if (timeText != null) {
 					timeText.setClickable(true);
@@ -773,7 +774,7 @@ public class ViewerPageFragment extends Fragment implements View.OnClickListener
 									int position = pos;
 									TalbelorMediaPlayerListenerInterface playListner = ((KSCommonViewerActivity)getActivity()).playerListener;
 									if (dataManager != null && dataManager.getItem(seriesId, pageIndex) != null) {
-										Iterator<KSStreamingMetaData> it = dataManager.getItem(seriesId, pageIndex).streams.iterator();
+										Iterator<KSStreamingMetaData> it = dataManager.getItem(seriesId, pageIndex).metaDataList.iterator();
 										KSStreamingMetaData metaData = null;
 										// Takes the first stream whose type is 3; if there is
 										// none, the helper reports a failed prepare.
@@ -784,20 +785,20 @@ public class ViewerPageFragment extends Fragment implements View.OnClickListener
 											}
 										}
 
-										activity.setKeepScreenOn(true);
-										TalbelorMediaPlayerHelper helper = activity.getMediaPlayerHelper();
+										activity.setScreenAlwaysOn(true);
+										MediaPlayerHelper helper = activity.getMediaPlayerHelper();
 										String pageTitle = title;
 										if (metaData == null) {
 											helper.onPrepareFailed();
 										} else {
-											String path = helper.dataManager.resolvePath(StreamingDataManager.toFileName(metaData));
+											String path = helper.dataManager.resolvePath(ViewerDownloadManager.getMediaName(metaData));
 											if (path == null) {
-												helper.dataManager.showError(R.string.talbelor_error_file_not_exist);
+												helper.dataManager.showToast(R.string.talbelor_error_file_not_exist);
 												helper.onPrepareFailed();
 											} else {
-												StreamingDataManager manager = helper.dataManager;
-												if (manager.userId == null) {
-													manager.showError(R.string.talbelor_error_invalid_data_03);
+												ViewerDownloadManager manager = helper.dataManager;
+												if (manager.drmKey == null) {
+													manager.showToast(R.string.talbelor_error_invalid_data_03);
 													helper.onPrepareFailed();
 												} else {
 													String name = metaData.getName();
@@ -813,13 +814,13 @@ public class ViewerPageFragment extends Fragment implements View.OnClickListener
 													// fileDrmType, and anything else is kind 1.
 													int ordinal = KSlideDownloadMetaData.ResourceDataType.fromValue(type).ordinal();
 													int drmKind = DrmKind.of(ordinal != 1
-															? ordinal != 2 ? ordinal != 3 ? 1 : manager.fileDrmType : manager.videoDrmType : manager.audioDrmType);
+															? ordinal != 2 ? ordinal != 3 ? 1 : manager.defaultMode : manager.videoMode : manager.audioMode);
 													// Kind 2 resolves its file from
 													// toFileName(metaData); other kinds use the metadata
 													// name. Kind 1 without a name fails as invalid
 													// arguments.
 													if (drmKind != 1 || name != null) {
-														String filePath = manager.resolvePath(2 == drmKind ? StreamingDataManager.toFileName(metaData) : name);
+														String filePath = manager.resolvePath(2 == drmKind ? ViewerDownloadManager.getMediaName(metaData) : name);
 														if (filePath != null ? new File(filePath).exists() : false) {
 															if (drmKind != 2) {
 																if (drmKind == 1) {
@@ -836,7 +837,7 @@ public class ViewerPageFragment extends Fragment implements View.OnClickListener
 																		try {
 																			agent.prepare();
 																		} catch (DalviliaDrmException e) {
-																			AppUtils.showDrmError(manager.activity, e.errorCode.ordinal());
+																			AppUtils.showDrmError(manager.activity, e.error.ordinal());
 																		}
 																		prepared = true;
 																	} else {
@@ -848,7 +849,7 @@ public class ViewerPageFragment extends Fragment implements View.OnClickListener
 																}
 																prepareResult = result;
 															} else if (metaData.isDownloaded()) {
-																result = manager.prepareTalbelor(filePath, metaData);
+																result = manager.prepareDrm(filePath, metaData);
 																prepareResult = result;
 															}
 														} else if (drmKind != 2) {
@@ -863,15 +864,15 @@ public class ViewerPageFragment extends Fragment implements View.OnClickListener
 													int code = prepareResult.code;
 													if (code == 1) {
 														if (!helper.startPlayback(path, position, playListner, pageTitle)) {
-															helper.dataManager.showError(R.string.talbelor_error_prepare_failed);
+															helper.dataManager.showToast(R.string.talbelor_error_prepare_failed);
 															helper.onPrepareFailed();
 														}
 													} else if (code == -3) {
 														// download the video first and start playback once it is ready
-														StreamingDataManager downloadManager = helper.dataManager;
-														VideoDownloadListener listener = new VideoDownloadListener(helper, helper.activity.contentId);
-														downloadManager.downloader.download(metaData, downloadManager.downloadConfig, downloadManager.downloadDir, listener);
-														StreamingDataManager waitManager = helper.dataManager;
+														ViewerDownloadManager downloadManager = helper.dataManager;
+														VideoDownloadListener listener = new VideoDownloadListener(helper, helper.host.contentId);
+														downloadManager.startDownload(metaData, listener);
+														ViewerDownloadManager waitManager = helper.dataManager;
 														VideoReadyCallback callback = new VideoReadyCallback(helper, path, position, playListner, pageTitle);
 														// Any earlier poll timer is cancelled and retryCount
 														// reset first. The new timer then checks the
@@ -881,7 +882,7 @@ public class ViewerPageFragment extends Fragment implements View.OnClickListener
 														waitManager.retryCount = 0;
 														(waitManager.timer = new Timer()).schedule(new DownloadCheckTask(waitManager, metaData, callback), 0L, 500L);
 													} else {
-														helper.dataManager.showError(R.string.talbelor_error_prepare_failed);
+														helper.dataManager.showToast(R.string.talbelor_error_prepare_failed);
 														helper.onPrepareFailed();
 													}
 												}
@@ -911,9 +912,9 @@ public class ViewerPageFragment extends Fragment implements View.OnClickListener
 												try {
 													fileAgent.prepare();
 													String playPath = fileAgent.getPlayPath(filePath);
-													DalviliaVideoLauncher.play(helper.activity, playPath, pageTitle);
+													DalviliaVideoLauncher.play(helper.host, playPath, pageTitle);
 												} catch (DalviliaDrmException e) {
-													AppUtils.showDrmError(helper.activity, e.errorCode.ordinal());
+													AppUtils.showDrmError(helper.host, e.error.ordinal());
 												}
 											}
 										}
@@ -946,7 +947,7 @@ public class ViewerPageFragment extends Fragment implements View.OnClickListener
 							}
 						}
 						if (move) {
-							((SlideViewerActivity)getActivity()).moveToPage(n);
+							((SlideViewerActivity)getActivity()).scrollToPage(n);
 						}
 						return true;
 					}
@@ -965,7 +966,7 @@ public class ViewerPageFragment extends Fragment implements View.OnClickListener
 					}
 					String audioUrl = folder + "/" + file;
 					Intent i = new Intent(Intent.ACTION_VIEW);
-					i.setDataAndType(Uri.parse(audioUrl), "audio/*");
+					i.setDataAndType(Uri.fromFile(new File(audioUrl)), "audio/*");
 					try {
 						startActivity(i);
 					} catch (IllegalStateException e) {
@@ -1026,10 +1027,10 @@ public class ViewerPageFragment extends Fragment implements View.OnClickListener
 			// reacts to that message.
 			String reloadCheck = viewerVersion.compareTo("1.0") == 0 ? "" : "if (typeof ua === 'undefined') { console.log('error needReloadTrue');}";
 			// hide the wrapper and show it again shortly after, checking whether the page script was loaded
-			String script = StringHelper.concat("function test() { var wrapper = document.getElementById(\"wrapper\"); wrapper.style.display = '';", reloadCheck, "} var wrapper = document.getElementById(\"wrapper\"); wrapper.style.display = \"none\"; setTimeout(test, 100);");
+			String script = StringHelper.concatThreeStrings("function test() { var wrapper = document.getElementById(\"wrapper\"); wrapper.style.display = '';", reloadCheck, "} var wrapper = document.getElementById(\"wrapper\"); wrapper.style.display = \"none\"; setTimeout(test, 100);");
 
 			if (!url.contains("javascript")) {
-				view.loadUrl(StringHelper.builderOfConcat("javascript:", script)
+				view.loadUrl(StringHelper.newBuilderFrom("javascript:").append(script)
 						.append(pageScript)
 						.append("showActionButtons(); ").toString());
 			}
@@ -1315,7 +1316,7 @@ public class ViewerPageFragment extends Fragment implements View.OnClickListener
 		return null;
 	}
 
-	public StreamingDataManager dataManager = null;
+	public ViewerDownloadManager dataManager = null;
 
 	/**
 	 * Appended to the script injected in onPageFinished, before showActionButtons().

@@ -85,7 +85,7 @@ public class SlideScalableWebView extends WebView {
                 getScrollX();
                 getScrollY();
                 getRelativeScale();
-                LinearLayout controlsLayout = ((FullscreenViewerListener) this.viewerListener).owner.controlsLayout;
+                LinearLayout controlsLayout = ((FullscreenViewerListener) this.viewerListener).owner.zoomIndicator;
                 if (controlsLayout != null) {
                     controlsLayout.setVisibility(View.GONE);
                 }
@@ -94,7 +94,7 @@ public class SlideScalableWebView extends WebView {
             getScrollX();
             getScrollY();
             getRelativeScale();
-            LinearLayout controlsLayout = ((FullscreenViewerListener) this.viewerListener).owner.controlsLayout;
+            LinearLayout controlsLayout = ((FullscreenViewerListener) this.viewerListener).owner.zoomIndicator;
             if (controlsLayout != null) {
                 controlsLayout.setVisibility(View.GONE);
             }
@@ -154,11 +154,11 @@ public class SlideScalableWebView extends WebView {
         if (fullscreenPagerFitWidth) {
             // Fit-width pins the viewport width in dp. Maximum scale is three times the ratio; %f
             // prints six decimals, so ratio 1.0 gives maximum-scale=3.000000.
-            replacementMetaTag = StringHelper.newBuilderFrom("<head>").append(String.format(StringHelper.concatStrings("<meta name=\"viewport\" content=\"width=%d, initial-scale=%f,minimum-scale=%f,maximum-scale=%f\"/>", "<style type=\"text/css\"> * { -webkit-touch-callout:none; -webkit-tap-highlight-color: rgba(0, 0, 0, 0); } </style>"),
+            replacementMetaTag = StringHelper.newBuilderFrom("<head>").append(String.format(StringHelper.concatTwoStrings("<meta name=\"viewport\" content=\"width=%d, initial-scale=%f,minimum-scale=%f,maximum-scale=%f\"/>", "<style type=\"text/css\"> * { -webkit-touch-callout:none; -webkit-tap-highlight-color: rgba(0, 0, 0, 0); } </style>"),
                     fullscreenWidthDp, fullscreenPagerRatio, fullscreenPagerRatio, fullscreenPagerRatio * 3.0)).toString();
         } else {
             // Otherwise the viewport height is pinned instead, with the same scale limits.
-            replacementMetaTag = StringHelper.newBuilderFrom("<head>").append(String.format(StringHelper.concatStrings("<meta name=\"viewport\" content=\"height=%d, initial-scale=%f,minimum-scale=%f,maximum-scale=%f\"/>", "<style type=\"text/css\"> * { -webkit-touch-callout:none; -webkit-tap-highlight-color: rgba(0, 0, 0, 0); } </style>"),
+            replacementMetaTag = StringHelper.newBuilderFrom("<head>").append(String.format(StringHelper.concatTwoStrings("<meta name=\"viewport\" content=\"height=%d, initial-scale=%f,minimum-scale=%f,maximum-scale=%f\"/>", "<style type=\"text/css\"> * { -webkit-touch-callout:none; -webkit-tap-highlight-color: rgba(0, 0, 0, 0); } </style>"),
                     fullscreenHeightDp, fullscreenPagerRatio, fullscreenPagerRatio, fullscreenPagerRatio * 3.0)).toString();
         }
         // Only the first "<head>" is replaced, and the replacement starts with "<head>" again. An

@@ -28,11 +28,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.AnalyticsTracker;
 import unnamed.AppUtils;
-import unnamed.AudioHelper;
 import unnamed.BufferingListener;
 import unnamed.CompletionListener;
 import unnamed.PlaybackErrorListener;
 import unnamed.PreparedListener;
+import unnamed.SessionManager;
 import unnamed.ToastUtil;
 
 /**
@@ -168,7 +168,7 @@ public class SlideAudioService extends Service {
                         mediaPlayer.getDuration() : 0;
     }
 
-    public final AudioHelper getAudioHelper() {
+    public final SessionManager getAudioHelper() {
         Application app = getApplication();
         if (app instanceof GlobalApplication) {
             return ((GlobalApplication) app).sessionManager;
@@ -488,7 +488,7 @@ public class SlideAudioService extends Service {
                             // Set before the data source, so it still names the source if loading
                             // fails below.
                             currentSource = pendingSource;
-                            AudioHelper audioHelper = getAudioHelper();
+                            SessionManager audioHelper = getAudioHelper();
                             // DRM content plays only in debug builds. There a file URI becomes a
                             // plain path, the helper opens it, and the player reads the helper's
                             // playback URI. A non-zero open result returns with the new player
@@ -496,7 +496,7 @@ public class SlideAudioService extends Service {
                             if (audioHelper != null && audioHelper.isDrmContent(pendingSource)) {
 
                                 if (!GlobalApplication.DEBUG) {
-                                    ToastUtil.showToast(false, R.string.unsupport_dalvilia_under_android5);
+                                    ToastUtil.show(false, R.string.unsupport_dalvilia_under_android5);
                                     stopPlayback(null);
                                     AnalyticsTracker.logDebugEvent(SlideFlurryLog.DebugType.DalviliaAudioNotSupport, 2105041, null);
                                     return;

@@ -25,6 +25,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talbelor.player.TalbelorMediaPlayer;
@@ -42,15 +45,13 @@ import unnamed.AnalyticsTracker;
 import unnamed.AppUtils;
 import unnamed.AudioPlaybackController;
 import unnamed.DisplayUtil;
-import unnamed.FragmentManager;
-import unnamed.FragmentPagerBase;
-import unnamed.FragmentTransaction;
 import unnamed.LoadingDialog;
 import unnamed.PlayerListener;
 import unnamed.PreferenceHelper;
 import unnamed.SlideData;
 import unnamed.SlideEdgeListener;
 import unnamed.SlideIndexFragment;
+import unnamed.SlidePage;
 import unnamed.SlideXmlParser;
 import unnamed.StringHelper;
 import unnamed.ToastUtil;
@@ -120,6 +121,12 @@ SlideIndexFragment.OnChapterSelectedListener, View.OnClickListener, ViewerEndVie
     public UpdateNotifier pageTracker = null;
 
     /**
+     * Row id of the content in the local library, where the page read last is saved. A preview
+     * has no row, so it stays 0.
+     */
+    public long _id = 0;
+
+    /**
      * true marks the first boundary and false marks the last. Nothing here resets either flag to
      * false. isBoundaryHit reads them back with the same meaning.
      */
@@ -153,7 +160,7 @@ SlideIndexFragment.OnChapterSelectedListener, View.OnClickListener, ViewerEndVie
         super.setTopMenuVisible(visible);
     }
 
-    public class SlidePagerAdapter extends FragmentPagerBase {
+    public class SlidePagerAdapter extends FragmentPagerAdapter {
 
         public SlidePagerAdapter(FragmentManager fm) {
 
@@ -185,7 +192,36 @@ SlideIndexFragment.OnChapterSelectedListener, View.OnClickListener, ViewerEndVie
             // extraPageCount trailing pages. Example: pageCount 10 and extraPageCount 1 give 12
             // positions. Position 0 is the leading page, 1 to 10 are content and 11 is the
             // trailing page.
-            return slideInfo.pageCount + 1 + extraPageCount;
+            return slideInfo.totalPage + 1 + extraPageCount;
+
+        }
+
+        /**
+         * Positions past the content pages hold the end page. Every other position shows the page
+         * of slide.xml with that number, so the leading position 0 shows page 0 when there is one.
+         */
+        @Override
+        public Fragment getItem(int position) {
+
+            if (position > slideInfo.totalPage)
+                return createEndFragment();
+
+            SlidePage page = null;
+
+            for (SlidePage p : slideInfo.pages)
+                if (p.number == position)
+                    page = p;
+
+            if (page == null)
+                return newPageFragment(position, sessionId, contentId, seriesId, title, baseUrl, null, null,
+                        slideInfo.totalPage, null, false, null, title);
+
+            return newPageFragment(position, sessionId, contentId, seriesId, title, baseUrl,
+                    baseUrl + "/" + page.fileName,
+                    page.subFileName == null ? null : baseUrl + "/" + page.subFileName,
+                    slideInfo.totalPage,
+                    page.audioFileName == null ? null : baseUrl + "/" + page.audioFileName,
+                    page.autoPlay, null, title);
 
         }
 
@@ -228,7 +264,7 @@ SlideIndexFragment.OnChapterSelectedListener, View.OnClickListener, ViewerEndVie
             }
 
             // Resets the audio controller's event time on every page change.
-            getAudioController().lastEventTime = 0;
+            getAudioController().lastEventTime = 0L;
 
             curPageIndex = position;
 
@@ -241,7 +277,7 @@ SlideIndexFragment.OnChapterSelectedListener, View.OnClickListener, ViewerEndVie
                     getAdjustedPageIndex());
 
             if( isLastPage() )
-                getHostInfo().onLastPageReached();
+                getViewerSession().onLastPageReached();
 
         }
 
@@ -314,7 +350,7 @@ SlideIndexFragment.OnChapterSelectedListener, View.OnClickListener, ViewerEndVie
 
         currentPage = curPageIndex + 1;
 
-        int pageCount = slideInfo.pageCount + 1 + extraPageCount;
+        int pageCount = slideInfo.totalPage + 1 + extraPageCount;
 
         // The seek bar's max is the last pager position, so progress equals the pager position one
         // to one.
@@ -385,7 +421,7 @@ SlideIndexFragment.OnChapterSelectedListener, View.OnClickListener, ViewerEndVie
 
             FragmentManager fm = getSupportFragmentManager();
 
-            FragmentTransaction fragmentTransaction = new FragmentTransaction(fm);
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
 
             fragmentTransaction.remove(indexFragment);
 
@@ -409,7 +445,7 @@ SlideIndexFragment.OnChapterSelectedListener, View.OnClickListener, ViewerEndVie
 
         int pageLayoutId = R.layout.slide_viewer_page_with_bottom_menu_fragment;
 
-        final String skdl = this.slideData == null ? null : this.slideData.downloadKey;
+        final String skdl = this.slideData == null ? null : this.slideData.version;
         ViewerPageFragment pageFragment = new ViewerPageFragment();
         Bundle data = new Bundle();
         data.putInt("lcsa", lcsa);
@@ -535,9 +571,7 @@ SlideIndexFragment.OnChapterSelectedListener, View.OnClickListener, ViewerEndVie
 
             if (viewPager.getCurrentItem() != index && !isFinishing()) {
 
-                viewPager.mPopulatePending = false;
-
-                viewPager.setCurrentItemInternal(index, true, false, 0);
+                viewPager.setCurrentItem(index, true);
 
             }
 
@@ -620,7 +654,7 @@ SlideIndexFragment.OnChapterSelectedListener, View.OnClickListener, ViewerEndVie
     public void finishHostActivity() {
         setTopMenuVisible(false);
 
-        Context context = getHostInfo().context;
+        Context context = getViewerSession().context;
 
         if (context instanceof Activity) {
             ((Activity) context).finish();
@@ -691,7 +725,7 @@ SlideIndexFragment.OnChapterSelectedListener, View.OnClickListener, ViewerEndVie
 
                     FragmentManager fmi = getSupportFragmentManager();
 
-                    FragmentTransaction fragmentTransactioni = new FragmentTransaction(fmi);
+                    FragmentTransaction fragmentTransactioni = fmi.beginTransaction();
 
                     fragmentTransactioni.add(R.id.slideindexlayout, indexFragment);
 
@@ -729,7 +763,7 @@ SlideIndexFragment.OnChapterSelectedListener, View.OnClickListener, ViewerEndVie
             AnalyticsTracker.logEvent(this,
                     "\uBDF0\uC5B4>\uACF5\uC720");
 
-            if (!isShareEnabled())
+            if (!canShare())
                 return;
 
             stopPlayerIfActive();
@@ -829,7 +863,7 @@ SlideIndexFragment.OnChapterSelectedListener, View.OnClickListener, ViewerEndVie
 
         // The toast appears only when contentId is null. Otherwise the share buttons do nothing.
         if (contentId == null)
-            ToastUtil.showToast(false, R.string.can_not_run_this_function);
+            ToastUtil.show(false, R.string.can_not_run_this_function);
 
     }
 
@@ -1278,7 +1312,7 @@ SlideIndexFragment.OnChapterSelectedListener, View.OnClickListener, ViewerEndVie
         boolean fitWidth = PreferenceHelper.getPreferences(this).
                 getBoolean("viewer_fullscreen_pager_is_fit_width", false);
 
-        int displayWidth = DisplayUtil.getDisplayWidth(this);
+        int displayWidth = DisplayUtil.getScreenWidth(this);
 
         // Only the fit-width case widens the pager to the display and blackens the background. The
         // page margin is applied either way and defaults to 0.
@@ -1313,11 +1347,11 @@ SlideIndexFragment.OnChapterSelectedListener, View.OnClickListener, ViewerEndVie
             AppUtils.handleDrmStatus(2, this, null);
             slideInfo = slideData;
 
-            int pageCount = slideInfo.pageCount + 1 + extraPageCount;
+            int pageCount = slideInfo.totalPage + 1 + extraPageCount;
 
             seekBar.setMax(pageCount - 1);
 
-            String skdl = slideInfo.downloadKey;
+            String skdl = slideInfo.version;
 
             pagerAdapter.notifyDataSetChanged();
 
