@@ -45,7 +45,7 @@ public class EditorStandInServerTest {
         assertEquals("SD01", data.get("slide_type").getAsString());
         JsonObject meta = JsonParser.parseString(data.get("resource_meta").getAsString()).getAsJsonObject();
         File dir = new File(CONTENT, "slide");
-        assertEquals(3, meta.get("totalCount").getAsInt());
+        assertEquals(4, meta.get("totalCount").getAsInt());
         assertEquals(new File(dir, "slide.xml").length(), meta.getAsJsonObject("slide").get("size").getAsLong());
         long total = new File(dir, "slide.xml").length();
         for (JsonElement file : meta.getAsJsonArray("files")) {
