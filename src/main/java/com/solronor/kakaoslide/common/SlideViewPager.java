@@ -78,8 +78,8 @@ public class SlideViewPager extends ViewPager {
         };
 		setOverScrollMode(OVER_SCROLL_ALWAYS);
 		try {
-			// Stores the scroller into the ViewPager field "p" and reads fields "R" and "S" as
-			// edge effects. If any lookup fails, it is only reported, and the edge effects that
+			// Stores the scroller into the ViewPager field "mScroller" and reads fields "mLeftEdge"
+			// and "mRightEdge" as edge effects. If any lookup fails, it is only reported, and the edge effects that
 			// were not read stay null.
 			final Field fScroller = ViewPager.class.getDeclaredField("mScroller");
 			fScroller.setAccessible(true);

@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
@@ -170,7 +171,10 @@ public class AppStart {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append("  ").append(((TextView) view).getText()).append('\n');
         } else if (view instanceof WebView) {
-            out.append("  [web] ").append(shadowOf((WebView) view).getLastLoadedUrl()).append('\n');
+            ShadowWebView web = shadowOf((WebView) view);
+            ShadowWebView.LoadDataWithBaseURL data = web.getLastLoadDataWithBaseURL();
+            out.append("  [web] ").append(web.getLastLoadedUrl() != null || data == null ? web.getLastLoadedUrl()
+                    : data.baseUrl + " <- " + data.data.replaceAll("(?s)<head>.*</head>|<[^>]*>", " ").replaceAll("\\s+", " ").trim()).append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -1124,12 +1124,15 @@ SlideIndexFragment.OnChapterSelectedListener, View.OnClickListener, ViewerEndVie
     @Override
     public void onNewIntent(Intent intent) {
 
+        // super replaces contentId with the new intent's, so the shown content's id is kept first.
+        String shownContentId = this.contentId;
+
         super.onNewIntent(intent);
 
         String contentId = this.getIntent().getExtras().getString("pcsa");
 
         // Audio restarts only when the content id differs, compared ignoring case.
-        if (contentId != null && !contentId.equalsIgnoreCase(this.contentId)) {
+        if (contentId != null && !contentId.equalsIgnoreCase(shownContentId)) {
 
             getAudioController().start(getApplicationContext());
 
