@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -25,7 +26,7 @@ public class ImageFullscreenDialog extends DialogFragment implements View.OnClic
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         String url = getArguments() == null ? null : getArguments().getString("image_url");
         if (url != null) {
-            imageView.setImageURI(Uri.parse(url));
+            imageView.setImageBitmap(BitmapFactory.decodeFile(Uri.parse(url).getPath()));
         }
         imageView.setOnClickListener(this);
         return imageView;

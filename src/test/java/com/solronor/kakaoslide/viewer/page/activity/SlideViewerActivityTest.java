@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import unnamed.ImageFullscreenDialog;
 import unnamed.SlideIndexFragment;
 import unnamed.ViewerEndFragment;
 import unnamed.ViewerPageFragment;
@@ -175,6 +176,23 @@ public class SlideViewerActivityTest {
         assertTrue(cover.webView.getWebViewClient().shouldOverrideUrlLoading(cover.webView, "slidep://page.move/x"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, activity.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void anImageLinkOpensOnlyFilesOfThePackage() throws Exception {
+        SlideViewerActivity activity = open(intent());
+        ViewerPageFragment cover = (ViewerPageFragment) shown(activity);
+
+        assertTrue(cover.webView.getWebViewClient().shouldOverrideUrlLoading(cover.webView, "slidep://image.fullwindow/../../shared_prefs/x.png"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.invalid_url), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+
+        assertTrue(cover.webView.getWebViewClient().shouldOverrideUrlLoading(cover.webView, "slidep://image.fullwindow/cover.png"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment image = activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertTrue(image instanceof ImageFullscreenDialog);
+        assertEquals("file://" + dir.getAbsolutePath() + "/cover.png", image.getArguments().getString("image_url"));
     }
 
     @Test
