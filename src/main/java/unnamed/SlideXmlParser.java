@@ -98,7 +98,7 @@ public class SlideXmlParser {
                             }
                         } else if (this.currentTag.equals("type")) {
                             this.manifest.getClass();
-                        } else if (this.currentTag.equals("progressiveDownloadBitmask")) {
+                        } else if (this.currentTag.equals("progressivedownloadbitmask")) {
                             this.manifest.progressiveDownloadBitmask = Integer.parseInt(text);
                         } else if (this.currentTag.equals("streaming")) {
                             this.manifest.streaming = Integer.parseInt(text);
