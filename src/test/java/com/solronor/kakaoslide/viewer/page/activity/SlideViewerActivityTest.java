@@ -41,6 +41,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import unnamed.ImageFullscreenDialog;
 import unnamed.SlideIndexFragment;
+import unnamed.SlideMoreDialog;
 import unnamed.ViewerEndFragment;
 import unnamed.ViewerPageFragment;
 
@@ -193,6 +194,22 @@ public class SlideViewerActivityTest {
         Fragment image = activity.getSupportFragmentManager().findFragmentByTag("dialog");
         assertTrue(image instanceof ImageFullscreenDialog);
         assertEquals("file://" + dir.getAbsolutePath() + "/cover.png", image.getArguments().getString("image_url"));
+    }
+
+    @Test
+    public void aPageWithASubSlideOpensItInTheMoreDialog() throws Exception {
+        SlideViewerActivity activity = open(intent());
+        activity.goToNextPage(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewerPageFragment page = (ViewerPageFragment) shown(activity);
+
+        assertEquals(View.VISIBLE, page.subSlideButton.getVisibility());
+        page.subSlideButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SlideMoreDialog more = (SlideMoreDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals("file://" + dir.getAbsolutePath() + "/p1_more.html", more.url);
+        assertEquals(1, more.pageNumber);
+        assertTrue(more.getDialog().isShowing());
     }
 
     @Test
