@@ -1,11 +1,14 @@
 package unnamed;
 
 /**
- * A row of a viewer's table of contents: its title and the page it leads to.
+ * A row of a viewer's table of contents: its title and, for a slide chapter, the page it leads to.
  */
 public class IndexItem {
     public String title;
     public int number;
+
+    public IndexItem() {
+    }
 
     public IndexItem(Builder builder, Object unused) {
         this.title = builder.title;
