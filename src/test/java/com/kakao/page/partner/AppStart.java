@@ -3,6 +3,7 @@ package com.kakao.page.partner;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -135,6 +136,7 @@ public class AppStart {
     private Intent waitForNext(Activity activity) throws Exception {
         long end = System.currentTimeMillis() + 1000L * Integer.getInteger("start.wait", 20);
         while (System.currentTimeMillis() < end) {
+            startServices(activity);
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) {
@@ -181,10 +183,24 @@ public class AppStart {
         idle(activity);
     }
 
-    private static void idle(Activity activity) throws InterruptedException {
+    private static void idle(Activity activity) throws Exception {
         for (int i = 0; i < 10; i++) {
+            startServices(activity);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
+        }
+    }
+
+    /** The system's part: each service the app starts is created and handed its intent. */
+    private static void startServices(Activity activity) throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(activity.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() != null) {
+                System.out.println("== starts service " + intent.getComponent().getClassName());
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            }
         }
     }
 
