@@ -682,7 +682,7 @@ public class AudioPlayerViewerActivity extends KSCommonViewerActivity implements
                     seekBar.setProgress(realProgress);
                 } else {
                     seekTo(safeOffset);
-                    seekBar.setProgress((int) ((float) safeOffset / playbackState.duration * (float) realProgress));
+                    seekBar.setProgress((int) ((float) safeOffset / playbackState.duration * drmSize));
                 }
             }
         });

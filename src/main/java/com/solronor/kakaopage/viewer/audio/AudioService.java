@@ -160,10 +160,10 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
             builder.setContentTitle("오디오북");
             builder.setContentText(notificationContent);
             builder.setContentIntent(pi);
-            Notification notification = builder.build();
             if (Build.VERSION.SDK_INT >= 29) {
                 builder.setAllowSystemGeneratedContextualActions(false);
             }
+            Notification notification = builder.build();
             // This uses notify rather than startForeground, so it only updates the notification.
             // The foreground state was entered by showNotification in playNext.
             notificationManager.notify(notificationId, notification);
@@ -548,7 +548,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
-        if (intent != null) {
+        if (intent != null && intent.getAction() != null) {
             final String action = intent.getAction();
 
             switch (action) {
@@ -727,10 +727,10 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
         builder.setContentTitle("오디오북");
         builder.setContentText(text);
         builder.setContentIntent(pi);
-        Notification notification = builder.build();
         if (Build.VERSION.SDK_INT >= 29) {
             builder.setAllowSystemGeneratedContextualActions(false);
         }
+        Notification notification = builder.build();
 
         // Puts the service in the foreground for the preparing notification. currentItem must
         // already be set.

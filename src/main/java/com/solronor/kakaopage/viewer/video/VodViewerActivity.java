@@ -112,7 +112,7 @@ public class VodViewerActivity extends KSCommonViewerActivity {
             // null. In that case the pid passed on is null.
             String pid = videoInfo == null ? null : videoInfo.productId;
             HashMap params = new HashMap();
-            params.put("pid", AdManager.encodeProductId(pid));
+            params.put("pid", AdManager.parseId(pid));
 
             VodViewerActivity.this.getApplicationContext();
             AnalyticsTracker.captureMessage(DebugType.MediaActivityError + "_16083118", errorMessage);
@@ -145,8 +145,8 @@ public class VodViewerActivity extends KSCommonViewerActivity {
          *  이벤트(type)
          *  EVENT_START(1) 다운로드 시작시 호출,value = 0
          *  EVENT_PROGRESS(2) 다운로드 진행중 호출, value = 다운로드된 파일크기
-         *  EVENT_READY(3) 미리보기용 컨텐츠 다운로드 가능, value = 0
-         *  EVENT_COMPLETED(4) 다운로드 완료, value = 0
+         *  DOWNLOAD_FINISHED(3) 다운로드 완료, value = 0: handled as ready to play
+         *  DOWNLOAD_USERSTOP(4) 사용자 중지, value = 0
          *  EVENT_ERROR(5) 다운로드 에러, value = 오류코드
          * @param path
          * @param type
@@ -355,8 +355,8 @@ public class VodViewerActivity extends KSCommonViewerActivity {
                         sessionKey,
                         lastReadPosition),
                 this.localPath.endsWith("/") ? (this.localPath + fileName) : (this.localPath + "/" + fileName),
-                localPath, DrmSession.createSessionKey(this.localPath.endsWith("/") ? (this.localPath + fileName) : (this.localPath + "/" + fileName)),
-                GlobalApplication.getInstance(GlobalApplication.getAppContext()).getDeviceId(),
+                localPath, DrmSession.deriveKey(this.localPath.endsWith("/") ? (this.localPath + fileName) : (this.localPath + "/" + fileName)),
+                GlobalApplication.getInstance(GlobalApplication.getAppContext()).getAppDeviceId(),
                 contentId,
                 (DRMClient.GetDownloadedFileSize(this.localPath.endsWith("/") ? (this.localPath + fileName) : (this.localPath + "/" + fileName)) > 0) ? lastReadPosition.getPosition(fileName) : 0);
 
@@ -475,7 +475,7 @@ public class VodViewerActivity extends KSCommonViewerActivity {
                 }
             }
         } else {
-            activity.showToast("재생 준비 중 오류가 발생했습니다.\n\n상태코드: S");
+            activity.showToast("재생 준비 중 오류가 발생했습니다.\n\n상태코드: S" + status);
         }
     }
 
