@@ -3,6 +3,8 @@ package com.kakao.page.partner;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,21 +20,26 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: runs the app in its host (Robolectric) as a user starts it. It only does the host's part:
  * the application comes from the manifest, the launcher activity (or -Dstart.activity with -Dstart.extras=k=v,...)
  * is launched (extras typed by a :int, :long or :bool suffix on the name), -Dstart.url is handed to the main web view's client as the WebView would when the page navigates,
- * each activity the app starts is started in turn; each screen's visible text is printed and a screenshot saved
+ * each activity the app starts is started in turn and each service command it sends is run; each screen's visible text is printed and a screenshot saved
  * under target/screens/. Not part of the test run (see README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +47,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
+    private final Map<String, ServiceController<?>> services = new HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -108,6 +116,7 @@ public class AppStart {
         long end = System.currentTimeMillis() + 1000L * Integer.getInteger("start.wait", 20);
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            runServices(activity);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(activity.getApplication()).getNextStartedActivity();
@@ -121,6 +130,22 @@ public class AppStart {
         System.out.println("== no further activity" + (activity.isFinishing() ? " (finishing)" : ""));
         show(activity, 0);
         return null;
+    }
+
+    /** The system's part: each service command the app sends is run (the first one creates the service). */
+    @SuppressWarnings("unchecked")
+    private void runServices(Activity activity) throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(activity.getApplication()).getNextStartedService()) != null) {
+            String cls = intent.getComponent().getClassName();
+            System.out.println("== service " + cls + " " + intent.getAction());
+            ServiceController<?> service = services.get(cls);
+            if (service == null) {
+                service = Robolectric.buildService((Class<? extends Service>) Class.forName(cls), intent).create();
+                services.put(cls, service);
+            }
+            service.withIntent(intent).startCommand(0, services.size());
+        }
     }
 
     private static void idle(Activity activity) throws InterruptedException {
@@ -152,6 +177,20 @@ public class AppStart {
         collect(root, text);
         String shot = activity.getClass().getSimpleName() + (n > 0 ? "-" + n : "-end");
         System.out.println("== screen " + shot + " (" + activity.getTitle() + ")\n" + text);
+        save(root, shot);
+        if (ShadowToast.shownToastCount() > 0) {
+            System.out.println("== latest toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            StringBuilder dialogText = new StringBuilder();
+            collect(dialog.getWindow().getDecorView(), dialogText);
+            System.out.println("== dialog " + shot + "-dialog\n" + dialogText);
+            save(dialog.getWindow().getDecorView(), shot + "-dialog");
+        }
+    }
+
+    private static void save(View root, String shot) throws Exception {
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bmp));
