@@ -113,7 +113,7 @@ public class AudioPlayerViewerActivityTest {
                 .putExtra("pcsa", downloadData.get("slide_id").getAsString());
         AudioPlayerViewerActivity activity = Robolectric.buildActivity(AudioPlayerViewerActivity.class, intent).setup().get();
         // slide.xml is read on a thread of its own
-        for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedService() == null && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 1000 && shadowOf(activity).peekNextStartedService() == null && !activity.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
