@@ -131,15 +131,15 @@ public class AudioPlayerViewerActivityTest {
         assertEquals(folder.getAbsolutePath() + "/audio.mp3", resource.drmFilePath);
         assertEquals(folder.getAbsolutePath(), resource.downloadTargetFolder);
         assertEquals("audio.mp3", resource.downloadFilename);
-        assertEquals(2421L, resource.drmFileSize);
+        assertEquals(204800L, resource.drmFileSize);
         assertEquals("audio-drm-key", resource.drmKey);
         assertEquals(downloadData.get("slide_id").getAsString(), resource.productId);
         assertEquals("Stand-in Audio", resource.title);
-        assertTrue(resource.downloadSourceUrl, resource.downloadSourceUrl.contains("filename=audio.mp3&length=2421"));
+        assertTrue(resource.downloadSourceUrl, resource.downloadSourceUrl.contains("filename=audio.mp3&length=204800"));
         assertTrue(resource.localStreamingUrl, resource.localStreamingUrl.endsWith(resource.drmFilePath));
         assertEquals(0, service.getIntExtra("WL81STFDQH", -1));
         assertEquals(activity.getIntent(), service.getParcelableExtra("XFgrlZeN1O"));
-        assertEquals(2421, ((android.widget.SeekBar) activity.findViewById(com.solronor.kakaoslide.R.id.audio_seekbar)).getMax());
+        assertEquals(204800, ((android.widget.SeekBar) activity.findViewById(com.solronor.kakaoslide.R.id.audio_seekbar)).getMax());
     }
 
     @Test
@@ -149,7 +149,8 @@ public class AudioPlayerViewerActivityTest {
         Robolectric.buildService(AudioService.class, service).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // the service's own message for the refused download, then the viewer's dialog
+        // the service's own messages for the refused client and download, then the viewer's dialog
+        assertTrue(ShadowToast.showedToast("다운로드 준비 중 오류가 발생했습니다.\n\n상태코드: S1015"));
         assertEquals("다운로드 시작 중 오류가 발생했습니다.\n\n상태코드: S1015", ShadowToast.getTextOfLatestToast());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
