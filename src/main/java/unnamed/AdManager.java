@@ -32,6 +32,8 @@ public class AdManager implements ViewerEndActions, ViewerEndInfo {
     public final HashMap<ViewerAdPosition, Boolean> shownAdPositions = new HashMap<>();
     public boolean ready = false;
     public boolean commentsHidden = false;
+    public boolean optionEnabled = true;
+    public boolean extraOptionEnabled = true;
     public ViewerEndView.LOAD_STATUS nextPageLoadStatus = ViewerEndView.LOAD_STATUS.LOAD_STATUS_LOAD_COMPLETE;
 
     public AdManager(String contentId, String seriesId, String title, String author, String subTitle,

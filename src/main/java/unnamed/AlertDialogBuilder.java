@@ -24,6 +24,7 @@ public class AlertDialogBuilder extends AlertDialog {
         public CharSequence mNegativeButtonText;
         public DialogInterface.OnClickListener mNegativeButtonListener;
         public boolean mCancelable = true;
+        public DialogInterface.OnCancelListener mOnCancelListener;
 
         public Params(Context context) {
             this.mContext = context;
@@ -64,6 +65,7 @@ public class AlertDialogBuilder extends AlertDialog {
                 dialog.setButton(BUTTON_NEGATIVE, params.mNegativeButtonText, params.mNegativeButtonListener);
             }
             dialog.setCancelable(params.mCancelable);
+            dialog.setOnCancelListener(params.mOnCancelListener);
             return dialog;
         }
     }

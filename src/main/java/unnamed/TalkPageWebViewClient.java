@@ -11,7 +11,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.FragmentActivity;
 
 import com.solronor.common.util.SlideFlurryLog;
@@ -46,7 +45,7 @@ public class TalkPageWebViewClient extends WebViewClient {
         String message = ":: TalkPageWebViewClient >> onPageStarted() called with: url = [" + url + "], favicon = [" + favicon + "]";
         super.onPageStarted(view, url, favicon);
         if (pageListener != null) {
-            pageListener.u();
+            pageListener.onViewerEndConcealed();
         }
     }
 
@@ -56,7 +55,7 @@ public class TalkPageWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
 
         if (pageListener != null) {
-            pageListener.G(url);
+            pageListener.onPageLoaded(url);
         }
         System.gc();
     }
@@ -69,7 +68,7 @@ public class TalkPageWebViewClient extends WebViewClient {
         }
         view.loadUrl("file:///android_asset/viewer_network_error.html");
         if (pageListener != null) {
-            pageListener.g();
+            pageListener.onViewerEndExposed();
         }
     }
 
@@ -90,15 +89,15 @@ public class TalkPageWebViewClient extends WebViewClient {
         if (error != null) {
             errorMap.put("error", error.getPrimaryError());
         }
-        GlobalApplication.getInstance();
+        GlobalApplication.getInstance(activity);
         AnalyticsTracker.logDebugEvent(SlideFlurryLog.DebugType.WebviewSSLError, 20030401, errorMap);
 
 
         if (activity != null && !activity.isFinishing()) {
-            AppDialog.Builder builder = AppUtils.createAlertDialogBuilder(activity);
-            AlertController.AlertParams titleParams = builder.params;
+            AlertDialogBuilder.Builder builder = AppUtils.createAlertDialogBuilder(activity);
+            AlertDialogBuilder.Params titleParams = builder.params;
             titleParams.mTitle = titleParams.mContext.getText(R.string.webview_ssl_error_popup_title);
-            AlertController.AlertParams messageParams = builder.params;
+            AlertDialogBuilder.Params messageParams = builder.params;
             messageParams.mMessage = messageParams.mContext.getText(R.string.webview_ssl_error_popup_message);
             builder.setPositiveButton(R.string.webview_ssl_error_popup_button_go_continue, new DialogInterface.OnClickListener() {
                 @Override
@@ -119,9 +118,9 @@ public class TalkPageWebViewClient extends WebViewClient {
                     }
                 }
             };
-            AlertController.AlertParams closeTextParams = builder.params;
+            AlertDialogBuilder.Params closeTextParams = builder.params;
             closeTextParams.mNegativeButtonText = closeTextParams.mContext.getText(R.string.close);
-            AlertController.AlertParams listenerParams = builder.params;
+            AlertDialogBuilder.Params listenerParams = builder.params;
             listenerParams.mNegativeButtonListener = closeListener;
             listenerParams.mOnCancelListener = new DialogInterface.OnCancelListener() {
                 @Override
@@ -130,7 +129,7 @@ public class TalkPageWebViewClient extends WebViewClient {
                         sslErrorHandler.cancel();
                     }
                     if (pageListener != null) {
-                        pageListener.H(false);
+                        pageListener.setLoadingVisible(false);
                     }
                 }
             };

@@ -28,18 +28,18 @@ public class TalkViewerFragment extends Fragment {
     }
 
     @Override
-    public void E(Bundle savedInstanceState) {
-        super.E(savedInstanceState);
-        Bundle bundle = this.i;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             // url stays null if the bundle is absent, and onCreateView then loads nothing.
             this.url = bundle.getString("url");
         }
 
-        // hostListener stays null unless f() is a PageListener; every listener-dependent step
+        // hostListener stays null unless getActivity() is a PageListener; every listener-dependent step
         // below is then skipped.
-        if (this.f() instanceof PageListener) {
-            this.hostListener = (PageListener) this.f();
+        if (this.getActivity() instanceof PageListener) {
+            this.hostListener = (PageListener) this.getActivity();
         }
 
     }
@@ -56,19 +56,19 @@ public class TalkViewerFragment extends Fragment {
                 this.webViewBridge = new ViewerMediaController(this.webView);
             }
 
-            listener.setMediaController(this.webViewBridge);
+            listener.setViewerMediaController(this.webViewBridge);
             listener = this.hostListener;
             if (this.webViewCallback == null) {
                 this.webViewCallback = new ViewerBridgeController(this.webView);
             }
 
-            listener.setBridgeController(this.webViewCallback);
+            listener.setViewerBridgeController(this.webViewCallback);
         }
 
         this.webView.setHorizontalScrollBarEnabled(false);
         this.setVerticalScrollEnabled(false);
         if (this.hostListener != null) {
-            this.webView.setWebViewClient(this.hostListener.getWebViewClient());
+            this.webView.setWebViewClient(this.hostListener.createWebViewClient());
         }
 
         this.webView.setWebChromeClient(new TalkViewerChromeClient(this));
@@ -76,9 +76,9 @@ public class TalkViewerFragment extends Fragment {
         if (this.hostListener != null) {
             // Page scripts reach these objects by the names "KNApp" and "KPApp"; renaming them
             // breaks those scripts.
-            this.webView.addJavascriptInterface(this.hostListener.getNativeInterface(), "KNApp");
-            this.webView.addJavascriptInterface(this.hostListener.getPageInterface(), "KPApp");
-            this.webView.setOnTouchListener(this.hostListener.getTouchListener());
+            this.webView.addJavascriptInterface(this.hostListener.getKatalkNovelAppHandler(), "KNApp");
+            this.webView.addJavascriptInterface(this.hostListener.getKakaoPageAppHandler(), "KPApp");
+            this.webView.setOnTouchListener(this.hostListener.createTouchListener());
         }
 
         this.webView.getSettings().setDomStorageEnabled(true);
@@ -95,14 +95,14 @@ public class TalkViewerFragment extends Fragment {
             // continues.
             this.webView.getSettings().setMixedContentMode(0);
         } catch (Exception e) {
-            f();
+            getActivity();
             AnalyticsTracker.captureException("pd200304_1", e);
         }
 
         this.webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         this.webView.getSettings().setAllowFileAccess(true);
-        // Loading happens only when c() is non-null and the view exists.
-        if (this.c() != null) {
+        // Loading happens only when getContext() is non-null and the view exists.
+        if (this.getContext() != null) {
             WebView currentView = this.webView;
             if (currentView != null) {
                 // true also clears disk-cached files, so every load fetches fresh content.
@@ -117,7 +117,7 @@ public class TalkViewerFragment extends Fragment {
                         Map<String, String> httpHeaders = null;
                         PageListener pageListener = this.hostListener;
                         if (pageListener != null) {
-                            httpHeaders = pageListener.getRequestHeaders();
+                            httpHeaders = pageListener.getExtraParams();
                         }
 
                         // Extra headers are sent only when the listener supplies a non-null map.
@@ -135,7 +135,7 @@ public class TalkViewerFragment extends Fragment {
     }
 
     @Override
-    public void K() {
+    public void onDestroyView() {
         WebView wv = this.webView;
         if (wv != null) {
             wv.stopLoading();
@@ -152,7 +152,7 @@ public class TalkViewerFragment extends Fragment {
             this.webView = null;
         }
 
-        H = true;
+        super.onDestroyView();
     }
 
     public void setVerticalScrollEnabled(boolean enabled) {

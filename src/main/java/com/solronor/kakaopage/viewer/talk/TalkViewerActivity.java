@@ -19,6 +19,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.solronor.kakaopage.viewer.KakaoPageAppHandlerInterface;
 import com.solronor.kakaoslide.R;
@@ -31,8 +33,6 @@ import java.util.Map;
 
 import unnamed.AdManager;
 import unnamed.AnalyticsTracker;
-import unnamed.BackStackRecord;
-import unnamed.FragmentManager;
 import unnamed.PageListener;
 import unnamed.PreferenceHelper;
 import unnamed.SlideXmlParser;
@@ -100,8 +100,8 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
         }
         // The viewer always starts muted. Volume keys or the page can unmute it.
         this.muted = true;
-        this.getAdManager().optionEnabled = false;
-        this.getAdManager().extraOptionEnabled = false;
+        this.getViewerSession().optionEnabled = false;
+        this.getViewerSession().extraOptionEnabled = false;
         progressLayer = findViewById(R.id.progress_layer);
         // The menu must exist before the fragment loads. setViewingMode(2) inside it leaves ikvm
         // pending for replay.
@@ -140,7 +140,7 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
         // The progress layer is hidden only for a loaded URL that differs from the intent URL, or
         // when the intent has no URL.
         if (url == null || !url.equals(s)) {
-            setProgressVisible(false);
+            setLoadingVisible(false);
         }
     }
 
@@ -148,7 +148,7 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
     public void startContentLoading() { }
 
     @Override
-    public void setProgressVisible(boolean z) {
+    public void setLoadingVisible(boolean z) {
         if (progressLayer != null) {
             progressLayer.setVisibility(z ? View.VISIBLE : View.GONE);
         }
@@ -227,16 +227,16 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
         TalkViewerFragment fragment = new TalkViewerFragment();
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
-        fragment.p0(bundle);
+        fragment.setArguments(bundle);
         viewerFragment = fragment;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         int containerViewId = R.id.fragment_root;
         if (containerViewId == 0) {
             throw new IllegalArgumentException("Must use non-zero containerViewId");
         }
-        transaction.doAddOp(containerViewId, viewerFragment, null, 2);
-        transaction.d();
+        transaction.replace(containerViewId, viewerFragment, null);
+        transaction.commit();
     }
 
     public final void initViewerMenu() {
@@ -409,14 +409,14 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
     }
 
     @Override
-    public void onNonstopWatchingOff() {
-        super.onNonstopWatchingOff();
+    public void setMorabogiOff() {
+        super.setMorabogiOff();
         setNonstopWatching(false);
     }
 
     @Override
-    public void onNonstopWatchingOn() {
-        super.onNonstopWatchingOn();
+    public void setMorabogiOn() {
+        super.setMorabogiOn();
         setNonstopWatching(true);
     }
 
@@ -527,14 +527,14 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
         this.viewerEndShown = true;
         // Hides the progress layer and exposes the menu while the end view is shown.
         // onViewerEndConcealed reverses both.
-        setProgressVisible(false);
+        setLoadingVisible(false);
         this.setViewerMenuExposed2(true, true);
     }
 
     @Override
     public void onViewerEndConcealed() {
         this.viewerEndShown = false;
-        this.setProgressVisible(true);
+        this.setLoadingVisible(true);
     }
 
     @Override
@@ -571,7 +571,7 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
                 this.setViewingMode(2);
                 this.onLayoutRefresh();
             }
-            this.showToast(this.viewingMode, false);
+            this.showViewModeToast(this.viewingMode, false);
         } else if (view.getId() == R.id.viewer_menu_top_config) {
             AnalyticsTracker.logEvent(this, "\uBDF0\uC5B4>\uC124\uC815");
             boolean b = !isSettingMenuExposed();
@@ -621,7 +621,7 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
     }
 
     @Override
-    public Toast createPageToast(LayoutInflater layoutInflater, boolean hasSession, int viewMode, boolean isYoutube) {
+    public Toast createViewModeToast(LayoutInflater layoutInflater, boolean hasSession, int viewMode, boolean isYoutube) {
         if (layoutInflater == null) return null;
         GlobalApplication instance = GlobalApplication.getInstance(this);
         Boolean bool = instance != null ? instance.lastLoginResult : null;
@@ -687,7 +687,6 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
         return null;
     }
 
-    @Override
     public void onMenuVisibilityChanged(boolean visible) {}
 
     public class TalkViewerPageAppHandler implements KakaoPageAppHandlerInterface {
@@ -786,7 +785,7 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
         @JavascriptInterface
         public String getIsCommentHidden() {
             TalkViewerActivity.this.pendingFlags.put("ikhcf", Boolean.FALSE);
-            return TalkViewerActivity.this.getAdManager().commentHidden + "";
+            return TalkViewerActivity.this.getViewerSession().commentsHidden + "";
         }
 
         @Override
@@ -802,14 +801,14 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
         @JavascriptInterface
         public void onClickRating() {
             AnalyticsTracker.logEvent(GlobalApplication.getAppContext(), "\uBDF0\uC5B4Last>\uBCC4\uC810");
-            TalkViewerActivity.this.getAdManager().showRating();
+            TalkViewerActivity.this.getViewerSession().showRating();
         }
 
         @Override
         @JavascriptInterface
         public void onClickOsDefaultShare() {
             if (TalkViewerActivity.this.canShare()) {
-                TalkViewerActivity.this.getAdManager().share();
+                TalkViewerActivity.this.getViewerSession().share();
             }
         }
 
@@ -817,7 +816,7 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
         @JavascriptInterface
         public void onClickMoreComment() {
             AnalyticsTracker.logEvent(TalkViewerActivity.this, "\uBDF0\uC5B4Last>\uB313\uAE00");
-            TalkViewerActivity.this.getAdManager().showMoreComments();
+            TalkViewerActivity.this.getViewerSession().showComments();
         }
 
         @Override
@@ -835,16 +834,16 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
         @Override
         @JavascriptInterface
         public void onClickAlarm() {
-            AdManager adManager = TalkViewerActivity.this.getAdManager();
+            AdManager adManager = TalkViewerActivity.this.getViewerSession();
             String lastLabel;
-            if(adManager.loadStatus == ViewerEndView.LOAD_STATUS.LOAD_STATUS_LOAD_COMPLETE) {
+            if(adManager.nextPageLoadStatus == ViewerEndView.LOAD_STATUS.LOAD_STATUS_LOAD_COMPLETE) {
                 lastLabel = "\uB2E4\uC74C\uD3B8\uC5C6\uC74C";
             } else {
                 lastLabel = "\uB2E4\uC74C\uD3B8(\uBAA8\uB984)";
             }
             TalkViewerActivity.checkAlarmAvailable(TalkViewerActivity.this);
             AnalyticsTracker.logEventWithLabel(GlobalApplication.getAppContext(), "\uBDF0\uC5B4Lastt>Alarm_On", lastLabel);
-            adManager.setAlarm(true);
+            adManager.setNextPageAlarm(true);
         }
 
         @Override
@@ -861,7 +860,7 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
         @JavascriptInterface
         public void onClickShare(String s) {
             if(TalkViewerActivity.this.canShare()) {
-                TalkViewerActivity.this.getAdManager().share();
+                TalkViewerActivity.this.getViewerSession().share();
             }
         }
 
@@ -870,7 +869,7 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
         public void onClickShare() {
             AnalyticsTracker.logEvent(GlobalApplication.getAppContext(), "\uBDF0\uC5B4Last>\uACF5\uC720");
             if (TalkViewerActivity.this.canShare()) {
-                TalkViewerActivity.this.getAdManager().share();
+                TalkViewerActivity.this.getViewerSession().share();
             }
         }
 
@@ -894,19 +893,19 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
         @Override
         @JavascriptInterface
         public void autoTapPlayed() {
-            TalkViewerActivity.this.setKeepScreenOn(true);
+            TalkViewerActivity.this.setScreenAlwaysOn(true);
         }
 
         @Override
         @JavascriptInterface
         public void autoTapStopped() {
-            TalkViewerActivity.this.setKeepScreenOn(false);
+            TalkViewerActivity.this.setScreenAlwaysOn(false);
         }
 
         @Override
         @JavascriptInterface
         public void autoTapPaused() {
-            TalkViewerActivity.this.setKeepScreenOn(false);
+            TalkViewerActivity.this.setScreenAlwaysOn(false);
         }
 
         @Override
@@ -919,18 +918,18 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
             TalkViewerActivity.this.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    TalkViewerActivity.this.setProgressVisible(false);
+                    TalkViewerActivity.this.setLoadingVisible(false);
                     // Settings changed before the viewer finished loading are delivered now
                     if (viewerBridgeController != null) {
                         if (Boolean.TRUE.equals(pendingFlags.get("ikaf"))) {
                             pendingFlags.put("ikaf", Boolean.FALSE);
-                            long seriesId = AdManager.parseSeriesId(getAdManager().seriesId);
+                            long seriesId = AdManager.parseId(getViewerSession().seriesId);
                             checkAlarmAvailable(TalkViewerActivity.this);
                             viewerBridgeController.evaluateScript("setIsAlarmOn('" + seriesId + "', false);", null);
                         }
                         if (Boolean.TRUE.equals(pendingFlags.get("ikhcf"))) {
                             pendingFlags.put("ikhcf", Boolean.FALSE);
-                            viewerBridgeController.setCommentHidden(getAdManager().commentHidden);
+                            viewerBridgeController.setCommentHidden(getViewerSession().commentsHidden);
                         }
                         if (Boolean.TRUE.equals(pendingFlags.get("ikmof"))) {
                             pendingFlags.put("ikmof", Boolean.FALSE);
@@ -953,7 +952,7 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
                             viewerMediaController.setTapMode(Boolean.TRUE.equals(TalkViewerActivity.this.tapModeOnly) || TalkViewerActivity.this.viewingMode == 2);
                         }
                     }
-                    Toast pageToast = TalkViewerActivity.this.createPageToast(TalkViewerActivity.this.getLayoutInflater(), true, TalkViewerActivity.this.viewingMode, false);
+                    Toast pageToast = TalkViewerActivity.this.createViewModeToast(TalkViewerActivity.this.getLayoutInflater(), true, TalkViewerActivity.this.viewingMode, false);
                     if (pageToast != null && toastEnabled) {
                         pageToast.show();
                     }
@@ -1085,7 +1084,7 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
 
         @Override
         @JavascriptInterface
-        public void setProgress(final int i, final int i2, int i3) {
+        public void setProgress(final int i2, final int i, int i3) {
             TalkViewerActivity.this.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {

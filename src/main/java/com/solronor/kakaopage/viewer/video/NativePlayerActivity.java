@@ -404,7 +404,7 @@ public class NativePlayerActivity extends PageBaseActionBarFragmentActivity impl
                     this.playbackHelper = new AudioFocusHelper(this, this);
                 }
 
-                this.playbackHelper.requestAudioFocus();
+                this.playbackHelper.requestFocus();
             } catch (Exception e) {
                 ;
             }
@@ -501,7 +501,7 @@ public class NativePlayerActivity extends PageBaseActionBarFragmentActivity impl
 
         try {
             if (this.playbackHelper != null) {
-                this.playbackHelper.abandonAudioFocus();
+                this.playbackHelper.abandonFocus();
             }
         } catch (Exception e) {
             ;
