@@ -26,6 +26,7 @@ import org.robolectric.annotation.LooperMode;
  * The start: runs the app in its host (Robolectric) as a user starts it. It only does the host's part:
  * the application comes from the manifest, the launcher activity (or -Dstart.activity with -Dstart.extras=k=v,...)
  * is launched, -Dstart.url is handed to the main web view's client as the WebView would when the page navigates,
+ * -Dstart.page plays the page's calls of its JavaScript interfaces (the web view runs no script here),
  * each activity the app starts is started in turn; each screen's visible text is printed and a screenshot saved
  * under target/screens/. Not part of the test run (see README).
  */
@@ -62,6 +63,12 @@ public class AppStart {
             idle(activity);
             show(activity, 1);
         }
+        String page = System.getProperty("start.page", "");
+        if (!page.isEmpty()) {
+            playPage(find(activity.getWindow().getDecorView(), WebView.class), page);
+            idle(activity);
+            show(activity, 2);
+        }
         int steps = Integer.getInteger("start.steps", 4);
         for (int i = 1; i <= steps && activity != null; i++) {
             Intent next = waitForNext(activity);
@@ -69,6 +76,33 @@ public class AppStart {
                 break;
             }
             activity = launch(next, i + 1);
+        }
+    }
+
+    /**
+     * Plays the page's part, which the web view can't run here: -Dstart.page="KNApp.setProgress(3,1,0);..." calls the
+     * page's JavaScript interfaces as its script would (arguments: numbers, true/false or text).
+     */
+    private static void playPage(WebView webView, String calls) throws Exception {
+        for (String call : calls.split(";")) {
+            int dot = call.indexOf('.'), open = call.indexOf('('), close = call.lastIndexOf(')');
+            Object bridge = shadowOf(webView).getJavascriptInterface(call.substring(0, dot).trim());
+            String inner = call.substring(open + 1, close).trim();
+            String[] args = inner.isEmpty() ? new String[0] : inner.split(",");
+            for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+                if (m.getName().equals(call.substring(dot + 1, open).trim()) && m.getParameterCount() == args.length
+                        && m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                    Object[] values = new Object[args.length];
+                    for (int i = 0; i < args.length; i++) {
+                        Class<?> t = m.getParameterTypes()[i];
+                        String v = args[i].trim();
+                        values[i] = t == int.class ? Integer.valueOf(v) : t == long.class ? Long.valueOf(v)
+                                : t == double.class ? Double.valueOf(v) : t == boolean.class ? Boolean.valueOf(v) : v;
+                    }
+                    System.out.println("== the page calls " + call.trim() + " -> " + m.invoke(bridge, values));
+                    break;
+                }
+            }
         }
     }
 

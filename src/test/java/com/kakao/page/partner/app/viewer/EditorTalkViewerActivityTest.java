@@ -145,6 +145,14 @@ public class EditorTalkViewerActivityTest {
         // the same video again while it is open starts nothing
         knApp(activity).openVideoPlayer("http://localhost/video.mp4");
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        // the player hands its mute state back; the page is told to close its player
+        TalkNativePlayerActivity player = Robolectric.buildActivity(TalkNativePlayerActivity.class, started.intent).setup().get();
+        player.finish();
+        shadowOf(activity).receiveResult(started.intent, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
+        assertTrue(shadowOf(player).getResultIntent().getBooleanExtra("kmf", false));
+        assertEquals("closeVideoPlayer();", shadowOf(webView(activity)).getLastEvaluatedJavascript());
+        assertNull(activity.currentVideoUrl);
     }
 
     @Test
