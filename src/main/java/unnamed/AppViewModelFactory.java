@@ -2,10 +2,14 @@ package unnamed;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-public class AppViewModelFactory extends ViewModelFactory {
+public class AppViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     public static AppViewModelFactory instance;
     public Application application;
 
@@ -17,8 +21,8 @@ public class AppViewModelFactory extends ViewModelFactory {
     public <T extends ViewModel> T create(Class<T> modelClass) {
         T viewModel;
 
-        // ApplicationViewModel subclasses are created with the Application as constructor argument
-        if (ApplicationViewModel.class.isAssignableFrom(modelClass)) {
+        // AndroidViewModel subclasses are created with the Application as constructor argument
+        if (AndroidViewModel.class.isAssignableFrom(modelClass)) {
 
             try {
                 Constructor<T> constructor = modelClass.getConstructor(Application.class);

@@ -6,6 +6,12 @@ import com.squareup.okhttp.RequestBody;
 import java.io.IOException;
 import java.util.Objects;
 
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
+
 public class CountingRequestBody extends RequestBody {
     public RequestBody delegate;
     public ProgressListener listener;
@@ -34,24 +40,24 @@ public class CountingRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(ByteSink sink) throws IOException {
-        ByteSink bufferedSink;
+    public void writeTo(BufferedSink sink) throws IOException {
+        BufferedSink bufferedSink;
         // A new CountingSink is made for each write, so bytesWritten restarts at zero if the body
         // is written again.
         countingSink = new CountingSink(sink);
-        bufferedSink = SinkUtils.buffer(countingSink);
+        bufferedSink = Okio.buffer(countingSink);
         delegate.writeTo(bufferedSink);
-        ((BufferedByteSink) bufferedSink).flush();
+        bufferedSink.flush();
     }
 
     public interface ProgressListener {
     }
 
-    public final class CountingSink extends ForwardingByteSink {
+    public final class CountingSink extends ForwardingSink {
         public long bytesWritten = 0;
 
         @Override
-        public void write(SegmentBuffer source, long byteCount) {
+        public void write(Buffer source, long byteCount) throws IOException {
             // Bytes are counted only after the delegate write returns.
             super.write(source, byteCount);
             bytesWritten += byteCount;
@@ -61,7 +67,7 @@ public class CountingRequestBody extends RequestBody {
             Objects.requireNonNull((UploadClient.ProgressCallback) progressListener);
         }
 
-        public CountingSink(DataSink delegate) {
+        public CountingSink(Sink delegate) {
             super(delegate);
         }
     }

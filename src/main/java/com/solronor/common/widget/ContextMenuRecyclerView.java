@@ -36,12 +36,12 @@ public class ContextMenuRecyclerView extends RecyclerView {
 	@Override
 	public boolean showContextMenuForChild(View originalView) {
 		try {
-			final RecyclerView.v h = M(originalView);
+			final RecyclerView.ViewHolder h = findContainingViewHolder(originalView);
 			// -1 when no holder is found, which the check below rejects.
-			final int longPressPosition = h != null ? h.e() : -1;
+			final int longPressPosition = h != null ? h.getAbsoluteAdapterPosition() : -1;
 			
 			if (longPressPosition >= 0) {
-				long longPressId = t.b(longPressPosition);
+				long longPressId = getAdapter().getItemId(longPressPosition);
 				// Set before the super call so getContextMenuInfo returns it while the menu is
 				// built.
 				contextMenuInfo = new ContextMenuRecyclerView.RecyclerContextMenuInfo(longPressPosition, longPressId);

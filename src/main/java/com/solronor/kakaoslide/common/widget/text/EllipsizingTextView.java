@@ -76,7 +76,7 @@ public class EllipsizingTextView extends TextView {
                         text = text.substring(0, text.length() - 2);
                     }
                     // Put it all together
-                    text = StringHelper.concatStrings(text, "...");
+                    text = StringHelper.concatTwoStrings(text, "...");
                     ellipsized = true;
                 }
             }

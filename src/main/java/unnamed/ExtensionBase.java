@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of DefaultExtensionBase, the extension object that SplashInfoParser reads with Gson.
+ */
+public class ExtensionBase {
+}
