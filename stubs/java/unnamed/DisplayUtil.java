@@ -20,6 +20,15 @@ public final class DisplayUtil {
         }
     }
 
+    /**
+     * ExoPlayer's ActionFileUpgradeUtil.upgradeAndDelete; the stand-in download index keeps no
+     * downloads, so a legacy action file is left as it is.
+     */
+    public static void upgradeActionFileToIndex(java.io.File actionFile, Object downloadIdProvider,
+            DefaultDownloadIndex downloadIndex, boolean deleteOnFailure, boolean addNewDownloadsAsCompleted)
+            throws java.io.IOException {
+    }
+
     /** Resolves reference against baseUrl as a browser would; null when either is null. */
     public static Uri resolveToUri(String baseUrl, String reference) {
         if (reference == null) {

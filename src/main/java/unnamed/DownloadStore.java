@@ -14,6 +14,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import i.n.i.b.a.s.e.DownloadManager;
+
 public class DownloadStore {
 
     public static volatile DownloadStore instance;
