@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Base of the server value objects (BookmarkVO, ItemBannerVO, SplashCustomItemVO, KeytalkItemVO).
+ * Base of the value objects the API replies are read into.
  */
 public class BaseVO {
 }

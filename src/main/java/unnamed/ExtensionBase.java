@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Base of DefaultExtensionBase, the extension object that SplashInfoParser reads with Gson.
+ * Base of DefaultExtensionBase, a value object read from an API reply.
  */
 public class ExtensionBase {
 }
