@@ -59,6 +59,12 @@ public class GlobalApplication extends MultiDexApplication {
 	public boolean backgroundMode = false;
 
 	public boolean lowMemoryDevice = false;
+	/** The user's account; the preview app has no login, so its secret key (a RAR page password) stays unset. */
+	public Account account = new Account();
+
+	public static class Account {
+		public String secretKey;
+	}
 	public boolean secureMode = false;
 
 	public String appState = "0";

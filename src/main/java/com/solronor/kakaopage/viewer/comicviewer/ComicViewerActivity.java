@@ -269,6 +269,9 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
             setupAutoScrollSwitch(bottomMenuView);
             autoScrollSpeedLayout = findViewById(R.id.auto_scroll_speed_btns_layout);
             autoScrollMenuLayout = findViewById(R.id.comic_viewer_menu_layout_for_auto_scroll_btns);
+            findViewById(R.id.btn_auto_scroll_slow).setOnClickListener(this);
+            findViewById(R.id.btn_auto_scroll_normal).setOnClickListener(this);
+            findViewById(R.id.btn_auto_scroll_fast).setOnClickListener(this);
         }
         pageSeekBar = (ReversedSeekBar) findViewById(R.id.viewer_menu_seekbar);
         pageIndicator = (TextView) findViewById(R.id.viewer_menu_seekbar_indicator);

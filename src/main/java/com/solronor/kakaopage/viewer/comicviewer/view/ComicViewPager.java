@@ -189,8 +189,8 @@ public class ComicViewPager extends SlideViewPager {
             boolean switchedPage = false;
             if (Math.abs(velocityY) > minVelocity && minVerticalDelta < y1) {
                 if (e1.getY() > e2.getY()) {
-                    edgeHandler.removeMessages(0);
-                    edgeHandler.sendEmptyMessageDelayed(0, 100);
+                    edgeHandler.removeMessages(1);
+                    edgeHandler.sendEmptyMessageDelayed(1, 100);
                 } else {
                     edgeHandler.removeMessages(0);
                     edgeHandler.sendEmptyMessageDelayed(0, 100);
