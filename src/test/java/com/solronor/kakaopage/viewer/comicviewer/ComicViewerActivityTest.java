@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
+import com.kakao.page.partner.ShadowRealPipe;
 import com.kakao.page.partner.standin.EditorStandInServer;
 import com.solronor.common.streaming.model.KSStreamingMetaData;
 import com.solronor.kakaopage.viewer.comicviewer.view.ComicImageViewTouch;
@@ -54,7 +55,7 @@ import unnamed.TextureSizeHolder;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = GlobalApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = GlobalApplication.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowRealPipe.class)
 public class ComicViewerActivityTest {
     private static final File PACKAGE = new File("stubs/server/content/comic");
     private static final String KEY = "4711";
@@ -94,7 +95,7 @@ public class ComicViewerActivityTest {
         assertEquals(View.VISIBLE, activity.viewPager.getVisibility());
         // page 1's image comes out of its archive through OneFileProvider
         waitFor(() -> pageImage(activity, 0) != null && pageImage(activity, 0).getDrawable() != null);
-        assertEquals(120, pageImage(activity, 0).getDrawable().getIntrinsicWidth());
+        assertEquals(960, pageImage(activity, 0).getDrawable().getIntrinsicWidth());
 
         tap(activity, 0.9f);
         assertEquals(2, activity.getCurrentPage());

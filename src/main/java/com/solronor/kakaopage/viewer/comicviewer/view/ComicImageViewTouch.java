@@ -13,6 +13,6 @@ public class ComicImageViewTouch extends ImageViewTouch {
 
     @Override
     public ImageView.ScaleType getScaleType() {
-        return ImageView.ScaleType.FIT_XY;
+        return ImageView.ScaleType.MATRIX;
     }
 }
