@@ -29,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import unnamed.TextureSizeHolder;
 
 /**
  * The start: runs the app in its host (Robolectric) as a user starts it. It only does the host's part:
@@ -42,7 +43,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowRealPipe.class)
 public class AppStart {
 
     @Test
@@ -50,6 +51,9 @@ public class AppStart {
         // The device's media player: every source plays for start.mediaDuration ms.
         ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new ShadowMediaPlayer.MediaInfo(Integer.getInteger("start.mediaDuration", 10000), 0));
+        // The device's GL answer to the largest texture size (GL has no native library here).
+        TextureSizeHolder.instance = new TextureSizeHolder();
+        TextureSizeHolder.instance.maxTextureSize = 4096;
         Intent intent;
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {
