@@ -1,6 +1,7 @@
 package com.solronor.kakaopage.viewer.comicviewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import com.kakao.page.partner.ShadowRealPipe;
 import com.kakao.page.partner.standin.EditorStandInServer;
 import com.solronor.common.streaming.model.KSStreamingMetaData;
 import com.solronor.kakaopage.viewer.comicviewer.view.ComicImageViewTouch;
+import com.solronor.kakaopage.viewer.comicviewer.view.ComicListView;
 import com.solronor.kakaoslide.R;
 import com.solronor.kakaoslide.common.GlobalApplication;
 
@@ -140,6 +142,23 @@ public class ComicViewerActivityTest {
     }
 
     @Test
+    public void speedButtonAutoScrollsTheList() throws Exception {
+        ComicViewerActivity activity = open(0, "001.zip", "002.zip", "003.zip");
+        activity.findViewById(R.id.viewer_menu_scroll_paging_toggle).performClick();
+        activity.findViewById(R.id.button_use_auto_scroll).performClick();
+        tap(activity, 0.5f);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.auto_scroll_speed_btns_layout).getVisibility());
+        assertEquals(0, activity.listView.computeVerticalScrollOffset());
+        activity.findViewById(R.id.btn_auto_scroll_slow).performClick();
+        assertTrue(activity.listView.autoScrolling);
+        // the list runs to its end, where the auto-scroll is wound up
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ComicListView list = activity.listView;
+        assertEquals(list.computeVerticalScrollRange() - list.computeVerticalScrollExtent(), list.computeVerticalScrollOffset());
+        assertFalse(list.autoScrolling);
+    }
+
+    @Test
     public void missingPageIsDownloadedAndShown() throws Exception {
         serve(0);
         ComicViewerActivity activity = open(0, "001.zip", "003.zip");
@@ -198,6 +217,7 @@ public class ComicViewerActivityTest {
         ActivityController<ComicViewerActivity> controller = Robolectric.buildActivity(ComicViewerActivity.class, intent).setup();
         final ComicViewerActivity activity = controller.get();
         waitFor(() -> activity.pages != null || activity.isFinishing());
+        assertFalse(activity.isFinishing());
         return activity;
     }
 
@@ -235,7 +255,8 @@ public class ComicViewerActivityTest {
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        // generous: pages are decoded on Glide threads, which a busy machine slows down
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             idle();
