@@ -228,9 +228,11 @@ public class ComicViewerActivityTest {
     }
 
     private static void pressVolumeKey(ComicViewerActivity activity, int keyCode) {
-        activity.volumeKeyPaging = true;
-        assertTrue(activity.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode)));
-        assertTrue(activity.onKeyUp(keyCode, new KeyEvent(KeyEvent.ACTION_UP, keyCode)));
+        if (!activity.volumeKeyPaging) {
+            activity.findViewById(R.id.button_use_volume_key_for_paging).performClick();
+        }
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode)));
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode)));
         idle();
     }
 
