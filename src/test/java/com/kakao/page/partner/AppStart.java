@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowSurfaceView;
+import unnamed.TextureSizeHolder;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -51,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowRealPipe.class)
 public class AppStart {
     private static final Map<String, ServiceController<?>> services = new HashMap<>();
 
@@ -60,6 +61,9 @@ public class AppStart {
         // The device's media player: every source plays for start.mediaDuration ms.
         ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new ShadowMediaPlayer.MediaInfo(Integer.getInteger("start.mediaDuration", 10000), 0));
+        // The device's GL answer to the largest texture size (GL has no native library here).
+        TextureSizeHolder.instance = new TextureSizeHolder();
+        TextureSizeHolder.instance.maxTextureSize = 4096;
         Intent intent;
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {
