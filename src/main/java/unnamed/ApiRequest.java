@@ -41,14 +41,14 @@ public abstract class ApiRequest {
             if (baseUrl == null || !action.equals("GET_RECENT_APP_VERSION")) {
                 resolvedUrl = null;
             } else {
-                resolvedUrl = StringUtil.concat(baseUrl, "slide/get_recent_app_version");
+                resolvedUrl = StringHelper.concatTwoStrings(baseUrl, "slide/get_recent_app_version");
             }
             if (resolvedUrl == null) {
                 String editorBaseUrl = serverRequest.getBaseUrl(action);
                 if (editorBaseUrl == null) {
                     resolvedUrl = null;
                 } else if (action.equals("EDITOR_GET_DOWNLOAD_DATA")) {
-                    resolvedUrl = StringUtil.concat(editorBaseUrl, "get_download_data");
+                    resolvedUrl = StringHelper.concatTwoStrings(editorBaseUrl, "get_download_data");
                 }
             }
             url = resolvedUrl;
@@ -77,16 +77,16 @@ public abstract class ApiRequest {
             task.contentType = "application/x-www-form-urlencoded";
         }
         if (action.equals("GET_RECENT_APP_VERSION")) {
-            request = new AppVersionRequest(task, responseListener, application);
+            request = new SplashInfoParser(task, responseListener, application);
         }
         // Only actions in SPECIAL_ACTIONS are cached, keyed by action, "_" and encoded params,
         // e.g. "GET_RECENT_APP_VERSION_a=1".
         if (request != null && SPECIAL_ACTIONS.contains(action)) {
-            request.useCache = true;
-            request.cacheKey = StringUtil.newBuilder(action, "_").append(encodeParams(params)).toString();
+            request.cacheEnabled = true;
+            request.cacheKey = StringHelper.newBuilderTwoStrings(action, "_").append(encodeParams(params)).toString();
         }
         return request == null && action.equals("EDITOR_GET_DOWNLOAD_DATA")
-                ? new DownloadDataRequest(task, responseListener, application) : request;
+                ? new SlideDownloadParser(task, responseListener, application) : request;
     }
 
     /**

@@ -56,7 +56,7 @@ public class ApiRequest2 {
 		this.task = task;
 		handler = new ApiRequestHandler(this);
 		if (this.task != null) {
-			this.task.responseHandler = handler;
+			this.task.listener = handler;
 		}
 		this.application=application;
 		// handleResponse casts data to Map<String, Object> and casts each key to a fixed type, so
@@ -226,11 +226,11 @@ public class ApiRequest2 {
 			this.statusCode = parseStatusCode(responseJson);
 		} catch (Exception e) {
 			this.statusCode = KSlideAPIStatusCode.FAIL;
-			this.message = StringHelper.concat(new StringBuilder(), KSlideAPIStatusCode.UNKNOWN.message,
+			this.message = StringHelper.appendTwoStrings(new StringBuilder(), KSlideAPIStatusCode.UNKNOWN.message,
 					"(파싱에러1)");
 		} catch (Error e) {
 			this.statusCode = KSlideAPIStatusCode.FAIL;
-			this.message = StringHelper.concat(new StringBuilder(), KSlideAPIStatusCode.UNKNOWN.message,
+			this.message = StringHelper.appendTwoStrings(new StringBuilder(), KSlideAPIStatusCode.UNKNOWN.message,
 					"(파싱에러2)");
 		}
 		if (this.statusCode.code >= 0) {
@@ -341,16 +341,16 @@ public class ApiRequest2 {
 								}
 								GlobalApplication application = GlobalApplication.getInstance(activity.appContext);
 								if (application != null) {
-									ViewerDownloadManager viewerDownloadManager = application.viewerDownloadManager;
+									ViewerDownloadManager viewerDownloadManager = application.networkManager;
 									String sourceKey = activity.sourceKey;
 									// Items already held for this key are cleared before the new
 									// list replaces them.
-									if (viewerDownloadManager.itemsByKey.get(sourceKey) != null) {
+									if (viewerDownloadManager.downloadItems.get(sourceKey) != null) {
 										viewerDownloadManager.clearItems(sourceKey);
 									}
-									viewerDownloadManager.itemsByKey.put(sourceKey, downloadItems);
+									viewerDownloadManager.downloadItems.put(sourceKey, downloadItems);
 									viewerDownloadManager.checkCompletion(sourceKey);
-									application.viewerDownloadManager.tempPath = drmkey;
+									application.networkManager.drmKey = drmkey;
 								}
 							} catch (Exception e) {
 								// 실패 시 스트리밍 목록 등록을 건너뜀
@@ -370,7 +370,7 @@ public class ApiRequest2 {
 								boolean isUseTempNoRemove;
 								// 다운로드 옵션 있으면
 								if (downloadOption != null && !downloadOption.equals(0)) {
-									EditorGlobalApplication editorApplication = EditorGlobalApplication.instance;
+									EditorGlobalApplication editorApplication = EditorGlobalApplication.instance2;
 									// 7: 지원하는 자원 타입 마스크
 									if (ViewerDownloadManager.hasResourceType(7,
 											KSlideDownloadMetaData.ResourceDataType.fromValue(item.getType()))
@@ -393,11 +393,11 @@ public class ApiRequest2 {
 											// .MS4 names are converted before the on-disk check
 											// below.
 											if (item.getName().endsWith(".MS4")) {
-												item.setName(ViewerDownloadManager.toFileName(item));
+												item.setName(ViewerDownloadManager.getMediaName(item));
 											}
 
 											totalSize -= item.size;
-											item.setSize((double) ViewerDownloadManager.getSizeForType(item, 3));
+											item.setSize((double) ViewerDownloadManager.getFileSize(item, 3));
 											totalSize = totalSize + item.size;
 											isUseTempNoRemove = true;
 										}
@@ -464,43 +464,43 @@ public class ApiRequest2 {
 								FileDownloadTask item = addDownloadItemList.get(i);
 								String itemKey = queueKey + "_" + i;
 
-								DownloadRequest itemReq = DownloadManager.getInstance().findRequest(itemKey);
+								DownloadRequest itemReq = DownloadManager.getInstance().getRequest(itemKey);
 
 								// An unfinished request with this key is reused with only its
 								// listener swapped; the new task is not enqueued.
 								if (itemReq != null && !itemReq.isDone()) {
-									itemReq = DownloadManager.getInstance().findRequest(itemKey);
+									itemReq = DownloadManager.getInstance().getRequest(itemKey);
 									if (itemReq != null) {
 										itemReq.setListener(downloadProgressListener);
 									}
 								} else {
 									DownloadManager dm = DownloadManager.getInstance();
-									DownloadManager.Key dmtask = dm.new Key("KS_EDITOR_DOWNLOAD", itemKey);
-									dm.cleanUp(dmtask);
-									if (dm.requests.containsKey(dmtask)) {
-										itemReq = dm.getRequest(dmtask);
+									Map<String, WeakReference<? extends DownloadRequest>> dmtask = dm.getRequestMap("KS_EDITOR_DOWNLOAD");
+									dm.cleanUp("KS_EDITOR_DOWNLOAD", itemKey);
+									if (dmtask.containsKey(itemKey)) {
+										itemReq = dm.getRequest(itemKey);
 										if (itemReq != null) {
 											itemReq.setListener(downloadProgressListener);
 										}
 									} else {
 										"KS_EDITOR_DOWNLOAD".toString();
 										itemKey.toString();
-										WifiLockTaskQueue rootTaskQueue =
+										ThreadedMessageQueue rootTaskQueue =
 												dm.queues.get("KS_EDITOR_DOWNLOAD");
 										// The shared queue is created on first use.
 										if (rootTaskQueue == null) {
-											rootTaskQueue = new WifiLockTaskQueue();
+											rootTaskQueue = new ThreadedMessageQueue();
 											dm.queues.put("KS_EDITOR_DOWNLOAD", rootTaskQueue);
 										}
 										rootTaskQueue.enqueue(item);
 										// Requests are held weakly, so a collected task drops out
 										// of this map's reach.
-										dm.requests.put(dmtask,
+										dmtask.put(itemKey,
 												new WeakReference<FileDownloadTask>(item));
 									}
 								}
 
-								item.responseHandler = downloadProgressListener;
+								item.listener = downloadProgressListener;
 								activity.pendingKeys[i] = itemKey;
 							}
 
@@ -566,7 +566,7 @@ public class ApiRequest2 {
 		if (cacheKey != null) {
 			return cacheKey;
 		} else if(task != null){
-			return task.requestUrl.toString();
+			return task.url.toString();
 		} else { return null; }
 	}
 	

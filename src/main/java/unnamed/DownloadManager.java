@@ -50,6 +50,15 @@ public class DownloadManager {
         return null;
     }
 
+    /** Forgets the request under a request key of a queue once it is collected or done. */
+    public synchronized void cleanUp(String queueKey, String requestKey) {
+        Map<String, WeakReference<? extends DownloadRequest>> map = getRequestMap(queueKey);
+        WeakReference<? extends DownloadRequest> reference = map.get(requestKey);
+        if (reference != null && (reference.get() == null || reference.get().isDone())) {
+            map.remove(requestKey);
+        }
+    }
+
     /** Cancels the request under a request key and forgets it. */
     public synchronized void cancel(String requestKey) {
         for (Map<String, WeakReference<? extends DownloadRequest>> map : requestMaps.values()) {

@@ -8,7 +8,7 @@ public final class ServerConfigs {
     public static final String SERVER_PROPERTY = "editor.server";
     public static final String DEFAULT_SERVER = "http://localhost:8080/";
 
-    public static final ServerConfig current = fromBase(System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER));
+    public static ServerConfig current = fromBase(System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER));
 
     private ServerConfigs() {
     }

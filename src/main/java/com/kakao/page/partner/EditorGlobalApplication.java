@@ -6,20 +6,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.kakao.page.partner.app.EditorAppMainActivity;
 import com.solronor.kakaoslide.common.GlobalApplication;
 import com.solronor.kakaoslide.common.PageBaseActionBarFragmentActivity;
 
 import java.util.ArrayList;
 
+import io.sentry.SentryOptions;
+import io.sentry.android.AndroidSentryClientFactory;
+import io.sentry.config.Lookup;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import unnamed.AnalyticsTracker;
-import unnamed.AndroidReportContext;
-import unnamed.AppConnection;
 import unnamed.ConfigHolder;
 import unnamed.DrmSession;
-import unnamed.ErrorReportClient;
-import unnamed.ReportLogger;
-import unnamed.ReportSettings;
 import unnamed.SentryHolder;
 import unnamed.ServerConfigs;
 
@@ -33,8 +37,8 @@ public class EditorGlobalApplication extends GlobalApplication implements
     }
 
     @Override
-    public AppConnection newConnection(String mciPath) {
-        return new AppConnection(this, mciPath);
+    public NotificationCompat.Builder newConnection(String mciPath) {
+        return new NotificationCompat.Builder(this, mciPath);
     }
 
     @Override
@@ -46,14 +50,14 @@ public class EditorGlobalApplication extends GlobalApplication implements
         ConfigHolder.config = ServerConfigs.current;
 
         // 오류 리포트 클라이언트 등록
-        AndroidReportContext reportContext = new AndroidReportContext(this);
-        ReportLogger holderLogger = SentryHolder.logger;
-        ReportLogger clientLogger = ErrorReportClient.logger;
-        ReportSettings settings = ReportSettings.getInstance();
-        ErrorReportClient client = new ErrorReportClient(settings,
+        AndroidSentryClientFactory reportContext = new AndroidSentryClientFactory(this);
+        Logger holderLogger = SentryHolder.LOG;
+        Logger clientLogger = LoggerFactory.getLogger(SentryOptions.class);
+        Lookup settings = Lookup.getDefault();
+        SentryOptions client = new SentryOptions(settings,
                 "https://SENTRY_PUBLIC_KEY@aem-collector.example/269", null);
-        client.reportContext = reportContext;
-        SentryHolder.install(client);
+        client.setSentryClientFactory(reportContext);
+        SentryHolder.initialize(client);
         initNotificationChannel();
     }
 
@@ -64,7 +68,7 @@ public class EditorGlobalApplication extends GlobalApplication implements
     }
 
     @Override
-    public String getDeviceId() {
+    public String getAppDeviceId() {
         return "08D42B2AE772";
     }
 

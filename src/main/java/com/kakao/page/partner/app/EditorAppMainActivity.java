@@ -20,7 +20,6 @@ import com.solronor.kakaoslide.common.PageBaseActionBarFragmentActivity;
 
 import unnamed.AnalyticsTracker;
 import unnamed.AppUtils;
-import unnamed.DecorActionBar;
 import unnamed.EditorPageWebChromeClient;
 import unnamed.EditorPageWebViewClient;
 import unnamed.ServerConfigs;
@@ -105,7 +104,7 @@ public class EditorAppMainActivity extends PageBaseActionBarFragmentActivity {
         // 액션바 설정
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            ((DecorActionBar) actionBar).decorToolbar.showTitle(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         // 프로그레스바 관련 세팅

@@ -14,8 +14,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-
 import com.kakao.page.partner.R;
 import com.kakao.page.partner.app.viewer.EditorHumorViewerActivity;
 import com.kakao.page.partner.app.viewer.EditorTalkViewerActivity;
@@ -36,26 +34,24 @@ import java.util.List;
 
 import unnamed.ApiRequest;
 import unnamed.ApiRequest2;
-import unnamed.AppAlertDialog;
+import unnamed.AlertDialogBuilder;
 import unnamed.AppUtils;
 import unnamed.BaseDialogFragment;
 import unnamed.CacheEntry;
-import unnamed.DecorActionBar;
 import unnamed.DownloadCache;
-import unnamed.DownloadCallback;
-import unnamed.DownloadItem;
 import unnamed.DownloadManager;
 import unnamed.DownloadManager2;
 import unnamed.DownloadRequest;
 import unnamed.EditorApiRequest;
 import unnamed.FileDownloadTask;
-import unnamed.ResultDispatcher;
 import unnamed.ServerConfig;
 import unnamed.ServerConfigs;
+import unnamed.SlideDownloadListener;
 import unnamed.StringHelper;
+import unnamed.UrlDownloadTask;
 import unnamed.ViewerDownloadManager;
 
-public class SlideDownloadActivity extends PageBaseActionBarFragmentActivity implements DownloadCallback {
+public class SlideDownloadActivity extends PageBaseActionBarFragmentActivity {
     public Context appContext;
     public TextView statusTextView;
 
@@ -91,27 +87,27 @@ public class SlideDownloadActivity extends PageBaseActionBarFragmentActivity imp
         final String url;
 
         if (resource.getTarget() == null) {
-            url = AppUtils.buildResourceUrl(ServerConfigs.current.resourceDownloadUrl, resource.getId(),
+            url = AppUtils.buildKidsUrl(ServerConfigs.current.resourceDownloadUrl, resource.getId(),
                     resource.getName(), resource.getSize().longValue());
         } else {
             ServerConfig config = ServerConfigs.current;
             StringBuilder builder = new StringBuilder();
-            url = AppUtils.buildResourceUrl(StringHelper.concat(config.targetUrlPrefix, resource.getTarget(),
-                    StringHelper.append(builder, config.targetPathPrefix, "download/resource")),
+            url = AppUtils.buildKidsUrl(StringHelper.concatThreeStrings(config.targetUrlPrefix, resource.getTarget(),
+                    StringHelper.appendTwoStrings(builder, config.targetPathPrefix, "download/resource")),
                     resource.getId(), resource.getName(), resource.getSize().longValue());
         }
 
-        final String localPath = StringHelper.concat(targetDirectory, "/", resource.getName());
+        final String localPath = StringHelper.concatThreeStrings(targetDirectory, "/", resource.getName());
         if (!isInsideDirectory(targetDirectory, localPath)) {
             return;
         }
 
-        final DownloadItem req = new DownloadItem(url, localPath, null);
-        req.retryEnabled = true;
+        final UrlDownloadTask req = new UrlDownloadTask(url, localPath, null);
+        req.autoRetry = true;
         req.retryCount = 15;
-        req.timeoutMillis = 20000;
+        req.connectTimeout = 20000;
         req.fileSize = resource.getSize().longValue();
-        req.downloadId = resource.getId();
+        req.tag = resource.getId();
 
         if (resource instanceof KSStreamingMetaData) {
             final KSStreamingMetaData m = (KSStreamingMetaData) resource;
@@ -119,7 +115,7 @@ public class SlideDownloadActivity extends PageBaseActionBarFragmentActivity imp
                 m.getDownloadId();
                 m.getName();
 
-                req.downloadId = m.getDownloadId();
+                req.tag = m.getDownloadId();
             }
         }
 
@@ -146,7 +142,7 @@ public class SlideDownloadActivity extends PageBaseActionBarFragmentActivity imp
     public final void cancelPendingDownloads() {
         if (pendingKeys != null) {
             for (String key : pendingKeys) {
-                final DownloadRequest req = DownloadManager.getInstance().find(key);
+                final DownloadRequest req = DownloadManager.getInstance().getRequest(key);
                 if (req != null && !req.isDone()) {
                     DownloadManager.getInstance().cancel(key);
                 }
@@ -192,16 +188,16 @@ public class SlideDownloadActivity extends PageBaseActionBarFragmentActivity imp
                 message = "로딩을 실패하였습니다.";
             }
 
-            final AppAlertDialog.Builder alertDialogBuilder = AppUtils.createAlertDialogBuilder(getHostActivity());
-            alertDialogBuilder.params.f = message;
-            alertDialogBuilder.params.g = "확인";
-            alertDialogBuilder.params.h = new DialogInterface.OnClickListener() {
+            final AlertDialogBuilder.Builder alertDialogBuilder = AppUtils.createAlertDialogBuilder(getHostActivity());
+            alertDialogBuilder.params.mMessage = message;
+            alertDialogBuilder.params.mPositiveButtonText = "확인";
+            alertDialogBuilder.params.mPositiveButtonListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
-                    dismissInternal(false, false);
+                    dismiss();
                 }
             };
-            alertDialogBuilder.params.k = false;
+            alertDialogBuilder.params.mCancelable = false;
             return alertDialogBuilder.create();
         }
     }
@@ -245,7 +241,7 @@ public class SlideDownloadActivity extends PageBaseActionBarFragmentActivity imp
             VodDrmType drmType = VodDrmType.UNKNOWN;
             if (!TextUtils.isEmpty(drmTypeName)) {
                 for (VodDrmType type : VodDrmType.values()) {
-                    if (type.code.compareToIgnoreCase(drmTypeName) == 0) {
+                    if (type.drmName.compareToIgnoreCase(drmTypeName) == 0) {
                         drmType = type;
                         break;
                     }
@@ -274,7 +270,7 @@ public class SlideDownloadActivity extends PageBaseActionBarFragmentActivity imp
                     continue;
                 }
 
-                String drmFileName = ViewerDownloadManager.toFileName(data);
+                String drmFileName = ViewerDownloadManager.getMediaName(data);
                 long drmFileSize = -1;
                 long[] drmsize = data.getDrmsize();
                 if (drmsize != null) {
@@ -326,7 +322,7 @@ public class SlideDownloadActivity extends PageBaseActionBarFragmentActivity imp
 
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            ((DecorActionBar) actionBar).decorToolbar.showTitle(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         final TextView cancelStatus = (TextView) findViewById(
@@ -339,7 +335,7 @@ public class SlideDownloadActivity extends PageBaseActionBarFragmentActivity imp
         statusTextView.setText(appContext.getResources().getString(R.string.now_downloading));
         downloadManager = new DownloadManager2(appContext);
 
-        final ResultDispatcher dispatcher = new ResultDispatcher(this);
+        final SlideDownloadListener dispatcher = new SlideDownloadListener(this);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("download_key", downloadKey);
         ApiRequest req = new EditorApiRequest();
@@ -355,7 +351,7 @@ public class SlideDownloadActivity extends PageBaseActionBarFragmentActivity imp
             if (downloadTask.cacheEnabled) {
                 DownloadCache.getInstance().put(downloadTask.getCacheKey(), new CacheEntry());
             }
-            downloadTask.task.execute(null, false);
+            downloadTask.task.start(null, false);
         }
 
         cancelButton.setText("취소");

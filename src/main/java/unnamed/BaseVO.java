@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the value objects the API replies are read into.
+ */
+public class BaseVO {
+}
