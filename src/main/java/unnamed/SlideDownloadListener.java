@@ -14,8 +14,6 @@ public class SlideDownloadListener implements ResponseListener {
     }
 
     public void onError(int code, String message, Object data) {
-        if (!activity.isFinishing()) {
-            activity.showErrorDialog(message);
-        }
+        activity.showErrorDialog(message);
     }
 }
