@@ -1,10 +1,11 @@
 package com.kakao.page.partner.app.viewer;
 
-import android.app.Activity;
+import com.solronor.kakaopage.viewer.video.VodViewerActivity;
 
 /**
- * The video preview that SlideDownloadActivity.openViewer starts. Only the class is named here; the
- * video viewer's own job gives it its screen.
+ * The video viewer of a preview. SlideDownloadActivity.openViewer hands it the package's first
+ * video as its DRM file name (dmfn), size (dmfs), download URL (dmdul) and DRM key (dmkkkky),
+ * which VodViewerActivity reads to download the file and open the player.
  */
-public class EditorVodViewerActivity extends Activity {
+public class EditorVodViewerActivity extends VodViewerActivity {
 }
