@@ -42,8 +42,8 @@ public abstract class DownloadTracker implements DRMClient.DownloadListener
 	
 	@Override
 	public void onDownload(final String text, final int status, final long value) {
-		final ViewerDownloadManager instance = GlobalApplication.from(GlobalApplication.getAppContext()).downloadManager;
-		final DownloadRegistry registry = instance.registry;
+		final ViewerDownloadManager instance = GlobalApplication.getInstance(GlobalApplication.getAppContext()).networkManager;
+		final DownloadRegistry registry = instance.downloadRegistry;
 		// A null path keeps the one from an earlier call.
 		if (text != null) {
 			this.filePath = text;

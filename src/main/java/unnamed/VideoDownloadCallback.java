@@ -22,7 +22,7 @@ public class VideoDownloadCallback extends DownloadTracker {
     }
 
     @Override
-    public boolean isAvailable(String path) {
+    public boolean accepts(String path) {
         VideoDownloadSession current = this.session;
         if (current.pendingDownload != null && !current.completed) {
             Objects.requireNonNull(current);
@@ -32,11 +32,11 @@ public class VideoDownloadCallback extends DownloadTracker {
     }
 
     @Override
-    public void onStarted(String path, long start, long end) {
+    public void onDownloadStarted(String path, long start, long end) {
     }
 
     @Override
-    public void onPartialSize(String path, long size) {
+    public void onDownloadFailed(String path, long size) {
         // A size of -100 stops the player and deletes the partial file at path. Player errors are
         // ignored so the deletion still runs.
         if (size == -100L) {
@@ -60,7 +60,7 @@ public class VideoDownloadCallback extends DownloadTracker {
     }
 
     @Override
-    public void onRestart(String path, long size) {
+    public void onDownloadUpdate(String path, long size) {
     }
 
     @Override

@@ -263,6 +263,15 @@ public class ViewerDownloadManager {
         return result;
     }
 
+    /** A DRM download that finished is no longer running. */
+    public void completeDownload(String str) {
+        DownloadRegistry downloadRegistry = this.downloadRegistry;
+        downloadRegistry.activeDownloads.remove(str);
+        if (str != null && str.equals(downloadRegistry.currentDownload)) {
+            downloadRegistry.currentDownload = null;
+        }
+    }
+
     public void stopDownload(String str) {
         DownloadRegistry downloadRegistry = this.downloadRegistry;
         DRMClient.StopDownload(str);
