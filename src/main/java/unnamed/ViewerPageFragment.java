@@ -810,13 +810,13 @@ public class ViewerPageFragment extends Fragment implements View.OnClickListener
 													// it is not downloaded.
 													DrmConfiguration.PrepareResult prepareResult = DrmConfiguration.PrepareResult.RESULT_FAIL_NEED_TO_DOWNLOAD;
 													// The DRM kind follows the resource type's ordinal:
-													// 1 uses audioDrmType, 2 uses videoDrmType, 3 uses
-													// fileDrmType, and anything else is kind 1.
+													// 1 uses audioMode, 2 uses videoMode, 3 uses
+													// defaultMode, and anything else is kind 1.
 													int ordinal = KSlideDownloadMetaData.ResourceDataType.fromValue(type).ordinal();
 													int drmKind = DrmKind.of(ordinal != 1
 															? ordinal != 2 ? ordinal != 3 ? 1 : manager.defaultMode : manager.videoMode : manager.audioMode);
 													// Kind 2 resolves its file from
-													// toFileName(metaData); other kinds use the metadata
+													// getMediaName(metaData); other kinds use the metadata
 													// name. Kind 1 without a name fails as invalid
 													// arguments.
 													if (drmKind != 1 || name != null) {

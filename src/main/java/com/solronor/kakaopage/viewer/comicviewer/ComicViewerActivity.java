@@ -172,7 +172,7 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
                 if (viewMode == 1) {
                     // The top menu opens only when the list is idle at speed 1. Otherwise the
                     // auto-scroll menu opens. Either way the tap stops auto-scrolling.
-                    if (autoScrollSpeed == 1 && !listView.isFullySettled()) {
+                    if (autoScrollSpeed == 1 && !listView.isAutoScrollRunning()) {
                         // 터치했을 때 speed=1, 자동스크롤 중이 아닐때만 메뉴 표시
                         setTopMenuVisible(true);
                     } else {
@@ -1485,7 +1485,7 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
         comicListView.settleState = comicListView.dragState;
         comicListView.dragState = comicListView.scrollState;
         comicListView.scrollState = nextState;
-        if (comicListView.isFullySettled()) {
+        if (comicListView.isAutoScrollRunning()) {
             comicListView.lastPageChangeTime = System.currentTimeMillis();
 
         }

@@ -159,6 +159,19 @@ public class ComicViewerActivityTest {
     }
 
     @Test
+    public void tapDuringAutoScrollOpensTheAutoScrollMenuAndStops() throws Exception {
+        ComicViewerActivity activity = open(0, "001.zip", "002.zip", "003.zip");
+        activity.findViewById(R.id.viewer_menu_scroll_paging_toggle).performClick();
+        activity.findViewById(R.id.button_use_auto_scroll).performClick();
+        activity.findViewById(R.id.btn_auto_scroll_slow).performClick();
+        assertEquals(1, activity.autoScrollSpeed);
+        tap(activity, 0.5f);
+        assertEquals(View.VISIBLE, activity.autoScrollMenuLayout.getVisibility());
+        assertFalse(activity.listView.autoScrolling);
+        assertTrue(activity.listView.lastPageChangeTime > 0);
+    }
+
+    @Test
     public void missingPageIsDownloadedAndShown() throws Exception {
         serve(0);
         ComicViewerActivity activity = open(0, "001.zip", "003.zip");

@@ -101,6 +101,10 @@ public class ComicListView extends ZoomableListView implements ComicLinearLayout
         }
     }
 
+    public boolean isAutoScrollRunning() {
+        return autoScrolling;
+    }
+
     public boolean isFullySettled(){
         return settleState == 5 && dragState == 3 && scrollState == 2;
     }
