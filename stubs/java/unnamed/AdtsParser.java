@@ -10,9 +10,7 @@ public class AdtsParser implements Extractor {
     @Override
     public boolean sniff(DefaultExtractorInput input) throws IOException {
         int start = SniffUtil.skipId3(input);
-        byte[] b = new byte[(int) input.getLength()];
-        input.resetPeekPosition();
-        input.peekFully(b, 0, b.length, true);
+        byte[] b = SniffUtil.peekAll(input);
         for (int candidate = start; candidate < start + 8192 && candidate + 6 <= b.length; candidate++) {
             int pos = candidate;
             int frames = 0;

@@ -23,9 +23,7 @@ public final class Mp4Sniff {
      * holds a moof box or an mvex box inside moov.
      */
     public static boolean sniff(DefaultExtractorInput input, boolean fragmented) throws IOException {
-        byte[] b = new byte[(int) input.getLength()];
-        input.resetPeekPosition();
-        input.peekFully(b, 0, b.length, true);
+        byte[] b = SniffUtil.peekAll(input);
         int[] state = new int[2]; // [0] good ftyp, [1] fragmented
         if (!walk(b, 0, b.length, state, true)) {
             return false;

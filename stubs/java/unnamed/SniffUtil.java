@@ -15,6 +15,14 @@ final class SniffUtil {
         return input.peekFully(b, 0, n, true) ? b : null;
     }
 
+    /** Peeks the whole input from its start. */
+    static byte[] peekAll(DefaultExtractorInput input) throws IOException {
+        byte[] b = new byte[(int) input.getLength()];
+        input.resetPeekPosition();
+        input.peekFully(b, 0, b.length, true);
+        return b;
+    }
+
     static boolean startsWith(DefaultExtractorInput input, String ascii) throws IOException {
         byte[] b = peek(input, ascii.length());
         if (b == null) {
