@@ -44,6 +44,8 @@ public class act_player extends Activity {
     public boolean					isResumed			= false;
     public boolean					stopOnPause			= false;
 
+    private PhoneStateListener callStateListener = null;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,7 +56,8 @@ public class act_player extends Activity {
         // ships that resource.
         setContentView(getResources().getIdentifier("layout/nplayer_act_player_main", null, getPackageName()));
 
-        (( TelephonyManager )getSystemService(Context.TELEPHONY_SERVICE)).listen( new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+        callStateListener = new CallStateListener(this);
+        (( TelephonyManager )getSystemService(Context.TELEPHONY_SERVICE)).listen( callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         //핸들러 연결
         handler = AppHolder.instance.handler;
@@ -130,7 +133,7 @@ public class act_player extends Activity {
         /* 타이틀 삽입 */
         if( player != null ){
             if( mediaTitle == null || mediaTitle.length() <= 0 ){
-                player.title = "";
+                mediaTitle = "";
             }
             player.title = mediaTitle;
         }
@@ -246,6 +249,15 @@ public class act_player extends Activity {
         sendPlayStatus(1);
 
         controller.release();
+    }
+
+    @Override
+    public void onDestroy(){
+        if( callStateListener != null ){
+            (( TelephonyManager )getSystemService(Context.TELEPHONY_SERVICE)).listen( callStateListener, PhoneStateListener.LISTEN_NONE);
+            callStateListener = null;
+        }
+        super.onDestroy();
     }
 
 }
