@@ -32,6 +32,10 @@ public class Controller {
             task.send(socket.getOutputStream(), request, nextRequestId());
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
