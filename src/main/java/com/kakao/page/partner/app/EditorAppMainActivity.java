@@ -69,7 +69,10 @@ public class EditorAppMainActivity extends PageBaseActionBarFragmentActivity {
         // 인텐트로 받은 url 반영
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            url = bundle.getString("url");
+            String extraUrl = bundle.getString("url");
+            if (extraUrl != null && extraUrl.startsWith(ServerConfigs.current.webBaseUrl)) {
+                url = extraUrl;
+            }
         }
         // 저장된 상태가 있는 경우, onSaveInstanceState에서 저장한 값으로 대체
         if (savedInstanceState != null) {
