@@ -162,6 +162,7 @@ public class SlideDownloadActivity extends PageBaseActionBarFragmentActivity {
             fragment.show(getSupportFragmentManager(), "dialog");
         } catch (IllegalStateException e) {
             String errorText = SlideDownloadActivity.class.getSimpleName() + ":" + e;
+            getSupportFragmentManager().beginTransaction().add(fragment, "dialog").commitAllowingStateLoss();
         }
         dialogShown = true;
     }

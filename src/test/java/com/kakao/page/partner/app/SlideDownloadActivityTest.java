@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -131,6 +133,29 @@ public class SlideDownloadActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anErrorWhileInTheBackgroundShowsItsDialogOnReturn() throws Exception {
+        // the request waits behind this task until the screen is stopped
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        ActivityController<SlideDownloadActivity> controller = Robolectric.buildActivity(SlideDownloadActivity.class,
+                new Intent().putExtra("download_key", "no-such-key")).setup();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        hold.countDown();
+        SlideDownloadActivity activity = controller.get();
+        waitFor(() -> activity.dialogShown);
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertTrue(fragment.getDialog().isShowing());
     }
 
     @Test
