@@ -164,7 +164,7 @@ public class MediaPlayer {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeInt(this.trackIndex);
-            this.format.writeToParcel(dest, 0);
+            dest.writeParcelable(this.format, 0);
         }
 
         public TrackRepresentation(Parcel in) {
@@ -254,9 +254,6 @@ public class MediaPlayer {
             dest.writeInt(this.index);
             dest.writeInt(this.type);
             dest.writeParcelable(this.format, 0);
-            dest.writeString(this.format.id);
-            dest.writeString(this.format.mimeType);
-            dest.writeString(this.format.language);
             dest.writeString(this.mimeType);
             dest.writeString(this.language);
             dest.writeTypedArray(this.representations, flags);
