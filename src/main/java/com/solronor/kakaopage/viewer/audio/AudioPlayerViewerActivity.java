@@ -117,9 +117,9 @@ public class AudioPlayerViewerActivity extends KSCommonViewerActivity implements
         long second = (millis / 1000L) % 60L;
         long minute = (millis / 60000L) % 60L;
         long hour = millis / 3600000L;
-        // Up to an hour the format is "mm:ss", above it "h:mm:ss". For example, 125000 gives
+        // Below an hour the format is "mm:ss", from an hour on "h:mm:ss". For example, 125000 gives
         // "02:05" and 3725000 gives "1:02:05".
-        return millis > 3600000L ? String.format("%d:%02d:%02d", hour, minute, second) :
+        return millis >= 3600000L ? String.format("%d:%02d:%02d", hour, minute, second) :
                 String.format("%02d:%02d", minute, second);
     }
 
