@@ -89,7 +89,8 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
 
     /**
      * Keyed by productId, with the prepared drmFilePath as value. An entry means PrepareMediaPlay
-     * already succeeded, so later progress callbacks do not prepare the same product again.
+     * already succeeded and the item was queued, so later progress callbacks do not prepare the
+     * same product again.
      */
     public final ConcurrentHashMap<String, String> preparedPaths = new ConcurrentHashMap<>();
 
@@ -485,6 +486,8 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
         } catch (IOException ioe) {
             ioe.getMessage();
             ioe.printStackTrace();
+            playbackState = 1;
+            sendToClient(createStateMessage(2));
         }
     }
 
@@ -755,8 +758,6 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
                     resource.userUid, resource.productId, "deviceKey");
 
             if (DrmConfiguration.TalbelorResult.fromCode(result) == DrmConfiguration.TalbelorResult.RESULT_SUCCESS) {
-                service.preparedPaths.put(resource.productId, resource.drmFilePath);
-
                 // Only the preparing state (2) is rejected here. States 1, 3 and 4 may take the
                 // new item.
                 if (service.playbackState != 3 && service.playbackState != 4 && service.playbackState != 1) {
@@ -766,6 +767,8 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
 
                     return;
                 }
+
+                service.preparedPaths.put(resource.productId, resource.drmFilePath);
 
                 Intent contentIntent = service.contentIntents.get(resource.drmFilePath);
                 // Unboxing throws if no entry was stored for this path.

@@ -17,6 +17,7 @@ import android.os.Messenger;
 
 import com.solronor.kakaoslide.common.GlobalApplication;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,6 +117,17 @@ public class AudioServiceTest {
         assertEquals(1, service.playbackState);
         assertEquals(Integer.valueOf(2), reported.get(reported.size() - 1));
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void anUnreadableNextItemStopsAndTellsTheClient() {
+        String missing = "/data/audio/missing.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(missing), new IOException("missing"));
+        service.playlist.items.add(new Playlist.PlaylistItem("p2", "Author", "Title 2", "", missing, null, 0L, 0,
+                new Intent()));
+        command("SKIP");
+        assertEquals(1, service.playbackState);
+        assertEquals(Integer.valueOf(2), reported.get(reported.size() - 1));
     }
 
     @Test
