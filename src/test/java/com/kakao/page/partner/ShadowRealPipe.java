@@ -35,4 +35,10 @@ public class ShadowRealPipe extends ShadowParcelFileDescriptor {
         fifo.delete();
         return new ParcelFileDescriptor[] {read, write};
     }
+
+    /** The host has no channel for a close status, so a reliable pipe is the same pipe. */
+    @Implementation
+    protected static ParcelFileDescriptor[] createReliablePipe() throws IOException {
+        return createPipe();
+    }
 }

@@ -67,12 +67,16 @@ public class OneFileProvider extends ContentProvider {
         String pwd = getSecretKey();
 
         try {
-            ParcelFileDescriptor[] pipe = ParcelFileDescriptor.createPipe();
+            ParcelFileDescriptor[] pipe = ParcelFileDescriptor.createReliablePipe();
             EntryStream eis = null;
             if ((eis = openArchiveEntry(realPath, pwd)) == null) {
+                pipe[0].close();
+                pipe[1].close();
                 return null;
             }
-            new PipeWriter(eis, new ParcelFileDescriptor.AutoCloseOutputStream(pipe[1])).start();
+            PipeWriter writer = new PipeWriter(eis, new ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]));
+            writer.writeFd = pipe[1];
+            writer.start();
 
             return pipe[0];
         } catch (IOException ex) {
@@ -92,6 +96,7 @@ public class OneFileProvider extends ContentProvider {
     public static class PipeWriter extends Thread {
         public EntryStream entryStream;
         public OutputStream output;
+        public ParcelFileDescriptor writeFd;
 
         public PipeWriter(EntryStream entryStream, OutputStream output) {
             this.entryStream = entryStream;
@@ -101,12 +106,14 @@ public class OneFileProvider extends ContentProvider {
         @Override
         public void run() {
             byte[] buf = new byte[2048];
+            IOException readError = null;
 
             while (true) {
                 int len = -1;
                 try {
                     len = entryStream.read(buf);
                 } catch (IOException e) {
+                    readError = e;
                     break;
                 }
                 if (len <= 0) {
@@ -130,6 +137,14 @@ public class OneFileProvider extends ContentProvider {
                 output.flush();
             } catch (IOException ignore) {
                 // Do nothing
+            }
+
+            if (readError != null && writeFd != null) {
+                try {
+                    writeFd.closeWithError("read failed");
+                } catch (IOException ignore) {
+                    // Do nothing
+                }
             }
 
             try {
