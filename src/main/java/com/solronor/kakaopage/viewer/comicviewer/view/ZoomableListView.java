@@ -244,8 +244,8 @@ public class ZoomableListView extends RecyclerView {
 				if (zoomScale == 1.f) {
 					outRect.bottom = bottomSpacing;
 				} else {
-					// Spacing grows with zoom so gaps keep their proportion.
-					outRect.bottom = (int) (bottomSpacing * zoomScale);
+					// The canvas scale already enlarges the spacing, so gaps keep their proportion.
+					outRect.bottom = bottomSpacing;
 
 				}
 			}
