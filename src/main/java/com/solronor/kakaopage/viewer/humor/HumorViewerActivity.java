@@ -278,11 +278,11 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
                 try {
                     toastMsg = this.getString(stringRes, args);
                 } catch (Exception ex) {
+                    toastMsg = "";
                     try {
-                        GlobalApplication.getAppContext().getString(stringRes, args);
+                        toastMsg = GlobalApplication.getAppContext().getString(stringRes, args);
                     } catch (Exception e2) {
                     }
-                    toastMsg = "";
                 }
             } else {
                 toastMsg = "";
@@ -350,6 +350,11 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
             this.playerState = 1;
         } catch (IOException iOException0) {
             String message = ">> ##HumorViewerActivity## initializePlayer: " + iOException0;
+            this.releasePlayer();
+            this.setWaitingVisible(false);
+            ToastUtil.show(false, this.getString(R.string.video_error_invalid_data_with_error_code, 0));
+            this.preparing = false;
+            return;
         }
 
         this.player.completionListener = this;
