@@ -28,8 +28,8 @@ import com.solronor.kakaoslide.common.GlobalApplication;
 import com.solronor.kakaoslide.viewer.ViewerEndView;
 import com.solronor.kakaoslide.viewer.page.activity.KSCommonViewerActivity;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.AdManager;
 import unnamed.AnalyticsTracker;
@@ -55,7 +55,7 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
     public String downloadDecryptKey = null;
     public boolean viewerLoading = false;
     public boolean viewerLoaded = false;
-    public Map<String, Boolean> pendingFlags = new HashMap<>();
+    public Map<String, Boolean> pendingFlags = new ConcurrentHashMap<>();
     public boolean viewerEndShown = false;
     public TextView tapScrollToggleText;
     public View tapScrollToggle;
