@@ -157,6 +157,10 @@ public class VodViewerActivity extends KSCommonViewerActivity {
             if (path == null) {
                 return;
             }
+            // The lock is released before any return for a collected callback or video info.
+            if (type != 1 && type != 2 && wifiLock.isHeld()) {
+                wifiLock.release();
+            }
             DownloadCallback callback = callbackRef.get();
             if (callback == null) {
                 return;
