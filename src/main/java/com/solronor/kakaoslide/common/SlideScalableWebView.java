@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.FullscreenViewerListener;
 import unnamed.PreferenceHelper;
@@ -154,11 +155,11 @@ public class SlideScalableWebView extends WebView {
         if (fullscreenPagerFitWidth) {
             // Fit-width pins the viewport width in dp. Maximum scale is three times the ratio; %f
             // prints six decimals, so ratio 1.0 gives maximum-scale=3.000000.
-            replacementMetaTag = StringHelper.newBuilderFrom("<head>").append(String.format(StringHelper.concatTwoStrings("<meta name=\"viewport\" content=\"width=%d, initial-scale=%f,minimum-scale=%f,maximum-scale=%f\"/>", "<style type=\"text/css\"> * { -webkit-touch-callout:none; -webkit-tap-highlight-color: rgba(0, 0, 0, 0); } </style>"),
+            replacementMetaTag = StringHelper.newBuilderFrom("<head>").append(String.format(Locale.US, StringHelper.concatTwoStrings("<meta name=\"viewport\" content=\"width=%d, initial-scale=%f,minimum-scale=%f,maximum-scale=%f\"/>", "<style type=\"text/css\"> * { -webkit-touch-callout:none; -webkit-tap-highlight-color: rgba(0, 0, 0, 0); } </style>"),
                     fullscreenWidthDp, fullscreenPagerRatio, fullscreenPagerRatio, fullscreenPagerRatio * 3.0)).toString();
         } else {
             // Otherwise the viewport height is pinned instead, with the same scale limits.
-            replacementMetaTag = StringHelper.newBuilderFrom("<head>").append(String.format(StringHelper.concatTwoStrings("<meta name=\"viewport\" content=\"height=%d, initial-scale=%f,minimum-scale=%f,maximum-scale=%f\"/>", "<style type=\"text/css\"> * { -webkit-touch-callout:none; -webkit-tap-highlight-color: rgba(0, 0, 0, 0); } </style>"),
+            replacementMetaTag = StringHelper.newBuilderFrom("<head>").append(String.format(Locale.US, StringHelper.concatTwoStrings("<meta name=\"viewport\" content=\"height=%d, initial-scale=%f,minimum-scale=%f,maximum-scale=%f\"/>", "<style type=\"text/css\"> * { -webkit-touch-callout:none; -webkit-tap-highlight-color: rgba(0, 0, 0, 0); } </style>"),
                     fullscreenHeightDp, fullscreenPagerRatio, fullscreenPagerRatio, fullscreenPagerRatio * 3.0)).toString();
         }
         // Only the first "<head>" is replaced, and the replacement starts with "<head>" again. An
