@@ -27,7 +27,9 @@ public class EllipsizingTextView extends TextView {
     /**
      * -1 means no line limit, and onDraw then shows fullText uncut.
      */
-    public int maxLines = -1;
+    public int maxLines;
+    // Left without an initializer so a value set during the base constructor is kept.
+    private boolean maxLinesSet;
     /**
      * Text as last set from outside; onDraw always trims from this, never from the already trimmed
      * text on screen.
@@ -39,10 +41,16 @@ public class EllipsizingTextView extends TextView {
 
     public EllipsizingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (!maxLinesSet) {
+            maxLines = -1;
+        }
     }
 
     public EllipsizingTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        if (!maxLinesSet) {
+            maxLines = -1;
+        }
     }
 
     @Override
@@ -133,6 +141,7 @@ public void setLineSpacing(float add, float mult) {
 public void setMaxLines(int maxLines) {
         super.setMaxLines(maxLines);
         this.maxLines = maxLines;
+        maxLinesSet = true;
         // Forces the next draw to trim again against the new limit.
         needsEllipsize = true;
         }
