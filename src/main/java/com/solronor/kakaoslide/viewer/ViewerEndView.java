@@ -241,7 +241,7 @@ public class ViewerEndView extends LinearLayout implements View.OnClickListener,
                 resetAlarmButton();
                 loadingLayout.setVisibility(View.GONE);
                 loadFailLayout.setVisibility(View.GONE);
-                loadedLayout.setVisibility(View.INVISIBLE);
+                loadedLayout.setVisibility(View.VISIBLE);
                 nextPageButton.setVisibility(View.GONE);
                 break;
             }

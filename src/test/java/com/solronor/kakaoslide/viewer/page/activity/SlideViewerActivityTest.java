@@ -140,6 +140,7 @@ public class SlideViewerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("End", indicator(activity));
         assertTrue(shown(activity) instanceof ViewerEndFragment);
+        assertEquals(View.VISIBLE, shown(activity).getView().findViewById(R.id.next_page_info_loaded_layout).getVisibility());
         assertTrue(activity.isLastPage());
         // past the end page the pager stays and the last boundary is marked
         assertFalse(activity.goToNextPage(false));
