@@ -284,8 +284,8 @@ public class SlideAudioService extends Service {
 
         /**
          * The parameter is the focus change, not the service's focusState field, which this
-         * listener never updates. Ducking lowers the volume to 20%, and any gain restores it to
-         * full.
+         * listener resets to 1 only on a permanent loss. Ducking lowers the volume to 20%, and
+         * any gain restores it to full.
          */
         public AudioManager.OnAudioFocusChangeListener focusListener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
@@ -298,6 +298,7 @@ public class SlideAudioService extends Service {
                         break;
 
                     case AudioManager.AUDIOFOCUS_LOSS:
+                        SlideAudioService.this.focusState = 1;
                         pauseIfPlaying(SlideAudioService.this);
                         stopForeground(true);
                         break;
@@ -456,8 +457,12 @@ public class SlideAudioService extends Service {
                                     sendStatusBroadcast(20012, getCurrentPosition(), getDuration(), currentSource);
                                     break;
                                 } else if (playState == 0) {
-                                    mediaPlayer.prepareAsync();
-                                    break;
+                                    try {
+                                        mediaPlayer.prepareAsync();
+                                        break;
+                                    } catch (IllegalStateException e) {
+                                        // No data source was set, so a new player is built below.
+                                    }
                                 }
                             }
                         } else {
