@@ -156,7 +156,7 @@ SlideIndexFragment.OnChapterSelectedListener, View.OnClickListener, ViewerEndVie
             seekBar.setProgress(viewPager.getCurrentItem());
         audioControllerBar.setVisibility(
                 getAudioController().pendingUri != null ? View.VISIBLE : View.GONE);
-        shareRootLayout.setVisibility(visible ? View.GONE : View.VISIBLE);
+        shareRootLayout.setVisibility(View.GONE);
         super.setTopMenuVisible(visible);
     }
 
@@ -423,7 +423,10 @@ SlideIndexFragment.OnChapterSelectedListener, View.OnClickListener, ViewerEndVie
 
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
 
-            fragmentTransaction.remove(indexFragment);
+            Fragment shownIndex = indexFragment != null ? indexFragment : fm.findFragmentById(R.id.slideindexlayout);
+
+            if (shownIndex != null)
+                fragmentTransaction.remove(shownIndex);
 
             fragmentTransaction.commit();
 
@@ -511,7 +514,8 @@ SlideIndexFragment.OnChapterSelectedListener, View.OnClickListener, ViewerEndVie
             chapters = this.slideInfo.chapters;
         } catch (Exception e) { }
 
-        for(KSlideChapter chapter : chapters)
+        if (chapters != null)
+            for(KSlideChapter chapter : chapters)
             list.add(chapter);
 
         SlideIndexFragment frag = new SlideIndexFragment();
