@@ -577,7 +577,7 @@ public class VodPlayerActivity extends FragmentActivity implements View.OnClickL
 
 					@Override
 					public void onGainedAudioFocus() {
-						if (mMediaPlayer != null)
+						if (mMediaPlayer != null && mPlayerStatus == PlayerStatus.PLAYER_PLAY)
 							mMediaPlayer.start();
 					}
 				});
@@ -1179,8 +1179,8 @@ public class VodPlayerActivity extends FragmentActivity implements View.OnClickL
 
 	/**
 	 * init true stops any player and creates a new one; false reuses the player left by the reset
-	 * in onError. Setup failures are only reported to analytics, and no preparation is then
-	 * running.
+	 * in onError. Setup failures are reported to analytics and, unless the activity is pausing,
+	 * finish with flag 4.
 	 */
 	private void prepareVideo(boolean init) {
 		Logging("prepareVideo() 111... isFirst:" + init);
@@ -1218,6 +1218,8 @@ public class VodPlayerActivity extends FragmentActivity implements View.OnClickL
 			AnalyticsTracker.captureException(SlideFlurryLog.DebugType.MediaActivityError + "_16083106", e);
 			getApplicationContext();
 			AnalyticsTracker.logDebugEvent(SlideFlurryLog.DebugType.MediaActivityError, 16083116, null);
+			if (!mIsPrepareCancel)
+				finishPlayerActivity(4);
 		}
 	}
 
@@ -1372,6 +1374,7 @@ public class VodPlayerActivity extends FragmentActivity implements View.OnClickL
 				if (mListener != null) {
 					mListener.onPlayerFinish(mLocalFilePath, 3, mCurTime);
 				}
+				mActivityResult = RESULT_OK;
 				return super.onKeyDown(keyCode, e);
 			}
 			if (exit_cnt == 0) {
@@ -1768,7 +1771,7 @@ public class VodPlayerActivity extends FragmentActivity implements View.OnClickL
 				// Moves in steps of 15,000 ms. Forward is capped at mDuration.
 				int move;
 				if (v == mBtnRewind)
-					move = mCurTime - 15000;
+					move = Math.max(mCurTime - 15000, 0);
 				else {
 					move = mCurTime + 15000;
 
