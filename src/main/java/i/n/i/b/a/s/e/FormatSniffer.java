@@ -212,7 +212,7 @@ public class FormatSniffer {
          */
         public volatile long contentLength;
         public long bytesRead;
-        public boolean cancelled;
+        public volatile boolean cancelled;
         public String cacheKey;
         public Uri uri;
         public Map<String, List<String>> responseHeaders;
@@ -577,7 +577,7 @@ public class FormatSniffer {
             PlaybackItem.DrmConfig drmConfig = mediaItem.properties.drmConfig;
             // A stored key set id is accepted only while the controller has no sessions. It
             // switches the controller to mode 1 with that id.
-            if (drmConfig != null && drmConfig.getKeySetId() != null) {
+            if (drmSessionController != null && drmConfig != null && drmConfig.getKeySetId() != null) {
                 byte[] keySetId = mediaItem.properties.drmConfig.getKeySetId();
                 DisplayUtil.checkState(drmSessionController.sessions.isEmpty());
                 Objects.requireNonNull(keySetId);
@@ -840,9 +840,9 @@ public class FormatSniffer {
                     message.setPayload(surfacePlayer.sphericalView);
                     message.send();
                     Objects.requireNonNull(surfacePlayer.sphericalView);
-                    throw null;
+                } else {
+                    surfacePlayer.setSurfaceHolder(view == null ? null : view.getHolder());
                 }
-                surfacePlayer.setSurfaceHolder(view == null ? null : view.getHolder());
             }
             // The pending surface is cleared so it is applied to this engine only once.
             player.pendingSurface = null;
