@@ -135,8 +135,8 @@ public class HevcFrameParser implements FrameFilter {
      */
     public boolean useTiles;
     /**
-     * Written only while parsing a slice that is not first in its picture with useTiles set.
-     * Otherwise its value carries over from earlier frames.
+     * Cleared for each slice parsed, and read from the slice header only for a slice that is not
+     * first in its picture with useTiles set.
      */
     public boolean firstSlice;
     public int temporalLayers;
@@ -231,18 +231,19 @@ public class HevcFrameParser implements FrameFilter {
 
                 long pic_paramset_id = br.h();
 
+                firstSlice = false;
                 if (!firstSliceInPicture) {
                     if (useTiles) {
                         // dependent_slice_segment_flag
                         firstSlice = br.f();
-
-                        // slice_segment_address
-                        double u = (frameWidth * frameHeight - 1) * 2.0f;
-                        // With sizes in CTBs, e.g. 30 x 17 = 510, u is 1018. Its log2 of 9.99 is
-                        // truncated by the cast to 9 bits.
-                        u = Math.log(u) / Math.log(2);
-                        br.i((int)u);
                     }
+
+                    // slice_segment_address
+                    double u = (frameWidth * frameHeight - 1) * 2.0f;
+                    // With sizes in CTBs, e.g. 30 x 17 = 510, u is 1018. Its log2 of 9.99 is
+                    // truncated by the cast to 9 bits.
+                    u = Math.log(u) / Math.log(2);
+                    br.i((int)u);
                 }
 
                 if (!firstSlice) {
@@ -376,7 +377,7 @@ public class HevcFrameParser implements FrameFilter {
             }
         } else {
             try {
-                type = getNalFrameType(scratchBuffer, 0, pos);
+                type = getNalFrameType(scratchBuffer, 0, frameLen);
             } catch (Exception e) {
                 e.printStackTrace();
             }

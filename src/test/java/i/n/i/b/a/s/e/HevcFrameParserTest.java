@@ -131,6 +131,9 @@ public class HevcFrameParserTest {
         assertEquals(FrameType.I, parser.getFrameType(idr, null, 0));
         assertEquals(FrameType.P, parser.getFrameType(p, null, 0));
         assertEquals(FrameType.B, parser.getFrameType(b, null, 0));
+        // a later slice of a picture: its slice_type follows the 9-bit segment address (30 x 17 CTBs)
+        byte[] later = new Bits().u(1, 0).ue(0).u(9, 300).ue(1).u(8, 0xA5).nal(1);
+        assertEquals(FrameType.P, parser.getFrameType(frame(later), null, 0));
         assertEquals(30, parser.frameWidth);
         assertEquals(17, parser.frameHeight);
         // the caller's buffer is left where it was
