@@ -184,11 +184,12 @@ public class ApiRequest2 {
 		}
 
 		JsonParser jsonParser = new JsonParser();
+		int resultCode = KSlideAPIStatusCode.UNKNOWN.code;
 		try {
 			JsonObject responseJson = jsonParser.parse(response).getAsJsonObject();
 			JsonElement resultCodeElement = responseJson.get("result_code");
 			// A missing result_code throws here and ends as FAIL below.
-			int resultCode = resultCodeElement.getAsInt();
+			resultCode = resultCodeElement.getAsInt();
 			KSlideAPIStatusCode unknown = KSlideAPIStatusCode.UNKNOWN;
 			KSlideAPIStatusCode[] values = KSlideAPIStatusCode.values();
 			for (int i = 0, size = values.length; i < size; i++) {
@@ -200,9 +201,6 @@ public class ApiRequest2 {
 			}
 			// UNKNOWN is kept when no constant has this code.
 			this.statusCode = unknown;
-			// The code is written into the shared constant, so UNKNOWN then keeps the last
-			// unmatched code for every later reader.
-			this.statusCode.code = resultCode;
 			JsonElement messageElement = responseJson.get("message");
 			// A missing or null message falls back to the status code's own text.
 			String convertedMessage = getGson().fromJson(messageElement, String.class);
@@ -233,7 +231,9 @@ public class ApiRequest2 {
 			this.message = StringHelper.appendTwoStrings(new StringBuilder(), KSlideAPIStatusCode.UNKNOWN.message,
 					"(파싱에러2)");
 		}
-		if (this.statusCode.code >= 0) {
+		// The shared UNKNOWN keeps its own code, so an unmatched reply is judged by its result_code.
+		int code = this.statusCode == KSlideAPIStatusCode.UNKNOWN ? resultCode : this.statusCode.code;
+		if (code >= 0) {
 			if (listener != null) {
 
 				SlideDownloadListener downloadListener = (SlideDownloadListener) listener;
@@ -280,12 +280,13 @@ public class ApiRequest2 {
 						activity.showErrorDialog("파트너앱에서는 VOD 작품 보기가 지원되지 않습니다.");
 					} else {
 
-						// If this throws, filePath keeps its earlier value.
+						// If this throws, a generic error dialog is shown and nothing further runs.
 						try {
 							activity.downloadManager.filePath = activity.downloadManager.prepareDirectory(
 									activity.downloadManager.getSlidePath(activity.sourceKey, convertDate));
 						} catch (Exception e) {
-							e.getMessage();
+							activity.showErrorDialog(null);
+							return;
 						}
 
 						// A complete slide directory skips all downloading and opens the viewer.
@@ -366,7 +367,8 @@ public class ApiRequest2 {
 							ArrayList<KSlideDownloadMetaData> queueMetaList = new ArrayList<KSlideDownloadMetaData>();
 							ArrayList<KSlideDownloadMetaData> nonemptyMetaList = new ArrayList<KSlideDownloadMetaData>();
 
-							for (KSStreamingMetaData item : activity.streamingMetaData) {
+							for (KSStreamingMetaData item : activity.streamingMetaData != null
+									? activity.streamingMetaData : new KSStreamingMetaData[0]) {
 								boolean isUseTempNoRemove;
 								// 다운로드 옵션 있으면
 								if (downloadOption != null && !downloadOption.equals(0)) {
@@ -554,7 +556,7 @@ public class ApiRequest2 {
 			}
 		} else {
 			if (listener != null) {
-				((SlideDownloadListener) listener).onError(this.statusCode.code, this.message, this.data);
+				((SlideDownloadListener) listener).onError(code, this.message, this.data);
 			}
 		}
 	}
