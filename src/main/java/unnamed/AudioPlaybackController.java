@@ -262,9 +262,9 @@ public class AudioPlaybackController {
                         // 10003.
                         if (notification == null) return;
                         try {
-                            sendControl(10003, 0, 0, notification);
                             // keep the notification from being swiped away
-                            notification.flags = notification.flags & ~Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
+                            notification.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
+                            sendControl(10003, 0, 0, notification);
                         } catch (Exception e) {
                         }
                         return;
@@ -461,7 +461,7 @@ public class AudioPlaybackController {
         this.pendingUri = null;
         this.loading.set(false);
         this.playing.set(false);
-        this.progressTimer = null;
+        stopProgressTimer();
         this.currentUri = null;
         this.notification = null;
         releaseDrm();
