@@ -78,7 +78,7 @@ public abstract class DownloadTracker implements DRMClient.DownloadListener
 					// This is float division, so a zero size gives Infinity or NaN instead of
 					// throwing.
 					kSlideDownloadMetaData.setProgress((float) value / totalSize);
-					this.onProgress(text, value, totalSize);
+					this.onProgress(this.filePath, value, totalSize);
 				}
 				s = "DOWNLOAD_PROGRESSSED";
 				break;
