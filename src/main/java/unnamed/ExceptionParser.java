@@ -13,7 +13,8 @@ import java.util.List;
 public class ExceptionParser {
 
    /**
-    * Held by register around the provider check and the bundle registration.
+    * Held by register around the provider check and the bundle registration, and by parse
+    * while it reads the registered bundles.
     */
    public static final Object lock = new Object();
    public static final ArrayList<ExceptionParser.ExceptionBundleProvider> parsers = new ArrayList<>();
@@ -77,16 +78,18 @@ public class ExceptionParser {
 
       do {
          Class clss = t.getClass();
-         Iterator<ExceptionParser.ExceptionBundle<? extends Throwable>> it = registeredExceptions.iterator();
-
          ExceptionBundle currentParser = null;
-         while(it.hasNext()) {
-            ExceptionBundle parser = it.next();
-            // The matching bundle with the greatest depth wins, that is, the most specific
-            // superclass. On equal depth, the earlier bundle is kept.
-            if (parser.exceptionClass.isAssignableFrom(clss)) {
-               if (currentParser == null || currentParser.depth < parser.depth) {
-                  currentParser = parser;
+         synchronized(lock) {
+            Iterator<ExceptionParser.ExceptionBundle<? extends Throwable>> it = registeredExceptions.iterator();
+
+            while(it.hasNext()) {
+               ExceptionBundle parser = it.next();
+               // The matching bundle with the greatest depth wins, that is, the most specific
+               // superclass. On equal depth, the earlier bundle is kept.
+               if (parser.exceptionClass.isAssignableFrom(clss)) {
+                  if (currentParser == null || currentParser.depth < parser.depth) {
+                     currentParser = parser;
+                  }
                }
             }
          }
