@@ -17,6 +17,6 @@ public final class LoadHtmlTask implements Runnable {
     public final void run() {
         HtmlWebViewHolder owner = this.owner;
         String html = this.html;
-        owner.webView.loadData(html, "text/html", "UTF-8");
+        owner.webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 }
