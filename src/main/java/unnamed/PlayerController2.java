@@ -374,6 +374,9 @@ public class PlayerController2 {
 	public final void initPlayer(boolean fullScreenOnly, boolean fixedRatio) {
 
 		// Each call replaces the player, binding it to the current surfaceView.
+		if (player != null && player.wakeLock != null && player.wakeLock.isHeld()) {
+			player.wakeLock.release();
+		}
 		player = new PlayerController((Activity) this.context, surfaceView, fullScreenOnly, fixedRatio);
 
 		// 재생 중 화면이 꺼지지 않도록 한다.
@@ -972,7 +975,7 @@ public class PlayerController2 {
 				chapter.timeView.setText(PlayerUtils.formatTime(chapter.startTime));
 
 				chapter.timeView.setGravity(Gravity.CENTER);
-				chapter.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+				chapter.timeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 				chapter.timeView.setTextColor(Color.WHITE);
 				chapter.timeView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 				chapter.timeView.setSelected(true);
