@@ -134,6 +134,8 @@ public class TalkPageWebViewClient extends WebViewClient {
                 }
             };
             builder.create().show();
+        } else if (sslErrorHandler != null) {
+            sslErrorHandler.cancel();
         }
     }
 
