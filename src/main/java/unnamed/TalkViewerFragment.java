@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -91,9 +92,9 @@ public class TalkViewerFragment extends Fragment {
         wv.getSettings().setUserAgentString(StringHelper.newBuilderFrom(defaultUA).append(ua).toString());
 
         try {
-            // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW. A failure is reported and setup
-            // continues.
-            this.webView.getSettings().setMixedContentMode(0);
+            // A secure page loads no insecure scripts, while insecure images and media still load.
+            // A failure is reported and setup continues.
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         } catch (Exception e) {
             getActivity();
             AnalyticsTracker.captureException("pd200304_1", e);
