@@ -256,6 +256,10 @@ public class ThreadedMediaCodecAdapter implements MediaCodecAdapter {
         // invalidates the codec's buffer indices.
         waitForCodecIdle();
         codec.flush();
+        synchronized (lock) {
+            inputCommand.state = Command.STATE_INITIAL;
+            outputCommand.state = Command.STATE_INITIAL;
+        }
         Arrays.fill(inputBuffers, null);
         Arrays.fill(outputBuffers, null);
     }
@@ -285,17 +289,27 @@ public class ThreadedMediaCodecAdapter implements MediaCodecAdapter {
             return;
         }
 
-        synchronized (lock) {
-            throwPendingException(releaseCommand);
-            // While a release is still AWAITING, this call posts nothing and returns.
-            if ((releaseCommand.state == Command.STATE_FINISHED) ||
-                    (releaseCommand.state == Command.STATE_INITIAL)) {
+        try {
+            synchronized (lock) {
+                // While a release is still AWAITING, this call waits for it to finish.
+                while (true) {
+                    throwPendingException(releaseCommand);
+                    if ((releaseCommand.state == Command.STATE_FINISHED) ||
+                            (releaseCommand.state == Command.STATE_INITIAL)) {
+                        break;
+                    }
+                    lock.wait();
+                }
                 releaseCommand.state = Command.STATE_AWAITING;
                 releaseCommand.index = index;
                 releaseCommand.render = render;
                 ReleaseRunnable runnable = new ReleaseRunnable(this, releaseCommand);
                 handler.post(new CodecCommandRunnable(this, releaseCommand, runnable));
             }
+        } catch (InterruptedException e) {
+            Logger3.d(TAG, "codec thread interrupted", e);
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
         }
     }
 
@@ -339,6 +353,8 @@ public class ThreadedMediaCodecAdapter implements MediaCodecAdapter {
             }
         } catch (InterruptedException e) {
             Logger3.d(TAG, "codec thread interrupted", e);
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
         }
     }
 
@@ -362,8 +378,7 @@ public class ThreadedMediaCodecAdapter implements MediaCodecAdapter {
 
         try {
             synchronized (lock) {
-                // Unlike releaseOutputBuffer, this waits for a pending release instead of skipping
-                // the call.
+                // Like releaseOutputBuffer, this waits for a pending release before posting.
                 ReleaseOutputCommand command = releaseCommand;
 
                 while (true) {
@@ -384,6 +399,8 @@ public class ThreadedMediaCodecAdapter implements MediaCodecAdapter {
             }
         } catch (InterruptedException e) {
             Logger3.d(TAG, "codec thread interrupted", e);
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
         }
     }
 
