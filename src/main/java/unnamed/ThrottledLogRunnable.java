@@ -83,7 +83,7 @@ public final class ThrottledLogRunnable implements Runnable {
             // Records over 1024 chars are replaced by the raw format's first 1024 chars, dropping
             // prefix and arguments.
             if (sb2.length() > 1024) {
-                sb2 = this.format.substring(0, 1024);
+                sb2 = this.format.substring(0, Math.min(this.format.length(), 1024));
             }
             SampledPreference errorLog = config.errorLog;
             errorLog.store.checkThread();
