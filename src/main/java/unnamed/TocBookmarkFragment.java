@@ -46,8 +46,8 @@ abstract class TocBookmarkFragment extends Fragment implements TocListAdapter.Ca
     @Override //from fragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Arguments are read only when there is no saved state.
-        if (savedInstanceState == null) {
+        // Arguments are read when there is no saved state or when the fields are not yet set.
+        if (savedInstanceState == null || title == null || productId == null) {
             Bundle args = getArguments();
             if (args != null) {
                 getItems();
