@@ -84,6 +84,7 @@ public class UrlDownloadTask extends FileDownloadTask {
                     out.write(buffer, 0, n);
                     written += n;
                     downloadedBytes = written;
+                    notifyChanged();
                 }
             }
             if (fileSize != null && written != fileSize) {
