@@ -223,6 +223,7 @@ public class ViewerPageFragment extends Fragment implements View.OnClickListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(layoutResId, container, false);
+		destroyed = false;
 		slideContainer = (RelativeLayout)view.findViewById(R.id.slide_container);
 		// The tag is "captureView" plus the page index, e.g. "captureView3".
 		slideContainer.setTag(StringHelper.newBuilderFrom("captureView").append(pageIndex).toString());
@@ -554,6 +555,10 @@ public class ViewerPageFragment extends Fragment implements View.OnClickListener
 						}
 					}
 				}
+				if (data == null) {
+					webView.loadUrl(errorPageUrl);
+					return;
+				}
 				try {
 					webView.loadFullscreenData(baseUrl, data, "text/html", "utf-8", null, viewerVersion);
 				} catch (InvalidDataException exception) {
@@ -836,10 +841,11 @@ public class ViewerPageFragment extends Fragment implements View.OnClickListener
 																	if (agent != null && agent.open(filePath) == 0) {
 																		try {
 																			agent.prepare();
+																			prepared = true;
 																		} catch (DalviliaDrmException e) {
 																			AppUtils.showDrmError(manager.activity, e.error.ordinal());
+																			prepared = false;
 																		}
-																		prepared = true;
 																	} else {
 																		prepared = false;
 																	}
@@ -888,10 +894,12 @@ public class ViewerPageFragment extends Fragment implements View.OnClickListener
 												}
 											}
 										}
+										((SlideViewerActivity)getActivity()).dismissDialog(0);
 										sendClickLog("TalbelorVideoPlayClick");
 										return true;
 									}
 									showToast(R.string.notReadyResourceData);
+									((SlideViewerActivity)getActivity()).dismissDialog(0);
 								} else if (activity.playerType == 2) {
 									if (Build.VERSION.SDK_INT >= 23) {
 										String slideUrl = ViewerPageFragment.this.slideUrl;
@@ -1168,7 +1176,7 @@ public class ViewerPageFragment extends Fragment implements View.OnClickListener
 			} catch (IllegalStateException e) {
 
 			} catch (ActivityNotFoundException e) {
-				showToast(R.string.no_support_activity);
+				return e;
 			} catch (Exception e) {
 			}
 			return "";
@@ -1183,6 +1191,9 @@ public class ViewerPageFragment extends Fragment implements View.OnClickListener
 		@Override
 		protected void onPostExecute(Object result) {
 			((SlideViewerActivity)getActivity()).dismissDialog(0);
+			if (result instanceof ActivityNotFoundException) {
+				showToast(R.string.no_support_activity);
+			}
 		}
 	}
 

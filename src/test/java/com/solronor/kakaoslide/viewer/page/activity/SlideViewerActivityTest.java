@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -145,6 +146,11 @@ public class SlideViewerActivityTest {
         // past the end page the pager stays and the last boundary is marked
         assertFalse(activity.goToNextPage(false));
         assertTrue(activity.isBoundaryHit(false));
+
+        // the cover's view was destroyed on the way; made again, its page runs its posted work
+        activity.viewPager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((ViewerPageFragment) shown(activity)).destroyed);
     }
 
     @Test
@@ -178,6 +184,18 @@ public class SlideViewerActivityTest {
         assertTrue(cover.webView.getWebViewClient().shouldOverrideUrlLoading(cover.webView, "slidep://page.move/x"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, activity.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void aVideoLinkWithoutItsDownloadSaysSoAndClosesTheLoadingDialog() throws Exception {
+        SlideViewerActivity activity = open(intent());
+        activity.playerType = 3;
+        ViewerPageFragment cover = (ViewerPageFragment) shown(activity);
+
+        assertTrue(cover.webView.getWebViewClient().shouldOverrideUrlLoading(cover.webView, "slidep://video.play/clip.mp4"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.notReadyResourceData), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
