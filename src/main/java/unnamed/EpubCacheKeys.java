@@ -35,9 +35,9 @@ public class EpubCacheKeys {
 
 				final StringBuilder hexString = new StringBuilder();
 
-				// b & 0x1FF sets bit 8, so there are always three hex digits and substring(1)
-				// keeps two zero-padded ones: 0x0A gives "10a", then "0a". The result is 32
-				// characters.
+				// b & 0x1FF sets bit 8 only for a negative byte, which then gives three hex digits
+				// and substring(1) keeps two. A byte from 0x00 to 0x7F loses its first digit: 0x0A
+				// gives "". The page counts stored in epub_pref are keyed by this form.
 				for (byte b : bytes) {
 					hexString.append(Integer.toString((b & 0x1FF), 16).substring(1));
 				}
