@@ -25,41 +25,41 @@ import unnamed.MenuView;
 
 /**
  * One item of a bottom navigation bar. It swaps and scales a small and a large label according to
- * the checked state, the mode h_2 and the shifting flag i.
+ * the checked state, the label visibility mode and the shifting flag.
  */
 public class BottomNavigationItemView extends FrameLayout implements MenuView.ItemView {
 
   /**
    * Merged into the drawable state only when the bound item is both checkable and checked.
    */
-  public static final int[] c = {android.R.attr.state_checked};
+  public static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
 
   // Default top margin of the icon.
-  public final int d;
+  public final int defaultMargin;
   // Icon view.
-  public ImageView j;
+  public ImageView icon;
   // Label shown when the item is checked.
-  public final TextView l;
+  public final TextView largeLabel;
   // Label shown when the item is not checked.
-  public final TextView k;
+  public final TextView smallLabel;
   // Label visibility mode.
-  public int h_2;
+  public int labelVisibilityMode;
 
   // Bound menu item.
-  public MenuItemImpl m;
+  public MenuItemImpl itemData;
   // Icon tint.
-  public ColorStateList n;
+  public ColorStateList iconTint;
   // Whether the item is in shifting mode.
-  public boolean i;
+  public boolean isShifting;
 
   // Difference between the small and the large label text size.
-  public float e;
+  public float shiftAmount;
 
   // Scale that brings the small label up to the large label size.
-  public float f;
+  public float scaleUpFactor;
 
   // Scale that brings the large label down to the small label size.
-  public float g;
+  public float scaleDownFactor;
 
   public BottomNavigationItemView(Context context, AttributeSet attrs) {
     this(context, attrs, 0);
@@ -72,37 +72,37 @@ public class BottomNavigationItemView extends FrameLayout implements MenuView.It
     LayoutInflater.from(context)
         .inflate(R.layout.design_bottom_navigation_item, this, /* attachToRoot= */ true);
     setBackgroundResource(R.drawable.design_bottom_navigation_item_background);
-    d = res.getDimensionPixelSize(R.dimen.design_bottom_navigation_margin);
-    j = findViewById(R.id.icon);
-    k = findViewById(R.id.smallLabel);
-    l = findViewById(R.id.largeLabel);
+    defaultMargin = res.getDimensionPixelSize(R.dimen.design_bottom_navigation_margin);
+    icon = findViewById(R.id.icon);
+    smallLabel = findViewById(R.id.smallLabel);
+    largeLabel = findViewById(R.id.largeLabel);
     // The labels are hidden from accessibility, so the item itself carries the description set in
     // initialize.
-    k.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);
-    l.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);
+    smallLabel.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);
+    largeLabel.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);
     setFocusable(true);
-    // This must come after k and l are found, because it reads their text sizes.
-    a(k.getTextSize(), l.getTextSize());
+    // This must come after the labels are found, because it reads their text sizes.
+    calculateTextScaleFactors(smallLabel.getTextSize(), largeLabel.getTextSize());
   }
 
   @Override
   public void initialize(MenuItemImpl itemData, int menuType) {
-    this.m = itemData;
+    this.itemData = itemData;
 
     itemData.isCheckable();
-    b();
+    refreshCheckable();
 
-    c(itemData.isChecked());
+    setChecked(itemData.isChecked());
 
     setEnabled(itemData.isEnabled());
-    e(itemData.getIcon());
+    setIcon(itemData.getIcon());
 
     CharSequence title = itemData.getTitle();
-    k.setText(title);
-    l.setText(title);
+    smallLabel.setText(title);
+    largeLabel.setText(title);
     // The title is used as the description only when the item has none; a non-empty one replaces
     // it below.
-    if (this.m == null || TextUtils.isEmpty(this.m.getContentDescription())) {
+    if (this.itemData == null || TextUtils.isEmpty(this.itemData.getContentDescription())) {
       setContentDescription(title);
     }
 
@@ -118,10 +118,10 @@ public class BottomNavigationItemView extends FrameLayout implements MenuView.It
 
   @Override
   public MenuItemImpl getItemData() {
-    return m;
+    return itemData;
   }
 
-  public void e(Drawable icon) {
+  public void setIcon(Drawable icon) {
     if (icon != null) {
       // The icon is copied from its constant state and mutated, so tinting it does not change
       // other users of the same drawable.
@@ -131,31 +131,31 @@ public class BottomNavigationItemView extends FrameLayout implements MenuView.It
       }
 
       icon = DrawableCompat.wrap(icon).mutate();
-      icon.setTintList(n);
+      icon.setTintList(iconTint);
     }
     // A null icon clears the image.
-    j.setImageDrawable(icon);
+    this.icon.setImageDrawable(icon);
   }
 
-  public void i(boolean shifting) {
+  public void setShifting(boolean shifting) {
     // An unchanged flag skips the relayout.
-    if (i != shifting) {
-      i = shifting;
-      final MenuItemImpl currItemData = m;
+    if (isShifting != shifting) {
+      isShifting = shifting;
+      final MenuItemImpl currItemData = itemData;
       if (currItemData != null) {
         // Calling this method will update the shifting mode.
-        c(currItemData.isChecked());
+        setChecked(currItemData.isChecked());
       }
     }
   }
 
-  public void h(int mode) {
-    if (h_2 != mode) {
-      h_2 = mode;
-      final MenuItemImpl currItemData = m;
+  public void setLabelVisibilityMode(int mode) {
+    if (labelVisibilityMode != mode) {
+      labelVisibilityMode = mode;
+      final MenuItemImpl currItemData = itemData;
       if (currItemData != null) {
         // Calling this method will update the label visibility mode.
-        c(currItemData.isChecked());
+        setChecked(currItemData.isChecked());
       }
     }
   }
@@ -164,9 +164,9 @@ public class BottomNavigationItemView extends FrameLayout implements MenuView.It
   public int[] onCreateDrawableState(final int extraSpace) {
     // One extra slot is reserved for state_checked, which may be merged in below.
     final int[] drawableState = super.onCreateDrawableState(extraSpace + 1);
-    final MenuItemImpl itemDataTmp = m;
+    final MenuItemImpl itemDataTmp = itemData;
     if (itemDataTmp != null && itemDataTmp.isCheckable() && itemDataTmp.isChecked()) {
-      mergeDrawableStates(drawableState, c);
+      mergeDrawableStates(drawableState, CHECKED_STATE_SET);
     }
     return drawableState;
   }
@@ -175,19 +175,19 @@ public class BottomNavigationItemView extends FrameLayout implements MenuView.It
    * Sets the colors used for the different states (normal, selected, pressed, etc.) of the menu
    * item text.
    */
-  public void j(final ColorStateList color) {
+  public void setTextColor(final ColorStateList color) {
     if (color != null) {
-      k.setTextColor(color);
-      l.setTextColor(color);
+      smallLabel.setTextColor(color);
+      largeLabel.setTextColor(color);
     }
   }
 
   @Override
   public void setEnabled(boolean enabled) {
     super.setEnabled(enabled);
-    k.setEnabled(enabled);
-    l.setEnabled(enabled);
-    j.setEnabled(enabled);
+    smallLabel.setEnabled(enabled);
+    largeLabel.setEnabled(enabled);
+    icon.setEnabled(enabled);
 
     if (enabled) {
       // 1002: hand pointer
@@ -197,7 +197,7 @@ public class BottomNavigationItemView extends FrameLayout implements MenuView.It
     }
   }
 
-  public void g(int background) {
+  public void setItemBackground(int background) {
     Drawable backgroundDrawable;
     // 0 removes the background instead of looking up a resource.
     if (background == 0) {
@@ -213,72 +213,72 @@ public class BottomNavigationItemView extends FrameLayout implements MenuView.It
    * Updates the visibility and margins of the labels based on the item checked state and current
    * label visibility mode.
    */
-  public void c(final boolean checked) {
+  public void setChecked(final boolean checked) {
     // The pivot sits at the horizontal centre and the text baseline, so scaling keeps the labels
     // centred on their baseline.
-    l.setPivotX(l.getWidth() / 2);
-    l.setPivotY(l.getBaseline());
-    k.setPivotX(k.getWidth() / 2);
-    k.setPivotY(k.getBaseline());
+    largeLabel.setPivotX(largeLabel.getWidth() / 2);
+    largeLabel.setPivotY(largeLabel.getBaseline());
+    smallLabel.setPivotX(smallLabel.getWidth() / 2);
+    smallLabel.setPivotY(smallLabel.getBaseline());
 
     // Mode -1 follows the shifting flag, 0 shows only the checked label, 1 always shows a label,
     // 2 shows the icon only; other values leave the layout as it is.
-    switch (h_2) {
+    switch (labelVisibilityMode) {
       case -1:
-        if (i) {
+        if (isShifting) {
           if (checked) {
             // Layout with icon on top for the selected tab.
-            k(j, d, Gravity.CENTER_HORIZONTAL | Gravity.TOP);
-            l(l, 1f, 1f, VISIBLE);
+            setViewLayoutParams(icon, defaultMargin, Gravity.CENTER_HORIZONTAL | Gravity.TOP);
+            setViewValues(largeLabel, 1f, 1f, VISIBLE);
           } else {
             // Layout with icon only, centered vertically for unselected tabs.
-            k(j, d, Gravity.CENTER);
-            l(l, 0.5f, 0.5f, INVISIBLE);
+            setViewLayoutParams(icon, defaultMargin, Gravity.CENTER);
+            setViewValues(largeLabel, 0.5f, 0.5f, INVISIBLE);
           }
-          k.setVisibility(INVISIBLE);
+          smallLabel.setVisibility(INVISIBLE);
         } else {
           if (checked) {
             // Layout with icon on top, label visible and scaled to normal for the selected tab.
-            k(j, (int) (d + e), Gravity.CENTER_HORIZONTAL | Gravity.TOP);
-            l(l, 1f, 1f, VISIBLE);
-            l(k, f, f, INVISIBLE);
+            setViewLayoutParams(icon, (int) (defaultMargin + shiftAmount), Gravity.CENTER_HORIZONTAL | Gravity.TOP);
+            setViewValues(largeLabel, 1f, 1f, VISIBLE);
+            setViewValues(smallLabel, scaleUpFactor, scaleUpFactor, INVISIBLE);
           } else {
             // Layout with icon on top, label invisible and scaled small for unselected tabs.
-            k(j, d, Gravity.CENTER_HORIZONTAL | Gravity.TOP);
-            l(l, g, g, INVISIBLE);
-            l(k, 1f, 1f, VISIBLE);
+            setViewLayoutParams(icon, defaultMargin, Gravity.CENTER_HORIZONTAL | Gravity.TOP);
+            setViewValues(largeLabel, scaleDownFactor, scaleDownFactor, INVISIBLE);
+            setViewValues(smallLabel, 1f, 1f, VISIBLE);
           }
         }
         break;
       case 0:
         if (checked) {
           // Layout with icon on top, label visible and scaled to normal.
-          k(j, d, Gravity.CENTER_HORIZONTAL | Gravity.TOP);
-          l(l, 1f, 1f, VISIBLE);
+          setViewLayoutParams(icon, defaultMargin, Gravity.CENTER_HORIZONTAL | Gravity.TOP);
+          setViewValues(largeLabel, 1f, 1f, VISIBLE);
         } else {
           // Layout with icon only, centered, label invisible and scaled small.
-          k(j, d, Gravity.CENTER);
-          l(l, 0.5f, 0.5f, INVISIBLE);
+          setViewLayoutParams(icon, defaultMargin, Gravity.CENTER);
+          setViewValues(largeLabel, 0.5f, 0.5f, INVISIBLE);
         }
-        k.setVisibility(INVISIBLE);
+        smallLabel.setVisibility(INVISIBLE);
         break;
       case 2:
         // Layout with icon only, centered.
-        k(j, d, Gravity.CENTER);
-        l.setVisibility(GONE);
-        k.setVisibility(GONE);
+        setViewLayoutParams(icon, defaultMargin, Gravity.CENTER);
+        largeLabel.setVisibility(GONE);
+        smallLabel.setVisibility(GONE);
         break;
       case 1:
         if (checked) {
           // Layout with icon on top, label visible and scaled to normal.
-          k(j, (int) (d + e), Gravity.CENTER_HORIZONTAL | Gravity.TOP);
-          l(l, 1f, 1f, VISIBLE);
-          l(k, f, f, INVISIBLE);
+          setViewLayoutParams(icon, (int) (defaultMargin + shiftAmount), Gravity.CENTER_HORIZONTAL | Gravity.TOP);
+          setViewValues(largeLabel, 1f, 1f, VISIBLE);
+          setViewValues(smallLabel, scaleUpFactor, scaleUpFactor, INVISIBLE);
         } else {
           // Layout with icon on top, label invisible and scaled small.
-          k(j, d, Gravity.CENTER_HORIZONTAL | Gravity.TOP);
-          l(l, g, g, INVISIBLE);
-          l(k, 1f, 1f, VISIBLE);
+          setViewLayoutParams(icon, defaultMargin, Gravity.CENTER_HORIZONTAL | Gravity.TOP);
+          setViewValues(largeLabel, scaleDownFactor, scaleDownFactor, INVISIBLE);
+          setViewValues(smallLabel, 1f, 1f, VISIBLE);
         }
         break;
     }
@@ -291,7 +291,7 @@ public class BottomNavigationItemView extends FrameLayout implements MenuView.It
   }
 
   /** Set the layout params for a view and apply them. */
-  public final void k(final View view, final int topMargin, final int gravity) {
+  public final void setViewLayoutParams(final View view, final int topMargin, final int gravity) {
     // The view's params must be FrameLayout.LayoutParams, or this cast throws.
     final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
     params.topMargin = topMargin;
@@ -300,22 +300,23 @@ public class BottomNavigationItemView extends FrameLayout implements MenuView.It
   }
 
   /** Set the scale and visibility for a view and apply them. */
-  public final void l(
+  public final void setViewValues(
       final View view, final float scaleX, final float scaleY, final int visibility) {
     view.setScaleX(scaleX);
     view.setScaleY(scaleY);
     view.setVisibility(visibility);
   }
 
-  public final void a(final float smallLabelSize, final float largeLabelSize) {
-    // Example: small 12 px and large 14 px give e = -2, f = 14/12 ≈ 1.167 and g = 12/14 ≈ 0.857.
-    e = smallLabelSize - largeLabelSize;
-    // A small size of 0 makes f infinite, and a large size of 0 makes g infinite.
-    f = largeLabelSize * 1.0f / smallLabelSize;
-    g = smallLabelSize * 1.0f / largeLabelSize;
+  public final void calculateTextScaleFactors(final float smallLabelSize, final float largeLabelSize) {
+    // Example: small 12 px and large 14 px give a shift of -2 and scale factors of 14/12 ≈ 1.167
+    // up and 12/14 ≈ 0.857 down.
+    shiftAmount = smallLabelSize - largeLabelSize;
+    // A small size of 0 makes scaleUpFactor infinite, and a large size of 0 scaleDownFactor.
+    scaleUpFactor = largeLabelSize * 1.0f / smallLabelSize;
+    scaleDownFactor = smallLabelSize * 1.0f / largeLabelSize;
   }
 
-  public void b() {
+  public void refreshCheckable() {
     refreshDrawableState();
   }
 
