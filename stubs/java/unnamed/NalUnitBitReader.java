@@ -1,6 +1,5 @@
 // Stand-in for the INI player engine's NAL unit bit reader (ExoPlayer ParsableNalUnitBitArray
-// renamed; the vendor's minified member names kept): reads bits between offset and limit, skipping
-// emulation prevention bytes (00 00 03).
+// renamed): reads bits between offset and limit, skipping emulation prevention bytes (00 00 03).
 package unnamed;
 
 public final class NalUnitBitReader {
@@ -16,7 +15,7 @@ public final class NalUnitBitReader {
     }
 
     /** Reads numBits (at most 32) bits as an unsigned value. */
-    public int d(int numBits) {
+    public int readBits(int numBits) {
         int value = 0;
         bitOffset += numBits;
         while (bitOffset > 8) {
@@ -34,11 +33,11 @@ public final class NalUnitBitReader {
     }
 
     /** Whether an Exp-Golomb coded number can be read before the limit. */
-    public boolean e() {
+    public boolean canReadExpGolombCodedNum() {
         int initialByteOffset = byteOffset;
         int initialBitOffset = bitOffset;
         int leadingZeros = 0;
-        while (byteOffset < byteLimit && !f()) {
+        while (byteOffset < byteLimit && !readBit()) {
             leadingZeros++;
         }
         boolean hitLimit = byteOffset == byteLimit;
@@ -48,7 +47,7 @@ public final class NalUnitBitReader {
     }
 
     /** Reads one bit. */
-    public boolean f() {
+    public boolean readBit() {
         boolean value = (data[byteOffset] & (0x80 >> bitOffset)) != 0;
         if (++bitOffset == 8) {
             bitOffset = 0;
@@ -58,16 +57,16 @@ public final class NalUnitBitReader {
     }
 
     /** Reads an unsigned Exp-Golomb coded number. */
-    public int h() {
+    public int readUnsignedExpGolombCodedInt() {
         int leadingZeros = 0;
-        while (!f()) {
+        while (!readBit()) {
             leadingZeros++;
         }
-        return (1 << leadingZeros) - 1 + (leadingZeros > 0 ? d(leadingZeros) : 0);
+        return (1 << leadingZeros) - 1 + (leadingZeros > 0 ? readBits(leadingZeros) : 0);
     }
 
     /** Skips numBits bits. */
-    public void i(int numBits) {
+    public void skipBits(int numBits) {
         int oldByteOffset = byteOffset;
         int numBytes = numBits / 8;
         byteOffset += numBytes;

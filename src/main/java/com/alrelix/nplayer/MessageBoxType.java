@@ -3,7 +3,7 @@ package com.alrelix.nplayer;
 /**
  * The kinds of message box: confirm, OK/cancel and study progress.
  */
-public enum zMessageBox$MessageBoxType {
+public enum MessageBoxType {
         MessageBoxTypeConfirm,
         MessageBoxTypeOKCANCLE,
         MessageBoxTypeStudyProcess

@@ -215,27 +215,27 @@ public class HevcFrameParser implements FrameFilter {
                 NalUnitBitReader br = new NalUnitBitReader(scratchBuffer, start + startCodeLen + 2, end);
 
                 // first slice in picture
-                boolean firstSliceInPicture = br.f();
+                boolean firstSliceInPicture = br.readBit();
 
                 // IRAP types 16 to 23 carry an extra flag before the PPS id.
                 boolean isIRAP = nalType.typeId >=16 && nalType.typeId <= 23;
                 if (isIRAP) {
                     // no_output_of_prior_pics_flag
-                    br.f();
+                    br.readBit();
                 }
 
                 // Whenever this check fails, the frame falls back to I.
-                if (!br.e()) {
+                if (!br.canReadExpGolombCodedNum()) {
                     return type;
                 }
 
-                long pic_paramset_id = br.h();
+                long pic_paramset_id = br.readUnsignedExpGolombCodedInt();
 
                 firstSlice = false;
                 if (!firstSliceInPicture) {
                     if (useTiles) {
                         // dependent_slice_segment_flag
-                        firstSlice = br.f();
+                        firstSlice = br.readBit();
                     }
 
                     // slice_segment_address
@@ -243,16 +243,16 @@ public class HevcFrameParser implements FrameFilter {
                     // With sizes in CTBs, e.g. 30 x 17 = 510, u is 1018. Its log2 of 9.99 is
                     // truncated by the cast to 9 bits.
                     u = Math.log(u) / Math.log(2);
-                    br.i((int)u);
+                    br.skipBits((int)u);
                 }
 
                 if (!firstSlice) {
-                    br.i(temporalLayers);
+                    br.skipBits(temporalLayers);
 
-                    if (!br.e()) {
+                    if (!br.canReadExpGolombCodedNum()) {
                         return type;
                     }
-                    long slice_type = br.h();
+                    long slice_type = br.readUnsignedExpGolombCodedInt();
 
                     // slice_type 0 is B and 1 is P. Any other value, such as 2, keeps I.
                     if (slice_type == 0) {
@@ -404,15 +404,15 @@ public class HevcFrameParser implements FrameFilter {
                 case HEVC_NAL_PPS:
                     try {
                         NalUnitBitReader br = new NalUnitBitReader(cIn, s, e);
-                        br.i(48); // start code + nal type
+                        br.skipBits(48); // start code + nal type
 
-                        if (br.e()) {
-                            br.h(); // pic_param_set_id;
-                            if (br.e()) {
-                                br.h(); // seq_param_set_id;
-                                useTiles = br.f();
-                                br.i(1);
-                                temporalLayers = br.d(3);
+                        if (br.canReadExpGolombCodedNum()) {
+                            br.readUnsignedExpGolombCodedInt(); // pic_param_set_id;
+                            if (br.canReadExpGolombCodedNum()) {
+                                br.readUnsignedExpGolombCodedInt(); // seq_param_set_id;
+                                useTiles = br.readBit();
+                                br.skipBits(1);
+                                temporalLayers = br.readBits(3);
                             }
                         }
                         // Set even when the id checks stop reading early. useTiles and
@@ -448,45 +448,45 @@ public class HevcFrameParser implements FrameFilter {
 
         NalUnitBitReader br = new NalUnitBitReader(cIn, start, end);
 
-        br.i(48);
+        br.skipBits(48);
 
         // vps id
-        br.d(4);
+        br.readBits(4);
 
         // max sub layers minus 1
-        int maxSubLayersMinus1 = br.d(3);
-        br.i(1);
+        int maxSubLayersMinus1 = br.readBits(3);
+        br.skipBits(1);
 
         // skip profile information
-        br.i(88);
+        br.skipBits(88);
         // skip level_idc
-        br.i(8);
+        br.skipBits(8);
 
         for (i = 0; i < maxSubLayersMinus1; i++) {
             // sub layer profile present flag
-            if (br.f()) {
+            if (br.readBit()) {
                 shiftBits += 89;
             }
 
             // sub layer level present flag
-            if (br.f()) {
+            if (br.readBit()) {
                 shiftBits += 8;
             }
         }
 
-        br.i(shiftBits);
+        br.skipBits(shiftBits);
 
         if (maxSubLayersMinus1 > 0) {
             // Skips two bits for each index from maxSubLayersMinus1 up to 7, so a value of 2 skips
             // 12 bits.
-            br.i((8 - maxSubLayersMinus1) * 2);
+            br.skipBits((8 - maxSubLayersMinus1) * 2);
         }
 
         // sps id
-        long sps_id = br.h();
+        long sps_id = br.readUnsignedExpGolombCodedInt();
 
         // chroma format idc
-        int chromaFormatIdc = (int)br.h();
+        int chromaFormatIdc = (int)br.readUnsignedExpGolombCodedInt();
         // Value 1 continues only with a single sub-layer, and 3 skips one extra bit. Anything
         // above 3 ends parsing with false.
         switch(chromaFormatIdc) {
@@ -503,7 +503,7 @@ public class HevcFrameParser implements FrameFilter {
             case 2:
                 break;
             case 3:
-                br.i(1);
+                br.skipBits(1);
                 break;
             default:
                 return false;
@@ -512,35 +512,35 @@ public class HevcFrameParser implements FrameFilter {
         if (maxSubLayersMinus1 == 0) {
             if (chromaFormatIdc == 1) {
                 if (sps_id == 0) {
-                    frameWidth = (int)br.h();
-                    frameHeight = (int)br.h();
+                    frameWidth = (int)br.readUnsignedExpGolombCodedInt();
+                    frameHeight = (int)br.readUnsignedExpGolombCodedInt();
 
-                    if (br.f()) {
+                    if (br.readBit()) {
                         // crop stuff...
-                        br.h();
-                        br.h();
-                        br.h();
-                        br.h();
+                        br.readUnsignedExpGolombCodedInt();
+                        br.readUnsignedExpGolombCodedInt();
+                        br.readUnsignedExpGolombCodedInt();
+                        br.readUnsignedExpGolombCodedInt();
                     }
 
-                    br.h();
-                    br.h();
-                    br.h();
+                    br.readUnsignedExpGolombCodedInt();
+                    br.readUnsignedExpGolombCodedInt();
+                    br.readUnsignedExpGolombCodedInt();
 
                     // maxSubLayersMinus1 is 0 here, so the loop runs exactly once whichever way
                     // the flag reads.
-                    i = br.f() ? 0 : maxSubLayersMinus1;
+                    i = br.readBit() ? 0 : maxSubLayersMinus1;
                     for (; i <= maxSubLayersMinus1; i++) {
-                        br.h();
-                        br.h();
-                        br.h();
+                        br.readUnsignedExpGolombCodedInt();
+                        br.readUnsignedExpGolombCodedInt();
+                        br.readUnsignedExpGolombCodedInt();
                     }
 
                     // log2_min_coding_
-                    long log2_min_cu_size = br.h();
+                    long log2_min_cu_size = br.readUnsignedExpGolombCodedInt();
 
                     // log2_diff_max_min_coding_
-                    long log2_diff_max_min_coding_block_size = br.h();
+                    long log2_diff_max_min_coding_block_size = br.readUnsignedExpGolombCodedInt();
                     // For example, 0 + 3 + 3 gives log2CtbSize 6, a 64-sample CTB.
                     int log2CtbSize = (int)log2_min_cu_size + 3 + (int)log2_diff_max_min_coding_block_size;
                     int ctbSize = 1 << log2CtbSize;
