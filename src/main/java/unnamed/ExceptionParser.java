@@ -38,7 +38,7 @@ public class ExceptionParser {
          }
 
          parsers.add(provider);
-         existing = (ExceptionParser.ExceptionBundleProvider) provider;
+         existing = provider;
          registerBundles(existing.getExceptionBundles());
       }
    }

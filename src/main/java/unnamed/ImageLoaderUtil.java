@@ -29,7 +29,7 @@ public class ImageLoaderUtil {
         try {
             boolean isFitCenter = shouldLoadFullSize(context, imageView, false);
             if (isFitCenter) {
-                ((RequestBuilder<Drawable>) requestBuilder.override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(imageView);
+                requestBuilder.override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(imageView);
             } else {
                 requestBuilder.into(imageView);
             }
@@ -57,7 +57,7 @@ public class ImageLoaderUtil {
             if (width > 0 && height > 0) {
                 requestBuilder.override(width, height).into(new DrawableImageViewTarget(imageView));
             } else {
-                ((RequestBuilder<Drawable>) requestBuilder.override(Integer.MIN_VALUE, Integer.MIN_VALUE))
+                requestBuilder.override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .into(new DrawableImageViewTarget(imageView));
             }
         } catch (IllegalArgumentException e) {
@@ -89,7 +89,7 @@ public class ImageLoaderUtil {
                 requestBuilder = requestBuilder.listener(tProgressListener);
             }
             if (decodeFormat != null) {
-                requestBuilder = (RequestBuilder<Drawable>) requestBuilder.format(decodeFormat);
+                requestBuilder = requestBuilder.format(decodeFormat);
             }
             if (centerCropPaddingResId > 0) {
                 requestBuilder.transition(DrawableTransitionOptions.withCrossFade(centerCropPaddingResId));

@@ -178,7 +178,7 @@ public class MaterialProgressDrawable extends Drawable implements Animatable {
             int i5 = (i2 >> 16) & 255;
             int i6 = (i2 >> 8) & 255;
             int i7 = i2 & 255;
-            ring.currentColor = ((i4 + ((int) (((int) (((i3 >> 24) & 255) - i4)) * f3))) << 24) | ((i5 + ((int) (((int) (((i3 >> 16) & 255) - i5)) * f3))) << 16) | ((i7 + ((int) (((int) ((i3 & 255) - i7)) * f3))) << 0) | ((i6 + ((int) (((int) (((i3 >> 8) & 255) - i6)) * f3))) << 8);
+            ring.currentColor = ((i4 + ((int) ((((i3 >> 24) & 255) - i4) * f3))) << 24) | ((i5 + ((int) ((((i3 >> 16) & 255) - i5) * f3))) << 16) | ((i7 + ((int) (((i3 & 255) - i7) * f3))) << 0) | ((i6 + ((int) ((((i3 >> 8) & 255) - i6) * f3))) << 8);
             return;
         }
         ring.currentColor = ring.colors[ring.colorIndex];

@@ -945,7 +945,7 @@ public class PlayerController2 {
 				try {
 					if(cache.cache.containsKey(chapter.imageUrl))
 					{
-						bitmap = (Bitmap) cache.cache.get(chapter.imageUrl);
+						bitmap = cache.cache.get(chapter.imageUrl);
 					}
 				} catch (NullPointerException e) {
 					e.printStackTrace();

@@ -18,7 +18,7 @@ public final class PooledBufferedOutputStream extends OutputStream {
     public PooledBufferedOutputStream(OutputStream target, ArrayPool bufferPool) {
         this.target = target;
         this.bufferPool = bufferPool;
-        this.buffer = (byte[]) bufferPool.get(65536, byte[].class);
+        this.buffer = bufferPool.get(65536, byte[].class);
     }
 
     @Override

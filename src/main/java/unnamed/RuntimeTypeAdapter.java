@@ -37,7 +37,7 @@ public final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
         TypeAdapter<T> chosen = this.delegate;
         final Type runtimeType = this.getRuntimeTypeIfMoreSpecific(this.declaredType, value);
         if (runtimeType != this.declaredType) {
-            chosen = (TypeAdapter<T>) this.gson.getAdapter((TypeToken<T>) TypeToken.get(runtimeType));
+            chosen = this.gson.getAdapter((TypeToken<T>) TypeToken.get(runtimeType));
             // A reflective adapter for the runtime class must not override a custom adapter for
             // the declared type. The runtime adapter is used only when the delegate is also
             // reflective, or when the runtime adapter is not reflective.

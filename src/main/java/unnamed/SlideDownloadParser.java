@@ -36,7 +36,7 @@ public class SlideDownloadParser extends ApiRequest2 {
         JsonElement jsonElement3 = asJsonObject.get("slide_id");
         map.put("slideId", jsonElement3 == null ? null : jsonElement3.getAsString());
         JsonElement jsonElement4 = asJsonObject.get("convert_dt");
-        map.put("convertDate", jsonElement4 == null ? null : (Date) getGson().fromJson(jsonElement4, Date.class));
+        map.put("convertDate", jsonElement4 == null ? null : getGson().fromJson(jsonElement4, Date.class));
         JsonElement jsonElement5 = asJsonObject.get("title");
         if (jsonElement5 == null) {
             title = null;

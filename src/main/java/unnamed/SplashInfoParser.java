@@ -45,13 +45,13 @@ public class SplashInfoParser extends ApiRequest2 {
                 }
                 JsonElement splashCustomItem;
                 if ((splashCustomItem = jsonObject.get("splash_custom_item")) != null) {
-                    SplashCustomItemVO splashCustomItemVO = (SplashCustomItemVO) getGson().fromJson(splashCustomItem, SplashCustomItemVO.class);
+                    SplashCustomItemVO splashCustomItemVO = getGson().fromJson(splashCustomItem, SplashCustomItemVO.class);
                     if (splashCustomItemVO != null) {
                         ((Map) data).put("splashCustomItem", splashCustomItemVO);
                     }
                 }
                 splashCustomItem = jsonObject.get("");
-                ((Map) data).put("", splashCustomItem != null ? (DefaultExtensionBase) getGson().fromJson(splashCustomItem, DefaultExtensionBase.class) : null);
+                ((Map) data).put("", splashCustomItem != null ? getGson().fromJson(splashCustomItem, DefaultExtensionBase.class) : null);
             }
         }
         return statusCode;

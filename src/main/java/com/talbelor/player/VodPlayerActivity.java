@@ -666,7 +666,7 @@ public class VodPlayerActivity extends FragmentActivity implements View.OnClickL
 
 		mImageWaiting = (ProgressBar) findViewById(getResourseIdByName(getPackageName(), "id", "vod_image_waiting"));
 		mWaitingText = (TextView) findViewById(getResourseIdByName(getPackageName(), "id", "vod_waiting_text"));
-		mFrameBlockView = (View) findViewById(getResourseIdByName(getPackageName(), "id", "vod_frame_block_view"));
+		mFrameBlockView = findViewById(getResourseIdByName(getPackageName(), "id", "vod_frame_block_view"));
 		mBtnSpeedUp = (ImageButton) findViewById(getResourseIdByName(getPackageName(), "id", "vod_control_speedUp"));
 		mBtnSpeedDown = (ImageButton) findViewById(getResourseIdByName(getPackageName(), "id", "vod_control_speedDown"));
 		mSpeedText = (TextView) findViewById(getResourseIdByName(getPackageName(), "id", "vod_text_speed"));

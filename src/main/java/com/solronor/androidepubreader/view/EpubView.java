@@ -54,9 +54,8 @@ public class EpubView extends WebView {
         EpubBook book = EpubLoader.getInstance().manifest;
 
         if ( book == null ) return 0;
-        EpubBook epubBook = (EpubBook)book;
         int pageNumber = 0;
-        List<ResourceLocation.Path> chapterList = epubBook.pagePaths;
+        List<ResourceLocation.Path> chapterList = book.pagePaths;
         if ( chapterList != null ) {
             pageNumber = chapterList.size();
         }

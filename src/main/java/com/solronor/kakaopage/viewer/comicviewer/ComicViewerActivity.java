@@ -700,7 +700,7 @@ public class ComicViewerActivity extends KSCommonViewerActivity implements View.
                         // ComicImageViewTouch gets the drawable directly with a 1x to 3x zoom
                         // range. Returning true stops Glide from setting it a second time.
                         if (image instanceof ComicImageViewTouch) {
-                            ((ComicImageViewTouch) image).setImageDrawable((Drawable) resource, null, 1.0f, 3.0f);
+                            ((ComicImageViewTouch) image).setImageDrawable(resource, null, 1.0f, 3.0f);
                             return true;
                         }
                         return false; // render imageView normally

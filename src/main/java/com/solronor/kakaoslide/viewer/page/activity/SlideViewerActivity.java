@@ -721,7 +721,7 @@ SlideIndexFragment.OnChapterSelectedListener, View.OnClickListener, ViewerEndVie
                 // gets this activity as its listener.
                 Fragment indexFragment = fm.findFragmentById(R.id.slideindexlayout);
 
-                View indexLayout = (View) findViewById(R.id.slideindexlayout);
+                View indexLayout = findViewById(R.id.slideindexlayout);
 
                 if (indexFragment == null) {
 

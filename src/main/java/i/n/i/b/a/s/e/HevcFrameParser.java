@@ -486,7 +486,7 @@ public class HevcFrameParser implements FrameFilter {
         long sps_id = br.readUnsignedExpGolombCodedInt();
 
         // chroma format idc
-        int chromaFormatIdc = (int)br.readUnsignedExpGolombCodedInt();
+        int chromaFormatIdc = br.readUnsignedExpGolombCodedInt();
         // Value 1 continues only with a single sub-layer, and 3 skips one extra bit. Anything
         // above 3 ends parsing with false.
         switch(chromaFormatIdc) {
@@ -512,8 +512,8 @@ public class HevcFrameParser implements FrameFilter {
         if (maxSubLayersMinus1 == 0) {
             if (chromaFormatIdc == 1) {
                 if (sps_id == 0) {
-                    frameWidth = (int)br.readUnsignedExpGolombCodedInt();
-                    frameHeight = (int)br.readUnsignedExpGolombCodedInt();
+                    frameWidth = br.readUnsignedExpGolombCodedInt();
+                    frameHeight = br.readUnsignedExpGolombCodedInt();
 
                     if (br.readBit()) {
                         // crop stuff...
