@@ -225,7 +225,7 @@ public abstract class AbstractActionBarView extends ViewGroup {
 
       @Override
       public void onAnimationStart(View view) {
-         AbstractActionBarView.super.setVisibility(0);
+         AbstractActionBarView.super.setVisibility(View.VISIBLE);
          this.canceled = false;
       }
    }

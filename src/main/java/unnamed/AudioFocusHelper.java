@@ -8,12 +8,12 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
     public AudioManager audioManager;
 
     public AudioFocusHelper(Context context, AudioFocusListener2 audioFocusListener2) {
-        this.audioManager = (AudioManager) context.getSystemService("audio");
+        this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         this.listener = audioFocusListener2;
     }
 
     public boolean abandonFocus() {
-        return 1 == this.audioManager.abandonAudioFocus(this);
+        return AudioManager.AUDIOFOCUS_REQUEST_GRANTED == this.audioManager.abandonAudioFocus(this);
     }
 
     /**
@@ -21,7 +21,7 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
      * request is granted.
      */
     public boolean requestFocus() {
-        return 1 == this.audioManager.requestAudioFocus(this, 3, 1);
+        return AudioManager.AUDIOFOCUS_REQUEST_GRANTED == this.audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
     }
 
     @Override // android.media.AudioManager.OnAudioFocusChangeListener

@@ -23,6 +23,6 @@ public class BookmarkItemClickListener implements AdapterView.OnItemClickListene
         player.setLoopMark(true, false);
         player.connected = false;
         // 8 is View.GONE, which hides the panel and frees its layout space.
-        player.bookmarkPanel.setVisibility(8);
+        player.bookmarkPanel.setVisibility(View.GONE);
     }
 }

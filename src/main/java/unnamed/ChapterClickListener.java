@@ -41,7 +41,7 @@ public class ChapterClickListener implements View.OnClickListener {
                 message = String.format("%s\ub85c \uc774\ub3d9", tag.title);
             }
             // A duration argument of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, message, 0).show();
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -19,7 +19,7 @@ public class IndexListAdapter extends ArrayAdapter<IndexItem> {
         super(context, android.R.layout.simple_list_item_2);
         this.itemLayoutId = R.layout.slide_viewer_list_index_item;
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

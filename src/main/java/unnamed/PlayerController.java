@@ -164,7 +164,7 @@ public class PlayerController {
                 if (isEmbedded) {
                         this.registerReceiver = false;
                 }
-                this.audioManager = ((AudioManager) activity.getSystemService("audio"));
+                this.audioManager = ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE));
 		this.messageHandler = AppHolder.instance.handler;
 		this.initialized = true;
 	}
@@ -378,7 +378,7 @@ public class PlayerController {
 			Context context = this.activity;
 			int width = 0;
 			if (context != null) {
-				Display display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+				Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 				if (display != null) {
 					width = display.getWidth();
 				}
@@ -388,7 +388,7 @@ public class PlayerController {
 			int height = 0;
 			Context context1 = this.activity;
 			if (context1 != null) {
-				Display display = ((WindowManager) context1.getSystemService("window")).getDefaultDisplay();
+				Display display = ((WindowManager) context1.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 				if (display != null) {
 					height = display.getHeight();
 				}

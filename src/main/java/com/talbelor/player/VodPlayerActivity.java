@@ -1379,7 +1379,7 @@ public class VodPlayerActivity extends FragmentActivity implements View.OnClickL
 			}
 			if (exit_cnt == 0) {
 				exit_cnt++;
-				Toast.makeText(this, getString(getResourseIdByName(getPackageName(), "string", "player_cancel_confirm")), 0).show();
+				Toast.makeText(this, getString(getResourseIdByName(getPackageName(), "string", "player_cancel_confirm")), Toast.LENGTH_SHORT).show();
 
 				mHandler.postDelayed(new Runnable() {
 

@@ -1,6 +1,8 @@
 package com.solronor.kakaopage.viewer.humor;
 
 import android.content.ContentResolver;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.media.AudioManager;
@@ -22,6 +24,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -441,7 +444,7 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
      */
     public final void exitFullscreen() {
         try {
-            this.setRequestedOrientation(7);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             this.orientationListener.enable();
             if (this.muteButton != null) {
                 this.muteButton.setVisibility(View.VISIBLE);
@@ -655,9 +658,9 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
     public final boolean applyOrientationLock() {
         if ((this.videoWidth > 0) && (this.videoHeight > 0)) {
             if (this.videoWidth > this.videoHeight) {
-                this.setRequestedOrientation(6);
+                this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             } else {
-                this.setRequestedOrientation(-1);
+                this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             }
 
             if (this.orientationListener != null) {
@@ -704,18 +707,17 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
         }
 
         if (!immersive || (Build.VERSION.SDK_INT >= 24) && this.isInMultiWindowMode()) {
-            // -3, -5 and -4097 are the bit complements of 2, 4 and 4096.
-            int newUiOptions = flags & -3;
-            newUiOptions &= -5;
-            newUiOptions &= -4097;
-            window.clearFlags(1024);
+            int newUiOptions = flags & ~View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+            newUiOptions &= ~View.SYSTEM_UI_FLAG_FULLSCREEN;
+            newUiOptions &= ~View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
             flags = newUiOptions;
         } else {
-            int newUiOptions = flags | 2;
-            newUiOptions |= 4;
-            newUiOptions |= 4096;
-            window.addFlags(1024);
+            int newUiOptions = flags | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+            newUiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;
+            newUiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
             flags = newUiOptions;
         }
@@ -1081,7 +1083,7 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
             this.resumePositionMs = savedInstanceState.getLong("kvpt");
         }
 
-        this.audioManager = (AudioManager) this.getSystemService("audio");
+        this.audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
         this.gestureDetector = new GestureDetector(this, new GestureListener());
         this.topMenuView = this.findViewById(R.id.humor_viewer_menu_layout);
         if (this.topMenuView != null) {
@@ -1248,7 +1250,7 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
                         HumorViewerActivity.this.handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                HumorViewerActivity.this.setRequestedOrientation(-1);
+                                HumorViewerActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                             }
                         }, 100L);
                     }
@@ -1263,7 +1265,7 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
                     HumorViewerActivity.this.handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            HumorViewerActivity.this.setRequestedOrientation(-1);
+                            HumorViewerActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                         }
                     }, 100L);
                 }

@@ -1164,9 +1164,9 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
         return new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // 0 is ACTION_DOWN. The touch is consumed only when it closes the settings menu.
-                // Returning false otherwise lets the page receive the touch.
-                if (motionEvent.getAction() == 0) {
+                // The touch is consumed only when it closes the settings menu. Returning false
+                // otherwise lets the page receive the touch.
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     if (isSettingMenuExposed()) {
                         setViewerMenuExposed2(false, true);
                         return true;

@@ -1,6 +1,8 @@
 package com.solronor.kakaopage.viewer.video;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -72,8 +74,7 @@ public class NativePlayerActivity extends PageBaseActionBarFragmentActivity impl
                 NativePlayerActivity.this.mediaPlayer.setOnCompletionListener(NativePlayerActivity.this);
                 NativePlayerActivity.this.mediaPlayer.setOnPreparedListener(NativePlayerActivity.this);
                 NativePlayerActivity.this.mediaPlayer.setOnVideoSizeChangedListener(NativePlayerActivity.this);
-                // 3 is the music audio stream.
-                NativePlayerActivity.this.mediaPlayer.setAudioStreamType(3);
+                NativePlayerActivity.this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 // Asynchronous preparation; playback continues in onPrepared.
                 NativePlayerActivity.this.mediaPlayer.prepareAsync();
             } catch (IllegalStateException e) {
@@ -147,9 +148,9 @@ public class NativePlayerActivity extends PageBaseActionBarFragmentActivity impl
         // Value 2 requests sensor landscape and 1 requests portrait. Any other value leaves the
         // requested orientation as it is, and applyVideoSize then does nothing.
         if (this.videoOrientation == 2) {
-            this.setRequestedOrientation(6);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else if (this.videoOrientation == 1) {
-            this.setRequestedOrientation(1);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
@@ -327,7 +328,7 @@ public class NativePlayerActivity extends PageBaseActionBarFragmentActivity impl
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
 
         this.stopTimer();
         return true;
@@ -390,7 +391,7 @@ public class NativePlayerActivity extends PageBaseActionBarFragmentActivity impl
         // one is built when the surface returns.
         if (this.paused) {
             if (this.progressBar != null) {
-                this.progressBar.setVisibility(8);
+                this.progressBar.setVisibility(View.GONE);
             }
 
             if (this.mediaPlayer != null) {
@@ -423,7 +424,7 @@ public class NativePlayerActivity extends PageBaseActionBarFragmentActivity impl
 
             this.applyVideoSize();
             if (this.progressBar != null) {
-                this.progressBar.setVisibility(8);
+                this.progressBar.setVisibility(View.GONE);
             }
 
             if (this.mediaPlayer != null) {
@@ -452,7 +453,7 @@ public class NativePlayerActivity extends PageBaseActionBarFragmentActivity impl
     public boolean onTouch(View v, MotionEvent event) {
         // Only the initial touch-down toggles the controls. Returning true consumes the whole
         // gesture.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (this.controlsVisible) {
                 this.hideControls();
             } else {
