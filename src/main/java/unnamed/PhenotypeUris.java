@@ -13,12 +13,7 @@ public final class PhenotypeUris {
     // from then on.
     Uri uri = cache.getOrDefault(packageName, null);
     if (uri == null) {
-      String encodedPackageName = String.valueOf(Uri.encode(packageName));
-      uri =
-          Uri.parse(
-              encodedPackageName.length() != 0
-                  ? "content://com.google.android.gms.phenotype/".concat(encodedPackageName)
-                  : new String("content://com.google.android.gms.phenotype/"));
+      uri = Uri.parse("content://com.google.android.gms.phenotype/" + Uri.encode(packageName));
       cache.put(packageName, uri);
     }
 

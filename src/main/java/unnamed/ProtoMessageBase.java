@@ -64,12 +64,10 @@ public class ProtoMessageBase {
         try {
             ByteUtil.appendFields(null, this, new StringBuffer(), buffer);
         } catch (IllegalAccessException e) {
-            String valueOf = String.valueOf(e.getMessage());
             // Reflection failures yield an error string instead of throwing.
-            return valueOf.length() != 0 ? "Error printing proto: ".concat(valueOf) : new String("Error printing proto: ");
+            return "Error printing proto: " + e.getMessage();
         } catch (InvocationTargetException e2) {
-            String valueOf2 = String.valueOf(e2.getMessage());
-            return valueOf2.length() != 0 ? "Error printing proto: ".concat(valueOf2) : new String("Error printing proto: ");
+            return "Error printing proto: " + e2.getMessage();
         }
         return buffer.toString();
     }

@@ -20,8 +20,7 @@ public class OneFileProvider extends ContentProvider {
     public static final String TAG = OneFileProvider.class.getSimpleName();
 
     public String getSecretKey() {
-        String secretKey = GlobalApplication.getInstance(getContext()).account.secretKey;
-        return secretKey;
+        return GlobalApplication.getInstance(getContext()).account.secretKey;
     }
 
     /**
