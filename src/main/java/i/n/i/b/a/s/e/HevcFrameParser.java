@@ -129,17 +129,17 @@ public class HevcFrameParser implements FrameFilter {
     public int frameWidth;
     public int frameHeight;
     /**
-     * Both come from the PPS. useTiles is the flag after the two ids, and temporalLayers is the
-     * 3-bit field after one more bit. Each keeps its earlier value when those reads are not
-     * reached.
+     * Both come from the PPS: dependentSliceSegmentsEnabled is the flag after the two ids, and
+     * numExtraSliceHeaderBits is the 3-bit field after one more bit. Each keeps its earlier value
+     * when those reads are not reached.
      */
-    public boolean useTiles;
+    public boolean dependentSliceSegmentsEnabled;
     /**
      * Cleared for each slice parsed, and read from the slice header only for a slice that is not
-     * first in its picture with useTiles set.
+     * first in its picture with dependentSliceSegmentsEnabled set.
      */
-    public boolean firstSlice;
-    public int temporalLayers;
+    public boolean dependentSliceSegment;
+    public int numExtraSliceHeaderBits;
 
     /**
      * Parses the first entry of track.p, when there is one, so parameter sets can be known before
@@ -231,11 +231,11 @@ public class HevcFrameParser implements FrameFilter {
 
                 long pic_paramset_id = br.readUnsignedExpGolombCodedInt();
 
-                firstSlice = false;
+                dependentSliceSegment = false;
                 if (!firstSliceInPicture) {
-                    if (useTiles) {
+                    if (dependentSliceSegmentsEnabled) {
                         // dependent_slice_segment_flag
-                        firstSlice = br.readBit();
+                        dependentSliceSegment = br.readBit();
                     }
 
                     // slice_segment_address
@@ -246,8 +246,8 @@ public class HevcFrameParser implements FrameFilter {
                     br.skipBits((int)u);
                 }
 
-                if (!firstSlice) {
-                    br.skipBits(temporalLayers);
+                if (!dependentSliceSegment) {
+                    br.skipBits(numExtraSliceHeaderBits);
 
                     if (!br.canReadExpGolombCodedNum()) {
                         return type;
@@ -410,13 +410,13 @@ public class HevcFrameParser implements FrameFilter {
                             br.readUnsignedExpGolombCodedInt(); // pic_param_set_id;
                             if (br.canReadExpGolombCodedNum()) {
                                 br.readUnsignedExpGolombCodedInt(); // seq_param_set_id;
-                                useTiles = br.readBit();
+                                dependentSliceSegmentsEnabled = br.readBit();
                                 br.skipBits(1);
-                                temporalLayers = br.readBits(3);
+                                numExtraSliceHeaderBits = br.readBits(3);
                             }
                         }
-                        // Set even when the id checks stop reading early. useTiles and
-                        // temporalLayers then keep their earlier values.
+                        // Set even when the id checks stop reading early. The two PPS fields then
+                        // keep their earlier values.
                         hasPps = true;
                     } catch(Exception ex) {
                         ex.printStackTrace();
