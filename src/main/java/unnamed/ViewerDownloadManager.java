@@ -311,20 +311,19 @@ public class ViewerDownloadManager {
         List<DownloadItem> list = this.downloadItems.get(str);
         if (list != null) {
             Iterator<DownloadItem> it = list.iterator();
-            boolean z = true;
-            // updateState runs on every item because &= does not short-circuit. An empty list
+            boolean allComplete = true;
+            // updateProgress runs on every item because &= does not short-circuit. An empty list
             // counts as complete.
             while (it.hasNext()) {
                 DownloadItem item = it.next();
                 item.updateProgress();
-                z &= item.state == 2;
+                allComplete &= item.state == DownloadItem.STATE_COMPLETE;
             }
-            // the viewer is notified only when every item reports state 2
-            if (z) {
-                KSCommonViewerActivity kSCommonViewerActivity = this.activity;
+            // the viewer is notified only when every item is complete
+            if (allComplete) {
                 // The load callback fires only when the bound activity still shows this content
                 // id.
-                if (kSCommonViewerActivity == null || !kSCommonViewerActivity.contentId.equals(str)) {
+                if (this.activity == null || !this.activity.contentId.equals(str)) {
                     return;
                 }
                 this.activity.onViewerLoaded();
