@@ -25,19 +25,19 @@ public final class LongSettingsMap extends EncodedMap<Integer, Long> {
 
     @Override
     public final HashMap<Integer, Long> toMap() {
-        HashMap<Integer, Long> hashMap = new HashMap<>();
-        hashMap.put(0, this.entry0);
-        hashMap.put(1, this.entry1);
-        hashMap.put(2, this.entry2);
-        hashMap.put(3, this.entry3);
-        hashMap.put(4, this.entry4);
-        hashMap.put(5, this.entry5);
-        hashMap.put(6, this.entry6);
-        hashMap.put(7, this.entry7);
-        hashMap.put(8, this.entry8);
-        hashMap.put(9, this.entry9);
-        hashMap.put(10, this.entry10);
-        return hashMap;
+        HashMap<Integer, Long> map = new HashMap<>();
+        map.put(0, this.entry0);
+        map.put(1, this.entry1);
+        map.put(2, this.entry2);
+        map.put(3, this.entry3);
+        map.put(4, this.entry4);
+        map.put(5, this.entry5);
+        map.put(6, this.entry6);
+        map.put(7, this.entry7);
+        map.put(8, this.entry8);
+        map.put(9, this.entry9);
+        map.put(10, this.entry10);
+        return map;
     }
 
     /**
@@ -49,28 +49,28 @@ public final class LongSettingsMap extends EncodedMap<Integer, Long> {
         if (values != null) {
             // Lookups use Integer keys, so entries keyed by another type, e.g. 0L, are not found.
             // Stored values must be Long, or the cast throws ClassCastException.
-            Object obj = values.get(0);
-            this.entry0 = obj != null ? (Long) obj : null;
-            Object obj2 = values.get(1);
-            this.entry1 = obj2 != null ? (Long) obj2 : null;
-            Object obj3 = values.get(2);
-            this.entry2 = obj3 != null ? (Long) obj3 : null;
-            Object obj4 = values.get(3);
-            this.entry3 = obj4 != null ? (Long) obj4 : null;
-            Object obj5 = values.get(4);
-            this.entry4 = obj5 != null ? (Long) obj5 : null;
-            Object obj6 = values.get(5);
-            this.entry5 = obj6 != null ? (Long) obj6 : null;
-            Object obj7 = values.get(6);
-            this.entry6 = obj7 != null ? (Long) obj7 : null;
-            Object obj8 = values.get(7);
-            this.entry7 = obj8 != null ? (Long) obj8 : null;
-            Object obj9 = values.get(8);
-            this.entry8 = obj9 != null ? (Long) obj9 : null;
-            Object obj10 = values.get(9);
-            this.entry9 = obj10 != null ? (Long) obj10 : null;
-            Object obj11 = values.get(10);
-            this.entry10 = obj11 != null ? (Long) obj11 : null;
+            Object value0 = values.get(0);
+            this.entry0 = value0 != null ? (Long) value0 : null;
+            Object value1 = values.get(1);
+            this.entry1 = value1 != null ? (Long) value1 : null;
+            Object value2 = values.get(2);
+            this.entry2 = value2 != null ? (Long) value2 : null;
+            Object value3 = values.get(3);
+            this.entry3 = value3 != null ? (Long) value3 : null;
+            Object value4 = values.get(4);
+            this.entry4 = value4 != null ? (Long) value4 : null;
+            Object value5 = values.get(5);
+            this.entry5 = value5 != null ? (Long) value5 : null;
+            Object value6 = values.get(6);
+            this.entry6 = value6 != null ? (Long) value6 : null;
+            Object value7 = values.get(7);
+            this.entry7 = value7 != null ? (Long) value7 : null;
+            Object value8 = values.get(8);
+            this.entry8 = value8 != null ? (Long) value8 : null;
+            Object value9 = values.get(9);
+            this.entry9 = value9 != null ? (Long) value9 : null;
+            Object value10 = values.get(10);
+            this.entry10 = value10 != null ? (Long) value10 : null;
         }
     }
 }

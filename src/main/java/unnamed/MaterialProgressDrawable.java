@@ -99,52 +99,52 @@ public class MaterialProgressDrawable extends Drawable implements Animatable {
         this.ring.strokeWidth = 2.5f;
         this.ring.paint.setStrokeWidth(2.5f);
         invalidateSelf();
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-        ofFloat.addUpdateListener(new RingUpdateListener(this, this.ring));
-        ofFloat.setRepeatCount(-1);
-        ofFloat.setRepeatMode(1);
-        ofFloat.setInterpolator(LINEAR_INTERPOLATOR);
-        ofFloat.addListener(new RingAnimatorListener(this, this.ring));
-        this.animator = ofFloat;
+        ValueAnimator ringAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+        ringAnimator.addUpdateListener(new RingUpdateListener(this, this.ring));
+        ringAnimator.setRepeatCount(-1);
+        ringAnimator.setRepeatMode(1);
+        ringAnimator.setInterpolator(LINEAR_INTERPOLATOR);
+        ringAnimator.addListener(new RingAnimatorListener(this, this.ring));
+        this.animator = ringAnimator;
     }
 
-    public void updateRing(float f2, Ring ring, boolean z) {
-        float interpolation;
-        float f7;
+    public void updateRing(float progress, Ring ring, boolean forceUpdate) {
+        float startAngle;
+        float endAngle;
         if (this.finishing) {
-            updateRingColor(f2, ring);
+            updateRingColor(progress, ring);
             // Finishing pass: the start closes to 0.01 short of the end, which stays put, and
             // rotation heads to the next whole step of 0.8. Example: rotation 1.0 gives
             // floor(1.25) + 1 = 2.
-            float floor = (float) (Math.floor(ring.rotation / 0.8f) + 1.0d);
-            float f3 = ring.startTrim;
-            float f4 = ring.endTrim;
-            ring.startAngle = (((f4 - 0.01f) - f3) * f2) + f3;
-            ring.endAngle = f4;
-            float f5 = ring.rotation;
-            ring.rotationAngle = StringHelper.scaleAndOffset(floor, f5, f2, f5);
+            float targetRotation = (float) (Math.floor(ring.rotation / 0.8f) + 1.0d);
+            float startTrim = ring.startTrim;
+            float endTrim = ring.endTrim;
+            ring.startAngle = (((endTrim - 0.01f) - startTrim) * progress) + startTrim;
+            ring.endAngle = endTrim;
+            float baseRotation = ring.rotation;
+            ring.rotationAngle = StringHelper.scaleAndOffset(targetRotation, baseRotation, progress, baseRotation);
             return;
         }
-        // At f2 == 1 nothing changes unless z is set. In the first half the end sweeps ahead of
-        // startTrim; in the second half the start catches up. The 0.01 term keeps the arc from
-        // shrinking to zero length.
-        if (f2 != 1.0f || z) {
-            float f6 = ring.rotation;
-            if (f2 < 0.5f) {
-                interpolation = ring.startTrim;
-                f7 = interpolation + ((0.79f * MATERIAL_INTERPOLATOR.getInterpolation(f2 / 0.5f)) + 0.01f);
+        // At progress == 1 nothing changes unless forceUpdate is set. In the first half the end
+        // sweeps ahead of startTrim; in the second half the start catches up. The 0.01 term keeps
+        // the arc from shrinking to zero length.
+        if (progress != 1.0f || forceUpdate) {
+            float baseRotation = ring.rotation;
+            if (progress < 0.5f) {
+                startAngle = ring.startTrim;
+                endAngle = startAngle + ((0.79f * MATERIAL_INTERPOLATOR.getInterpolation(progress / 0.5f)) + 0.01f);
             } else {
-                f7 = ring.startTrim + 0.79f;
-                interpolation = f7 - (((1.0f - MATERIAL_INTERPOLATOR.getInterpolation((f2 - 0.5f) / 0.5f)) * 0.79f) + 0.01f);
+                endAngle = ring.startTrim + 0.79f;
+                startAngle = endAngle - (((1.0f - MATERIAL_INTERPOLATOR.getInterpolation((progress - 0.5f) / 0.5f)) * 0.79f) + 0.01f);
             }
-            // Each cycle adds 0.21 of a turn to the arc and 216 degrees to the canvas. Example: f2
-            // 0.5 with rotationCount 0 gives 108 degrees.
-            float f9 = f6 + (0.20999998f * f2);
-            float f10 = (f2 + this.rotationCount) * 216.0f;
-            ring.startAngle = interpolation;
-            ring.endAngle = f7;
-            ring.rotationAngle = f9;
-            this.rotation = f10;
+            // Each cycle adds 0.21 of a turn to the arc and 216 degrees to the canvas. Example:
+            // progress 0.5 with rotationCount 0 gives 108 degrees.
+            float rotationAngle = baseRotation + (0.20999998f * progress);
+            float canvasRotation = (progress + this.rotationCount) * 216.0f;
+            ring.startAngle = startAngle;
+            ring.endAngle = endAngle;
+            ring.rotationAngle = rotationAngle;
+            this.rotation = canvasRotation;
         }
     }
 
@@ -152,33 +152,33 @@ public class MaterialProgressDrawable extends Drawable implements Animatable {
      * Sizes are in dp and multiplied by density; at density 2 a stroke of 2.5 becomes 5 px. Arrow
      * width and height are truncated to whole pixels.
      */
-    public final void setSizeParameters(float f2, float f3, float f4, float f5) {
+    public final void setSizeParameters(float arrowScaleDp, float strokeWidthDp, float arrowWidthDp, float arrowHeightDp) {
         Ring ring = this.ring;
-        float f6 = this.resources.getDisplayMetrics().density;
-        float f7 = f3 * f6;
-        ring.strokeWidth = f7;
-        ring.paint.setStrokeWidth(f7);
-        ring.arrowScale = f2 * f6;
+        float density = this.resources.getDisplayMetrics().density;
+        float strokeWidth = strokeWidthDp * density;
+        ring.strokeWidth = strokeWidth;
+        ring.paint.setStrokeWidth(strokeWidth);
+        ring.arrowScale = arrowScaleDp * density;
         ring.setColorIndex(0);
-        ring.arrowWidth = (int) (f4 * f6);
-        ring.arrowHeight = (int) (f5 * f6);
+        ring.arrowWidth = (int) (arrowWidthDp * density);
+        ring.arrowHeight = (int) (arrowHeightDp * density);
     }
 
-    public void updateRingColor(float f2, Ring ring) {
+    public void updateRingColor(float progress, Ring ring) {
         // Only the last quarter of a cycle blends toward the next color, wrapping to index 0 after
-        // the last. Example: f2 0.875 gives f3 0.5, halfway on each of the four channels, alpha
-        // included.
-        if (f2 > 0.75f) {
-            float f3 = (f2 - 0.75f) / 0.25f;
-            int[] iArr = ring.colors;
-            int i = ring.colorIndex;
-            int i2 = iArr[i];
-            int i3 = iArr[(i + 1) % iArr.length];
-            int i4 = (i2 >> 24) & 255;
-            int i5 = (i2 >> 16) & 255;
-            int i6 = (i2 >> 8) & 255;
-            int i7 = i2 & 255;
-            ring.currentColor = ((i4 + ((int) ((((i3 >> 24) & 255) - i4) * f3))) << 24) | ((i5 + ((int) ((((i3 >> 16) & 255) - i5) * f3))) << 16) | ((i7 + ((int) (((i3 & 255) - i7) * f3))) << 0) | ((i6 + ((int) ((((i3 >> 8) & 255) - i6) * f3))) << 8);
+        // the last. Example: progress 0.875 gives fraction 0.5, halfway on each of the four
+        // channels, alpha included.
+        if (progress > 0.75f) {
+            float fraction = (progress - 0.75f) / 0.25f;
+            int[] colors = ring.colors;
+            int colorIndex = ring.colorIndex;
+            int startColor = colors[colorIndex];
+            int endColor = colors[(colorIndex + 1) % colors.length];
+            int startA = (startColor >> 24) & 255;
+            int startR = (startColor >> 16) & 255;
+            int startG = (startColor >> 8) & 255;
+            int startB = startColor & 255;
+            ring.currentColor = ((startA + ((int) ((((endColor >> 24) & 255) - startA) * fraction))) << 24) | ((startR + ((int) ((((endColor >> 16) & 255) - startR) * fraction))) << 16) | ((startB + ((int) (((endColor & 255) - startB) * fraction))) << 0) | ((startG + ((int) ((((endColor >> 8) & 255) - startG) * fraction))) << 8);
             return;
         }
         ring.currentColor = ring.colors[ring.colorIndex];
@@ -193,25 +193,25 @@ public class MaterialProgressDrawable extends Drawable implements Animatable {
         canvas.save();
         canvas.rotate(this.rotation, bounds.exactCenterX(), bounds.exactCenterY());
         Ring ring = this.ring;
-        RectF rectF = ring.bounds;
-        float f2 = ring.arrowScale;
-        float f3 = (ring.strokeWidth / 2.0f) + f2;
+        RectF arcBounds = ring.bounds;
+        float arrowScale = ring.arrowScale;
+        float radius = (ring.strokeWidth / 2.0f) + arrowScale;
         // without a positive arrowScale the ring is fitted into the bounds
-        if (f2 <= 0.0f) {
+        if (arrowScale <= 0.0f) {
             // Example: 100 by 80 bounds, stroke 4 and arrow width 0 give a radius of 40 - 2 = 38.
-            f3 = (Math.min(bounds.width(), bounds.height()) / 2.0f) - Math.max((ring.arrowWidth * ring.scale) / 2.0f, ring.strokeWidth / 2.0f);
+            radius = (Math.min(bounds.width(), bounds.height()) / 2.0f) - Math.max((ring.arrowWidth * ring.scale) / 2.0f, ring.strokeWidth / 2.0f);
         }
-        rectF.set(bounds.centerX() - f3, bounds.centerY() - f3, bounds.centerX() + f3, bounds.centerY() + f3);
-        float f4 = (ring.startAngle + ring.rotationAngle) * 360.0f;
-        float f5 = ((ring.endAngle + ring.rotationAngle) * 360.0f) - f4;
+        arcBounds.set(bounds.centerX() - radius, bounds.centerY() - radius, bounds.centerX() + radius, bounds.centerY() + radius);
+        float startAngle = (ring.startAngle + ring.rotationAngle) * 360.0f;
+        float sweepAngle = ((ring.endAngle + ring.rotationAngle) * 360.0f) - startAngle;
         ring.paint.setColor(ring.currentColor);
         ring.paint.setAlpha(ring.alpha);
-        float f6 = ring.strokeWidth / 2.0f;
+        float halfStroke = ring.strokeWidth / 2.0f;
         // The inset is undone after the circle, so the arc is drawn on the original rectangle.
-        rectF.inset(f6, f6);
-        canvas.drawCircle(rectF.centerX(), rectF.centerY(), rectF.width() / 2.0f, ring.circlePaint);
-        rectF.inset(-f6, -f6);
-        canvas.drawArc(rectF, f4, f5, false, ring.paint);
+        arcBounds.inset(halfStroke, halfStroke);
+        canvas.drawCircle(arcBounds.centerX(), arcBounds.centerY(), arcBounds.width() / 2.0f, ring.circlePaint);
+        arcBounds.inset(-halfStroke, -halfStroke);
+        canvas.drawArc(arcBounds, startAngle, sweepAngle, false, ring.paint);
         if (ring.showArrow) {
             if (ring.arrowPath == null) {
                 ring.arrowPath = new Path();
@@ -219,19 +219,19 @@ public class MaterialProgressDrawable extends Drawable implements Animatable {
             } else {
                 ring.arrowPath.reset();
             }
-            float min2 = (Math.min(rectF.width(), rectF.height()) / 2.0f) * 1.0f;
-            float f7 = (ring.arrowWidth * ring.scale) / 2.0f;
+            float arcRadius = (Math.min(arcBounds.width(), arcBounds.height()) / 2.0f) * 1.0f;
+            float arrowHalfWidth = (ring.arrowWidth * ring.scale) / 2.0f;
             // The arrow is built at the origin, moved to the right edge of the ring, then rotated
             // to the arc's end angle (start plus sweep).
             ring.arrowPath.moveTo(0.0f, 0.0f);
             ring.arrowPath.lineTo(ring.arrowWidth * ring.scale, 0.0f);
             ring.arrowPath.lineTo((ring.arrowWidth * ring.scale) / 2.0f, ring.arrowHeight * ring.scale);
-            ring.arrowPath.offset((min2 + rectF.centerX()) - f7, rectF.centerY() + (ring.strokeWidth / 2.0f));
+            ring.arrowPath.offset((arcRadius + arcBounds.centerX()) - arrowHalfWidth, arcBounds.centerY() + (ring.strokeWidth / 2.0f));
             ring.arrowPath.close();
             ring.arrowPaint.setColor(ring.currentColor);
             ring.arrowPaint.setAlpha(ring.alpha);
             canvas.save();
-            canvas.rotate(f4 + f5, rectF.centerX(), rectF.centerY());
+            canvas.rotate(startAngle + sweepAngle, arcBounds.centerX(), arcBounds.centerY());
             canvas.drawPath(ring.arrowPath, ring.arrowPaint);
             canvas.restore();
         }

@@ -13,7 +13,7 @@ public final class RendererTimingListener implements StageListener {
     }
 
     @Override
-    public final void onFailed(zzdco stage, String str, Throwable th) {
+    public final void onFailed(zzdco stage, String name, Throwable throwable) {
         // A start time of 0 means no start was recorded, so nothing is reported. For example, a
         // start of 1000 and a clock reading of 1350 record 350.
         if (ServiceLocator.instance.flags.get(AdFlags.RENDERER_TIMING_ENABLED).booleanValue() && zzdco.RENDERER == stage && this.owner.getStartTime() != 0) {
@@ -22,7 +22,7 @@ public final class RendererTimingListener implements StageListener {
     }
 
     @Override
-    public final void onStarted(zzdco stage, String str) {
+    public final void onStarted(zzdco stage, String name) {
         if (ServiceLocator.instance.flags.get(AdFlags.RENDERER_TIMING_ENABLED).booleanValue() && zzdco.RENDERER == stage) {
             RendererTiming timing = this.owner;
             long now = AppRegistry.instance.clock.currentTimeMillis();
@@ -36,7 +36,7 @@ public final class RendererTimingListener implements StageListener {
     }
 
     @Override
-    public final void onCompleted(zzdco stage, String str) {
+    public final void onCompleted(zzdco stage, String name) {
         // Completion records latency the same way as failure.
         if (ServiceLocator.instance.flags.get(AdFlags.RENDERER_TIMING_ENABLED).booleanValue() && zzdco.RENDERER == stage && this.owner.getStartTime() != 0) {
             this.owner.recordLatency(AppRegistry.instance.clock.currentTimeMillis() - this.owner.getStartTime());
@@ -44,6 +44,6 @@ public final class RendererTimingListener implements StageListener {
     }
 
     @Override
-    public final void onQueued(zzdco stage, String str) {
+    public final void onQueued(zzdco stage, String name) {
     }
 }

@@ -31,10 +31,10 @@ public interface StreamWriter {
         public int currentId;
         public String currentIdString;
 
-        public IdGenerator(int i, int i2, int i3) {
-            this.prefix = i != Integer.MIN_VALUE ? i + "/" : "";
-            this.firstId = i2;
-            this.idIncrement = i3;
+        public IdGenerator(int prefixId, int firstId, int idIncrement) {
+            this.prefix = prefixId != Integer.MIN_VALUE ? prefixId + "/" : "";
+            this.firstId = firstId;
+            this.idIncrement = idIncrement;
             this.currentId = Integer.MIN_VALUE;
             this.currentIdString = "";
         }
@@ -74,13 +74,13 @@ public interface StreamWriter {
         public final String name;
         public final int type;
 
-        public Descriptor(int i, String str, List<Payload> list, byte[] bArr) {
-            this.type = i;
-            this.name = str;
+        public Descriptor(int type, String name, List<Payload> entries, byte[] bytes) {
+            this.type = type;
+            this.name = name;
             // A null list becomes an empty list; otherwise entries is a read-only view, so later
             // changes to the passed list still show through.
-            this.entries = list == null ? Collections.emptyList() : Collections.unmodifiableList(list);
-            this.bytes = bArr;
+            this.entries = entries == null ? Collections.emptyList() : Collections.unmodifiableList(entries);
+            this.bytes = bytes;
         }
     }
 
@@ -88,9 +88,9 @@ public interface StreamWriter {
         public final byte[] data;
         public final String id;
 
-        public Payload(String str, byte[] bArr) {
-            this.id = str;
-            this.data = bArr;
+        public Payload(String id, byte[] data) {
+            this.id = id;
+            this.data = data;
         }
     }
 }

@@ -22,50 +22,50 @@ public class StringHelper {
      * The error is logged first. The returned exception has no message or cause, and the caller
      * must throw it.
      */
-    public static RemoteException wrapRemoteException(String str, Throwable th) {
-        ErrorLog.logError(str, th);
+    public static RemoteException wrapRemoteException(String message, Throwable throwable) {
+        ErrorLog.logError(message, throwable);
         return new RemoteException();
     }
 
-    public static IntParam newIntParam(int i) {
+    public static IntParam newIntParam(int value) {
         IntParam param = new IntParam();
-        param.set(i);
+        param.set(value);
         return param;
     }
 
-    public static String buildStringInt(int i, String str, int i2) {
-        return new StringBuilder(i).append(str).append(i2).toString();
+    public static String buildStringInt(int capacity, String str, int number) {
+        return new StringBuilder(capacity).append(str).append(number).toString();
     }
 
-    public static String buildStringIntStringInt(int i, String str, int i2, String str2, int i3) {
-        return new StringBuilder(i).append(str).append(i2).append(str2).append(i3).toString();
+    public static String buildStringIntStringInt(int capacity, String str, int number, String str2, int number2) {
+        return new StringBuilder(capacity).append(str).append(number).append(str2).append(number2).toString();
     }
 
     /**
      * For example, (5 - 1) * 2 + 3 = 11.
      */
-    public static float scaleAndOffset(float f, float f2, float f3, float f4) {
-        return ((f - f2) * f3) + f4;
+    public static float scaleAndOffset(float value, float origin, float scale, float offset) {
+        return ((value - origin) * scale) + offset;
     }
 
     /**
-     * Multiplication happens before the truncating division, so (7 * 3) / 2 + 1 = 11. i3 of 0
-     * throws ArithmeticException, and i * i2 can overflow.
+     * Multiplication happens before the truncating division, so (7 * 3) / 2 + 1 = 11. A divisor of 0
+     * throws ArithmeticException, and value * multiplier can overflow.
      */
-    public static int mulDivAdd(int i, int i2, int i3, int i4) {
-        return ((i * i2) / i3) + i4;
+    public static int mulDivAdd(int value, int multiplier, int divisor, int offset) {
+        return ((value * multiplier) / divisor) + offset;
     }
 
-    public static String buildTwoStrings(int i, String str, String str2) {
-        return new StringBuilder(i).append(str).append(str2).toString();
+    public static String buildTwoStrings(int capacity, String str, String str2) {
+        return new StringBuilder(capacity).append(str).append(str2).toString();
     }
 
-    public static String buildThreeStrings(int i, String str, String str2, String str3) {
-        return new StringBuilder(i).append(str).append(str2).append(str3).toString();
+    public static String buildThreeStrings(int capacity, String str, String str2, String str3) {
+        return new StringBuilder(capacity).append(str).append(str2).append(str3).toString();
     }
 
-    public static String buildFourStrings(int i, String str, String str2, String str3, String str4) {
-        return new StringBuilder(i).append(str).append(str2).append(str3).append(str4).toString();
+    public static String buildFourStrings(int capacity, String str, String str2, String str3, String str4) {
+        return new StringBuilder(capacity).append(str).append(str2).append(str3).append(str4).toString();
     }
 
     public static String appendRecyclerViewLabel(RecyclerView recyclerView, StringBuilder sb) {
@@ -159,12 +159,12 @@ public class StringHelper {
      * The last string is the log tag, not message text. The same holds for the other log helpers
      * here.
      */
-    public static void logWarnAppendTwo(int i, String str, String str2, String str3) {
-        Log.w(str3, new StringBuilder(i).append(str).append(str2).toString());
+    public static void logWarnAppendTwo(int capacity, String str, String str2, String tag) {
+        Log.w(tag, new StringBuilder(capacity).append(str).append(str2).toString());
     }
 
-    public static void logWarnAppendThree(int i, String str, String str2, String str3, String str4) {
-        Log.w(str4, new StringBuilder(i).append(str).append(str2).append(str3).toString());
+    public static void logWarnAppendThree(int capacity, String str, String str2, String str3, String tag) {
+        Log.w(tag, new StringBuilder(capacity).append(str).append(str2).append(str3).toString());
     }
 
     public static StringBuilder newBuilderFourStrings(int capacity, String str, String str2, String str3, String str4) {
@@ -206,8 +206,8 @@ public class StringHelper {
         mainMap.put(k4, Integer.valueOf(v3));
     }
 
-    public static void logWarnStringInt(String str, int number, String str3) {
-        Log.w(str3, str + number);
+    public static void logWarnStringInt(String str, int number, String tag) {
+        Log.w(tag, str + number);
     }
 
     public static void logWarnConcat(String str, String str2, String tag) {
