@@ -174,7 +174,7 @@ public class PlayerController {
          * activity. Position and duration are sent in whole seconds: 125400 ms becomes 125. The -1
          * returned before prepare becomes 0 under integer division.
          */
-        public static void sendPlayStatus(PlayerController player, int what, String str) {
+        public static void sendPlayStatus(PlayerController player, int what, String errorCode) {
 		Message message = new Message();
 		Bundle bundle = new Bundle();
 		message.what = what;
@@ -183,7 +183,7 @@ public class PlayerController {
 		// duration and time only.
 		if (what == 3) {
 			bundle.putString("play_status", "ERROR");
-			bundle.putString("play_error_code", str);
+			bundle.putString("play_error_code", errorCode);
 		}
 		bundle.putInt("play_position", player.getCurrentPosition() / 1000);
 		bundle.putInt("play_duration", player.getDuration() / 1000);
@@ -192,9 +192,9 @@ public class PlayerController {
 		player.messageHandler.sendMessage(message);
 	}
 
-        public static void logDebug(PlayerController player, String str) {
+        public static void logDebug(PlayerController player, String message) {
                 if (player.debugLog) {
-                        PlayerUtils.log(4, "NPlayer", str);
+                        PlayerUtils.log(4, "NPlayer", message);
                 }
         }
 
@@ -361,11 +361,11 @@ public class PlayerController {
 	}
 
 	/**
-	 * Sizes the surface from the video's own size. With z true the video fits inside the screen
-	 * and keeps its aspect ratio. With z false it is stretched to the full screen. Nothing changes
-	 * when the player is null or a source dimension is 0.
+	 * Sizes the surface from the video's own size. With keepAspectRatio true the video fits inside
+	 * the screen and keeps its aspect ratio. With keepAspectRatio false it is stretched to the full
+	 * screen. Nothing changes when the player is null or a source dimension is 0.
 	 */
-	public void updateVideoSize(boolean z) {
+	public void updateVideoSize(boolean keepAspectRatio) {
 		if (this.mediaPlayer == null) {
 			return;
 		}
@@ -394,30 +394,30 @@ public class PlayerController {
 				}
 			}
 			this.screenHeight = height;
-			double d;
+			double aspectRatio;
 			// fit the video into the screen while keeping its aspect ratio
-			if (z) {
-				d = (((double) this.sourceHeight) * 1.0d) / (((double) this.sourceWidth) * 1.0d);
-				// Example: a 1280x720 source on a 1080x1920 screen gives d = 0.5625, which is
+			if (keepAspectRatio) {
+				aspectRatio = (((double) this.sourceHeight) * 1.0d) / (((double) this.sourceWidth) * 1.0d);
+				// Example: a 1280x720 source on a 1080x1920 screen gives aspectRatio = 0.5625, which is
 				// below 1.78, so the video becomes 1080x607. A ratio above the screen's pins the
 				// height to the screen and scales the width instead.
-				if (d > (((double) this.screenHeight) * 1.0d) / (((double) this.screenWidth) * 1.0d)) {
+				if (aspectRatio > (((double) this.screenHeight) * 1.0d) / (((double) this.screenWidth) * 1.0d)) {
 					this.videoWidth = (int) ((((double) this.screenHeight) * ((double) this.sourceWidth)) / ((double) this.sourceHeight));
 					this.videoHeight = this.screenHeight;
 				} else {
 					this.videoWidth = this.screenWidth;
-					this.videoHeight = (int) (((double) this.videoWidth) * d);
+					this.videoHeight = (int) (((double) this.videoWidth) * aspectRatio);
 				}
 			} else {
 				this.videoWidth = this.screenWidth;
 				this.videoHeight = this.screenHeight;
 			}
-			int i = this.videoWidth;
-			int i2 = this.videoHeight;
+			int layoutWidth = this.videoWidth;
+			int layoutHeight = this.videoHeight;
 			if (this.surfaceView != null) {
                                 ViewGroup.LayoutParams layoutParams = this.surfaceView.getLayoutParams();
-				layoutParams.width = i;
-				layoutParams.height = i2;
+				layoutParams.width = layoutWidth;
+				layoutParams.height = layoutHeight;
 				this.surfaceView.setLayoutParams(layoutParams);
 			}
 			// surfaceHolder is not null-checked, so it must be set before this runs with a known
@@ -431,11 +431,11 @@ public class PlayerController {
          * as the start time. The task runs at once and then every studyPollMs. false releases the
          * wake lock and finishes the activity.
          */
-        public void onStudyProcessMessage(boolean z) {
+        public void onStudyProcessMessage(boolean resumePlayback) {
                 if (debugLog) {
                         PlayerUtils.log(4, "NPlayer", "OnMessageBoxTypeStudyProcess");
                 }
-                if (z) {
+                if (resumePlayback) {
                         resume();
                         // A running timer is kept, so repeated true messages do not stack timers.
                         if (studyProcessTimer == null) {
@@ -597,17 +597,17 @@ public class PlayerController {
                return lastPosition;
         }
 
-	public final void logInfo(String str) {
+	public final void logInfo(String message) {
 		if (!this.debugLog) {
 			return;
 		}
-		PlayerUtils.log(4, "NPlayer", str);
+		PlayerUtils.log(4, "NPlayer", message);
 	}
 
 	/**
 	 * Logged whether or not debugLog is set.
 	 */
-	public final void logError(String str) {
-		PlayerUtils.log(6, "NPlayer", str);
+	public final void logError(String message) {
+		PlayerUtils.log(6, "NPlayer", message);
 	}
 }

@@ -65,25 +65,25 @@ public final class ThrottledLogRunnable implements Runnable {
                 versionOwner.clientVersion = 19000;
             }
             // level indexes this string, so it must be 0 to 8; e.g. level 6 gives 'E'.
-            char charAt = "01VDIWEA?".charAt(this.level);
+            char levelChar = "01VDIWEA?".charAt(this.level);
             EventLogger source = this.owner;
-            char c = source.processType;
-            long j = source.clientVersion;
-            String u = EventLogger.formatMessage(true, this.format, this.arg1, this.arg2, this.arg3);
+            char processChar = source.processType;
+            long version = source.clientVersion;
+            String message = EventLogger.formatMessage(true, this.format, this.arg1, this.arg2, this.arg3);
             // Record layout: "2", level char, process char, version, ":", message; e.g.
             // "2EC19000:msg".
-            StringBuilder sb = new StringBuilder(String.valueOf(u).length() + 24);
+            StringBuilder sb = new StringBuilder(String.valueOf(message).length() + 24);
             sb.append("2");
-            sb.append(charAt);
-            sb.append(c);
-            sb.append(j);
+            sb.append(levelChar);
+            sb.append(processChar);
+            sb.append(version);
             sb.append(":");
-            sb.append(u);
-            String sb2 = sb.toString();
+            sb.append(message);
+            String record = sb.toString();
             // Records over 1024 chars are replaced by the raw format's first 1024 chars, dropping
             // prefix and arguments.
-            if (sb2.length() > 1024) {
-                sb2 = this.format.substring(0, Math.min(this.format.length(), 1024));
+            if (record.length() > 1024) {
+                record = this.format.substring(0, Math.min(this.format.length(), 1024));
             }
             SampledPreference errorLog = config.errorLog;
             errorLog.store.checkThread();
@@ -91,25 +91,25 @@ public final class ThrottledLogRunnable implements Runnable {
             if (errorLog.store.getPreferences().getLong(errorLog.timestampKey, 0) == 0) {
                 errorLog.reset();
             }
-            String str = sb2 != null ? sb2 : "";
-            long j2 = errorLog.store.getPreferences().getLong(errorLog.countKey, 0);
+            String value = record != null ? record : "";
+            long count = errorLog.store.getPreferences().getLong(errorLog.countKey, 0);
             // The first record after a reset is always kept, with count 1.
-            if (j2 <= 0) {
+            if (count <= 0) {
                 SharedPreferences.Editor edit = errorLog.store.getPreferences().edit();
-                edit.putString(errorLog.valueKey, str);
+                edit.putString(errorLog.valueKey, value);
                 edit.putLong(errorLog.countKey, 1);
                 edit.apply();
                 return;
             }
             // keeps the new entry with probability 1 / (count + 1)
-            boolean z = (errorLog.store.getUtils().getRandom().nextLong() & Long.MAX_VALUE) < Long.MAX_VALUE / (j2 + 1);
+            boolean keepNew = (errorLog.store.getUtils().getRandom().nextLong() & Long.MAX_VALUE) < Long.MAX_VALUE / (count + 1);
             SharedPreferences.Editor edit2 = errorLog.store.getPreferences().edit();
-            if (z) {
-                edit2.putString(errorLog.valueKey, str);
+            if (keepNew) {
+                edit2.putString(errorLog.valueKey, value);
             }
             // The count rises on every record, so each of the n records seen has an equal 1/n
             // chance of being the stored one.
-            edit2.putLong(errorLog.countKey, j2 + 1);
+            edit2.putLong(errorLog.countKey, count + 1);
             edit2.apply();
             return;
         }

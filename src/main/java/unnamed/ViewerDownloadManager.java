@@ -46,22 +46,22 @@ public class ViewerDownloadManager {
     public String extraKey = null;
     public String extraValue = null;
 
-    public ViewerDownloadManager(int i) {
+    public ViewerDownloadManager(int mode) {
         this.downloadItems = new HashMap<>();
         this.drmSession = new DrmSession();
         this.downloadRegistry = new DownloadRegistry();
-        this.mode = i;
+        this.mode = mode;
     }
 
     /**
-     * Prefers the DRM size at IndexUtil.indexOf(i), and falls back to getSize() when there is no
-     * DRM size array or it is too short. getSize() must be non-null because it is read first.
+     * Prefers the DRM size at IndexUtil.indexOf(typeCode), and falls back to getSize() when there
+     * is no DRM size array or it is too short. getSize() must be non-null because it is read first.
      */
-    public static long getFileSize(KSStreamingMetaData kSStreamingMetaData, int i) {
-        long[] drmsize = kSStreamingMetaData.getDrmsize();
-        long size = kSStreamingMetaData.getSize().longValue();
+    public static long getFileSize(KSStreamingMetaData metaData, int typeCode) {
+        long[] drmsize = metaData.getDrmsize();
+        long size = metaData.getSize().longValue();
         if (drmsize != null) {
-            int index = IndexUtil.indexOf(i);
+            int index = IndexUtil.indexOf(typeCode);
             if (drmsize.length > index) {
                 size = drmsize[index];
             }
@@ -73,16 +73,16 @@ public class ViewerDownloadManager {
      * Returns null for null metadata. With a target, the URL starts from targetBaseUrl plus the
      * target; without one, downloadBaseUrl is used.
      */
-    public static String buildDownloadUrl(KSlideDownloadMetaData kSlideDownloadMetaData, String str, Long l) {
-        if (kSlideDownloadMetaData != null) {
-            if (kSlideDownloadMetaData.getTarget() != null) {
+    public static String buildDownloadUrl(KSlideDownloadMetaData metaData, String name, Long size) {
+        if (metaData != null) {
+            if (metaData.getTarget() != null) {
                 StringBuilder sb = new StringBuilder();
-                ServerConfig configHolder = ConfigHolder.config;
-                sb.append(configHolder.targetUrlPrefix);
-                sb.append(kSlideDownloadMetaData.getTarget());
-                return AppUtils.buildKidsUrl(StringHelper.appendTwoStrings(sb, configHolder.targetPathPrefix, "download/resource"), kSlideDownloadMetaData.getId(), str, l);
+                ServerConfig serverConfig = ConfigHolder.config;
+                sb.append(serverConfig.targetUrlPrefix);
+                sb.append(metaData.getTarget());
+                return AppUtils.buildKidsUrl(StringHelper.appendTwoStrings(sb, serverConfig.targetPathPrefix, "download/resource"), metaData.getId(), name, size);
             }
-            return AppUtils.buildKidsUrl(ConfigHolder.config.resourceDownloadUrl, kSlideDownloadMetaData.getId(), str, l);
+            return AppUtils.buildKidsUrl(ConfigHolder.config.resourceDownloadUrl, metaData.getId(), name, size);
         }
         return null;
     }
@@ -101,74 +101,74 @@ public class ViewerDownloadManager {
     }
 
     // Flag bits: 1 for ordinal 1, 2 for ordinal 2, 4 for ordinal 3
-    public static boolean hasResourceType(Integer num, KSlideDownloadMetaData.ResourceDataType resourceDataType) {
-        boolean z;
+    public static boolean hasResourceType(Integer flags, KSlideDownloadMetaData.ResourceDataType resourceDataType) {
+        boolean matches;
         // Null or zero flags give false, and so does any type whose ordinal is not 1, 2 or 3.
         // Example: flags 5 match ordinals 1 and 3 but not 2.
-        if (num != null && !num.equals(0)) {
-            z = false;
+        if (flags != null && !flags.equals(0)) {
+            matches = false;
             switch (resourceDataType.ordinal()) {
                 case 3:
-                    if ((num.intValue() & 4) != 0) {
-                        z = true;
+                    if ((flags.intValue() & 4) != 0) {
+                        matches = true;
                         break;
                     }
                     break;
                 case 1:
-                    if ((num.intValue() & 1) != 0) {
-                        z = true;
+                    if ((flags.intValue() & 1) != 0) {
+                        matches = true;
                         break;
                     }
                     break;
                 case 2:
-                    if ((num.intValue() & 2) != 0) {
-                        z = true;
+                    if ((flags.intValue() & 2) != 0) {
+                        matches = true;
                         break;
                     }
                     break;
             }
         } else {
-            z = false;
+            matches = false;
         }
-        return z;
+        return matches;
     }
 
     /**
      * Every "MS4" in the name is replaced, not only the first. Null metadata or a null name gives
      * null.
      */
-    public static String getMediaName(KSStreamingMetaData kSStreamingMetaData) {
-        if (kSStreamingMetaData == null || kSStreamingMetaData.getName() == null) {
+    public static String getMediaName(KSStreamingMetaData metaData) {
+        if (metaData == null || metaData.getName() == null) {
             return null;
         }
-        return kSStreamingMetaData.getName().replace("MS4", "mir");
+        return metaData.getName().replace("MS4", "mir");
     }
 
     /**
      * A null activity is ignored and the previous binding stays. The activity's localPath must be
      * non-null; a trailing slash is added, so "/a/b" becomes "/a/b/".
      */
-    public void bindViewer(KSCommonViewerActivity kSCommonViewerActivity) {
-        if (kSCommonViewerActivity == null) {
+    public void bindViewer(KSCommonViewerActivity viewer) {
+        if (viewer == null) {
             return;
         }
-        this.activity = kSCommonViewerActivity;
-        this.contentId = kSCommonViewerActivity.contentId;
-        String str = this.activity.localPath;
-        if (!str.endsWith("/")) {
-            str = StringHelper.concatTwoStrings(str, "/");
+        this.activity = viewer;
+        this.contentId = viewer.contentId;
+        String localPath = this.activity.localPath;
+        if (!localPath.endsWith("/")) {
+            localPath = StringHelper.concatTwoStrings(localPath, "/");
         }
-        this.basePath = str;
+        this.basePath = localPath;
         SlideData slideData = this.activity.slideData;
-        int i = 0;
+        int flags = 0;
         // Without slide data the flags are 0, so both audio and video modes become 2. A mode is 3
         // only when its resource type bit is set.
         if (slideData != null) {
-            i = slideData.getResourceFlags();
+            flags = slideData.getResourceFlags();
         }
-        this.resourceFlags = i;
+        this.resourceFlags = flags;
         this.defaultMode = 4;
-        this.audioMode = hasResourceType(Integer.valueOf(i), KSlideDownloadMetaData.ResourceDataType.AUDIO) ? 3 : 2;
+        this.audioMode = hasResourceType(Integer.valueOf(flags), KSlideDownloadMetaData.ResourceDataType.AUDIO) ? 3 : 2;
         this.videoMode = hasResourceType(Integer.valueOf(this.resourceFlags), KSlideDownloadMetaData.ResourceDataType.VIDEO) ? 3 : 2;
     }
 
@@ -176,10 +176,10 @@ public class ViewerDownloadManager {
      * Returns null when the id has no list. An index outside the list throws
      * IndexOutOfBoundsException.
      */
-    public DownloadItem getItem(String str, int i) {
-        List<DownloadItem> list = this.downloadItems.get(str);
+    public DownloadItem getItem(String id, int index) {
+        List<DownloadItem> list = this.downloadItems.get(id);
         if (list != null) {
-            return list.get(i);
+            return list.get(index);
         }
         return null;
     }
@@ -188,58 +188,58 @@ public class ViewerDownloadManager {
      * The resources of item 0 of a content (the files that belong to no page), or null when the
      * content has no items.
      */
-    public List<KSStreamingMetaData> getFirstFileMetaDataList(String str) {
-        List<DownloadItem> list = this.downloadItems.get(str);
+    public List<KSStreamingMetaData> getFirstFileMetaDataList(String id) {
+        List<DownloadItem> list = this.downloadItems.get(id);
         if (list == null || list.isEmpty()) {
             return null;
         }
         return list.get(0).metaDataList;
     }
 
-    public List<DownloadItem> getItems(String str) {
-        return this.downloadItems.get(str);
+    public List<DownloadItem> getItems(String id) {
+        return this.downloadItems.get(id);
     }
 
     /**
      * Returns null when either part is null, and adds a separator only when basePath does not
      * already end with one.
      */
-    public String resolvePath(String str) {
-        String str2 = this.basePath;
-        if (str2 == null || str == null) {
+    public String resolvePath(String fileName) {
+        String base = this.basePath;
+        if (base == null || fileName == null) {
             return null;
         }
-        return str2.endsWith("/") ? StringHelper.appendTwoStrings(new StringBuilder(), this.basePath, str) : StringHelper.appendTwoStrings(new StringBuilder().append(this.basePath), "/", str);
+        return base.endsWith("/") ? StringHelper.appendTwoStrings(new StringBuilder(), this.basePath, fileName) : StringHelper.appendTwoStrings(new StringBuilder().append(this.basePath), "/", fileName);
     }
 
     /**
      * Returns null, not an empty list, for an unknown id; otherwise a new list with all streams in
      * item order.
      */
-    public List<KSStreamingMetaData> collectStreams(String str) {
-        List<DownloadItem> list = this.downloadItems.get(str);
-        ArrayList arrayList = new ArrayList();
+    public List<KSStreamingMetaData> collectStreams(String id) {
+        List<DownloadItem> list = this.downloadItems.get(id);
+        ArrayList streams = new ArrayList();
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                arrayList.addAll(list.get(i).metaDataList);
+                streams.addAll(list.get(i).metaDataList);
             }
-            return arrayList;
+            return streams;
         }
         return null;
     }
 
-    public DrmConfiguration.PrepareResult prepareDrm(String str, KSStreamingMetaData kSStreamingMetaData) {
+    public DrmConfiguration.PrepareResult prepareDrm(String filePath, KSStreamingMetaData metaData) {
         // The URL is built before the argument check, so the metadata must be non-null even when
         // the call then fails on missing arguments.
-        String url = buildDownloadUrl(kSStreamingMetaData, getMediaName(kSStreamingMetaData), getFileSize(kSStreamingMetaData, 3));
+        String url = buildDownloadUrl(metaData, getMediaName(metaData), getFileSize(metaData, 3));
         String contentId = this.contentId;
         String drmKey = this.drmKey;
         DrmConfiguration.PrepareResult result;
-        if (str != null && contentId != null && drmKey != null) {
+        if (filePath != null && contentId != null && drmKey != null) {
             String userKey = GlobalApplication.getInstance(GlobalApplication.getAppContext()).sessionManager.getUserKey();
             int code = 0;
             try {
-                code = DRMClient.PrepareMediaPlay(str, url, drmKey, userKey, contentId, "deviceKey");
+                code = DRMClient.PrepareMediaPlay(filePath, url, drmKey, userKey, contentId, "deviceKey");
             } catch (Exception e) {
                 // a failed call leaves the result code at 0
             }
@@ -247,7 +247,7 @@ public class ViewerDownloadManager {
             if (code == 1017) {
                 // If the file is already gone, 1017 falls through and is reported as a DRM prepare
                 // failure.
-                File file = new File(str);
+                File file = new File(filePath);
                 if (file.exists()) {
                     file.delete();
                     return DrmConfiguration.PrepareResult.RESULT_FAIL_NEED_TO_DOWNLOAD;
@@ -264,30 +264,30 @@ public class ViewerDownloadManager {
     }
 
     /** A DRM download that finished is no longer running. */
-    public void completeDownload(String str) {
+    public void completeDownload(String downloadId) {
         DownloadRegistry downloadRegistry = this.downloadRegistry;
-        downloadRegistry.activeDownloads.remove(str);
-        if (str != null && str.equals(downloadRegistry.currentDownload)) {
+        downloadRegistry.activeDownloads.remove(downloadId);
+        if (downloadId != null && downloadId.equals(downloadRegistry.currentDownload)) {
             downloadRegistry.currentDownload = null;
         }
     }
 
-    public void stopDownload(String str) {
+    public void stopDownload(String downloadId) {
         DownloadRegistry downloadRegistry = this.downloadRegistry;
-        DRMClient.StopDownload(str);
+        DRMClient.StopDownload(downloadId);
         downloadRegistry.currentDownload = null;
-        downloadRegistry.activeDownloads.remove(str);
+        downloadRegistry.activeDownloads.remove(downloadId);
     }
 
-    public void showToast(int i) {
-        KSCommonViewerActivity kSCommonViewerActivity = this.activity;
-        if (kSCommonViewerActivity != null) {
-            String obj = kSCommonViewerActivity.getText(i).toString();
-            KSCommonViewerActivity kSCommonViewerActivity2 = this.activity;
-            if (kSCommonViewerActivity2 != null) {
+    public void showToast(int resId) {
+        KSCommonViewerActivity viewer = this.activity;
+        if (viewer != null) {
+            String message = viewer.getText(resId).toString();
+            KSCommonViewerActivity currentViewer = this.activity;
+            if (currentViewer != null) {
                 // Posted through runOnUiThread so the toast is shown on the main thread whichever
                 // thread calls this.
-                kSCommonViewerActivity2.runOnUiThread(new ToastRunnable(this, obj));
+                currentViewer.runOnUiThread(new ToastRunnable(this, message));
             }
         }
     }
@@ -296,19 +296,19 @@ public class ViewerDownloadManager {
      * Each item's stream list is emptied before the id is dropped, so stream lists already handed
      * out also end up empty.
      */
-    public void clearItems(String str) {
-        List<DownloadItem> list = this.downloadItems.get(str);
+    public void clearItems(String id) {
+        List<DownloadItem> list = this.downloadItems.get(id);
         if (list != null) {
             Iterator<DownloadItem> it = list.iterator();
             while (it.hasNext()) {
                 it.next().metaDataList.clear();
             }
-            this.downloadItems.remove(str);
+            this.downloadItems.remove(id);
         }
     }
 
-    public void checkCompletion(String str) {
-        List<DownloadItem> list = this.downloadItems.get(str);
+    public void checkCompletion(String id) {
+        List<DownloadItem> list = this.downloadItems.get(id);
         if (list != null) {
             Iterator<DownloadItem> it = list.iterator();
             boolean allComplete = true;
@@ -323,7 +323,7 @@ public class ViewerDownloadManager {
             if (allComplete) {
                 // The load callback fires only when the bound activity still shows this content
                 // id.
-                if (this.activity == null || !this.activity.contentId.equals(str)) {
+                if (this.activity == null || !this.activity.contentId.equals(id)) {
                     return;
                 }
                 this.activity.onViewerLoaded();

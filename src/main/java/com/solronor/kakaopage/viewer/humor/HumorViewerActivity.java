@@ -179,11 +179,11 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
     }
 
     @Override
-    public void setLoadingVisible(boolean z) {
-        View view0 = this.progressLayer;
-        if (view0 != null) {
+    public void setLoadingVisible(boolean visible) {
+        View loadingLayer = this.progressLayer;
+        if (loadingLayer != null) {
             // 0 is VISIBLE, 8 is GONE.
-            view0.setVisibility((z ? 0 : 8));
+            loadingLayer.setVisibility((visible ? 0 : 8));
         }
     }
 
@@ -351,8 +351,8 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
         try {
             mediaPlayer.setDataSource(this, Uri.parse(this.videoUrl));
             this.playerState = 1;
-        } catch (IOException iOException0) {
-            String message = ">> ##HumorViewerActivity## initializePlayer: " + iOException0;
+        } catch (IOException e) {
+            String message = ">> ##HumorViewerActivity## initializePlayer: " + e;
             this.releasePlayer();
             this.setWaitingVisible(false);
             ToastUtil.show(false, this.getString(R.string.video_error_invalid_data_with_error_code, 0));
@@ -415,9 +415,9 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
 
                     // A view can have only one parent. Adding it to the container without removing
                     // it first throws IllegalStateException.
-                    ViewGroup viewGroup0 = (ViewGroup) this.playerView.getParent();
-                    if (viewGroup0 != null) {
-                        viewGroup0.removeView(this.playerView);
+                    ViewGroup currentParent = (ViewGroup) this.playerView.getParent();
+                    if (currentParent != null) {
+                        currentParent.removeView(this.playerView);
                     }
 
                     this.fullscreenContainer.addView(this.playerView);
@@ -531,12 +531,12 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
      * Requests are ignored in states 0, -1, 2 and -2, when there is no player, and while
      * notPrepared is true. Controls are refreshed either way.
      */
-    public void togglePlayback(boolean z) {
+    public void togglePlayback(boolean play) {
         this.updateControlVisibility(this.controlsVisible);
         int state = this.playerState;
         if (state != 0 && state != -1 && state != 2 && state != -2) {
             if (this.player != null && !this.notPrepared) {
-                if (z) {
+                if (play) {
                     try {
                         if (this.audioFocusHelper == null) {
                             this.audioFocusHelper = new AudioFocusHelper(this, new AudioFocusListener(this));
@@ -548,10 +548,10 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
 
                     this.playNextOnCompletion = true;
                     this.playWhenReady = true;
-                    Window window0 = this.getWindow();
-                    if (window0 != null) {
+                    Window window = this.getWindow();
+                    if (window != null) {
                         // 0x80 is FLAG_KEEP_SCREEN_ON. allowScreenSleep clears it again.
-                        window0.addFlags(0x80);
+                        window.addFlags(0x80);
                     }
 
                     // The old timer is cancelled first so at most one runs. The new one ticks
@@ -619,9 +619,9 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
         }
 
         try {
-            AudioFocusHelper audioFocusHelper0 = this.audioFocusHelper;
-            if (audioFocusHelper0 != null) {
-                audioFocusHelper0.abandonFocus();
+            AudioFocusHelper focusHelper = this.audioFocusHelper;
+            if (focusHelper != null) {
+                focusHelper.abandonFocus();
             }
         } catch (Exception unused_ex) {
         }
@@ -675,9 +675,9 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
 
     public final void allowScreenSleep() {
         this.playWhenReady = false;
-        Window window0 = this.getWindow();
-        if (window0 != null) {
-            window0.clearFlags(0x80);
+        Window window = this.getWindow();
+        if (window != null) {
+            window.clearFlags(0x80);
         }
 
         this.stopTimer();
@@ -727,9 +727,9 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
     /**
      * Skipped with no player or in a negative state, i.e. after release or at -2.
      */
-    public final void setPlayerVolume(boolean z) {
+    public final void setPlayerVolume(boolean soundOn) {
         if (this.player != null && this.playerState >= 0) {
-            if (z) {
+            if (soundOn) {
                 this.player.setVolume(1.0f);
                 return;
             }
@@ -1061,9 +1061,9 @@ public class HumorViewerActivity extends KSCommonViewerActivity implements View.
                 }
                 this.enterFullscreen();
             } else {
-                RecyclerView.ViewHolder view = this.findVideoViewHolder();
-                if (view != null) {
-                    this.adjustViewHeight(view.itemView, false);
+                RecyclerView.ViewHolder videoHolder = this.findVideoViewHolder();
+                if (videoHolder != null) {
+                    this.adjustViewHeight(videoHolder.itemView, false);
                 }
             }
         } else {

@@ -135,11 +135,11 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
     }
 
     @Override
-    public void onPageLoaded(String s) {
+    public void onPageLoaded(String loadedUrl) {
         String url = getUrlFromIntent();
         // The progress layer is hidden only for a loaded URL that differs from the intent URL, or
         // when the intent has no URL.
-        if (url == null || !url.equals(s)) {
+        if (url == null || !url.equals(loadedUrl)) {
             setLoadingVisible(false);
         }
     }
@@ -148,27 +148,28 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
     public void startContentLoading() { }
 
     @Override
-    public void setLoadingVisible(boolean z) {
+    public void setLoadingVisible(boolean visible) {
         if (progressLayer != null) {
-            progressLayer.setVisibility(z ? View.VISIBLE : View.GONE);
+            progressLayer.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
-    public final void pauseViewerIfNeeded(boolean z) {
+    public final void pauseViewerIfNeeded(boolean forcePause) {
         // Nothing is paused while the viewer is finishing or while the native video player holds
         // currentVideoUrl.
         if (isFinishing() || currentVideoUrl != null) {
             return;
         }
-        // From onPause (z false) the page is paused only outside multi-window mode, so a visible
-        // split-screen viewer keeps playing. From onStop (z true) it is always paused.
+        // From onPause (forcePause false) the page is paused only outside multi-window mode, so a
+        // visible split-screen viewer keeps playing. From onStop (forcePause true) it is always
+        // paused.
         boolean multiWindowMode = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) && isInMultiWindowMode();
-        if (!z && multiWindowMode) {
-            z = false;
+        if (!forcePause && multiWindowMode) {
+            forcePause = false;
         } else {
-            z = true;
+            forcePause = true;
         }
-        if (this.viewerLoading && viewerMediaController != null && z) {
+        if (this.viewerLoading && viewerMediaController != null && forcePause) {
             viewerMediaController.evaluateScript("pauseViewer();", null);
         }
     }
@@ -183,19 +184,19 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
         return null;
     }
 
-    public void setViewingMode(int i) {
+    public void setViewingMode(int mode) {
         boolean shouldUpdate = false;
         if (isFinishing()) {
             return;
         }
-        this.viewingMode = i;
+        this.viewingMode = mode;
         if (this.tapScrollToggle != null) {
             // Mode 2 is the selected toggle state, and the page treats it as tap. The label names
             // the mode that a press switches to.
-            this.tapScrollToggle.setSelected(i == 2);
+            this.tapScrollToggle.setSelected(mode == 2);
         }
         if (this.tapScrollToggleText != null) {
-            this.tapScrollToggleText.setText(i == 2
+            this.tapScrollToggleText.setText(mode == 2
                     ? R.string.viewer_viewing_mode_scroll
                     : R.string.viewer_viewing_mode_tap);
         }
@@ -206,7 +207,7 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
             // The pendingFlags entry records whether the page still needs this value. FALSE means
             // it was sent now. TRUE means finishViewerLoading must send it once loading ends.
             this.pendingFlags.put("ikvm", Boolean.FALSE);
-            this.viewerMediaController.setTapMode(i == 2);
+            this.viewerMediaController.setTapMode(mode == 2);
         } else {
             this.pendingFlags.put("ikvm", Boolean.TRUE);
         }
@@ -309,10 +310,10 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
         }
     }
 
-    public final void setClickListenerById(View view, int i) {
-        View findViewById = view.findViewById(i);
-        if (findViewById != null) {
-            findViewById.setOnClickListener(this);
+    public final void setClickListenerById(View view, int viewId) {
+        View clickTarget = view.findViewById(viewId);
+        if (clickTarget != null) {
+            clickTarget.setOnClickListener(this);
         }
     }
 
@@ -357,10 +358,10 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // 1700 is the request code used by openVideoPlayer. The player returns its final mute
         // state under "kmf", and true is assumed if it returns no data.
-        if (i == 1700) {
+        if (requestCode == 1700) {
             if (intent != null) {
                 setMutedState(intent.getBooleanExtra("kmf", true), true);
             }
@@ -370,42 +371,42 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
             // Cleared last so pauseViewerIfNeeded stays inactive until the player has closed.
             currentVideoUrl = null;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
-    public final void setMutedState(boolean z, boolean z2) {
+    public final void setMutedState(boolean mute, boolean notifyPage) {
         if (isFinishing()) {
             return;
         }
-        if (z2) {
+        if (notifyPage) {
             if (this.viewerLoading && this.viewerMediaController != null) {
-                // Only changes made on the native side (z2 true) are sent to the page. A mute
-                // change that comes from the page itself is not sent back.
+                // Only changes made on the native side (notifyPage true) are sent to the page. A
+                // mute change that comes from the page itself is not sent back.
                 this.pendingFlags.put("ikmf", Boolean.FALSE);
-                this.viewerMediaController.setMuted(z);
+                this.viewerMediaController.setMuted(mute);
             } else {
                 this.pendingFlags.put("ikmf", Boolean.TRUE);
             }
         }
-        this.muted = z;
+        this.muted = mute;
         onViewerMuteChanged();
     }
 
     public void onViewerMuteChanged() {
     }
 
-    public final void setNonstopWatching(boolean z) {
+    public final void setNonstopWatching(boolean enabled) {
         if (isFinishing()) {
             return;
         }
-        boolean b = this.viewerLoading && this.viewerBridgeController != null;
-        if (b) {
+        boolean pageReady = this.viewerLoading && this.viewerBridgeController != null;
+        if (pageReady) {
             this.pendingFlags.put("ikmof", Boolean.FALSE);
-            this.viewerBridgeController.setNonstopWatching(z);
+            this.viewerBridgeController.setNonstopWatching(enabled);
         } else {
             this.pendingFlags.put("ikmof", Boolean.TRUE);
         }
-        this.nonstopWatching = z;
+        this.nonstopWatching = enabled;
     }
 
     @Override
@@ -421,12 +422,12 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
     }
 
     @Override
-    public void setBottomMenuVisibility(int i) {
+    public void setBottomMenuVisibility(int visibility) {
         if (bottomMenuView != null) {
-            bottomMenuView.setVisibility(i);
+            bottomMenuView.setVisibility(visibility);
         }
         if (viewerMediaController != null) {
-            boolean menuExposed = i == View.VISIBLE;
+            boolean menuExposed = visibility == View.VISIBLE;
             // The page receives the literal true or false.
             viewerMediaController.evaluateScript("setIsSettingMenuExposed(" + menuExposed + ");", null);
         }
@@ -438,8 +439,8 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
             return;
         }
         super.setCommentsHidden(hidden);
-        boolean b = this.viewerLoading && this.viewerBridgeController != null;
-        if (b) {
+        boolean pageReady = this.viewerLoading && this.viewerBridgeController != null;
+        if (pageReady) {
             this.pendingFlags.put("ikhcf", false);
             this.viewerBridgeController.setCommentHidden(hidden);
         } else {
@@ -464,12 +465,12 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
         } else if (this.viewerLoaded && viewerMediaController != null) {
             viewerMediaController.evaluateScript("backButtonClicked();", new ValueCallback() {
                 @Override
-                public void onReceiveValue(Object o) {
-                    String tagPrefix = ":: TalkViewerActivity >> onBackPressed():onReceiveValue() called with: value = [" + o + "]";
+                public void onReceiveValue(Object value) {
+                    String tagPrefix = ":: TalkViewerActivity >> onBackPressed():onReceiveValue() called with: value = [" + value + "]";
                     // evaluateJavascript returns the script result as JSON text, so a page result
                     // of false arrives as the string "false". Only then does the default back
                     // handling run.
-                    if (o instanceof String && "false".equals((String) o)) {
+                    if (value instanceof String && "false".equals((String) value)) {
                         TalkViewerActivity.super.onBackPressed();
                     }
                 }
@@ -496,13 +497,13 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
         }
     }
 
-    public final void setViewerMenuExposed2(boolean z, boolean z2) {
+    public final void setViewerMenuExposed2(boolean expose, boolean notifyPage) {
         if (isFinishing()) {
             return;
         }
-        // z2 tells whether the page must also be told to hide its menu. Calls that come from the
-        // page pass false, so nothing is echoed back.
-        if (z) {
+        // notifyPage tells whether the page must also be told to hide its menu. Calls that come
+        // from the page pass false, so nothing is echoed back.
+        if (expose) {
             if (this.isSettingMenuExposed()) return;
             setTopMenuVisible(true);
         } else {
@@ -515,7 +516,7 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
             } else if (!this.viewerLoaded) {
                 return;
             }
-            if (z2 && this.viewerMediaController != null) {
+            if (notifyPage && this.viewerMediaController != null) {
                 this.viewerMediaController.evaluateScript("setViewerMenuExposed(false);", null);
             }
             setTopMenuVisible(false);
@@ -574,9 +575,9 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
             this.showViewModeToast(this.viewingMode, false);
         } else if (view.getId() == R.id.viewer_menu_top_config) {
             AnalyticsTracker.logEvent(this, "\uBDF0\uC5B4>\uC124\uC815");
-            boolean b = !isSettingMenuExposed();
-            animateBottomMenu(b);
-            if (b) {
+            boolean showMenu = !isSettingMenuExposed();
+            animateBottomMenu(showMenu);
+            if (showMenu) {
                 return;
             }
         } else {
@@ -589,13 +590,13 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
     }
 
     @Override
-    public void setViewerBridgeController(ViewerBridgeController td) {
-        this.viewerBridgeController = td;
+    public void setViewerBridgeController(ViewerBridgeController controller) {
+        this.viewerBridgeController = controller;
     }
 
     @Override
-    public void setViewerMediaController(ViewerMediaController cf) {
-        this.viewerMediaController = cf;
+    public void setViewerMediaController(ViewerMediaController controller) {
+        this.viewerMediaController = controller;
     }
 
     @Override
@@ -624,13 +625,13 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
     public Toast createViewModeToast(LayoutInflater layoutInflater, boolean hasSession, int viewMode, boolean isYoutube) {
         if (layoutInflater == null) return null;
         GlobalApplication instance = GlobalApplication.getInstance(this);
-        Boolean bool = instance != null ? instance.lastLoginResult : null;
+        Boolean lastToastWasTap = instance != null ? instance.lastLoginResult : null;
         View view;
         // lastLoginResult holds the mode of the last toast shown: FALSE after the scroll toast,
         // TRUE after the tap toast. With hasSession set, the same mode's toast is not shown twice
         // in a row. Without it, the toast is always built.
         if (viewMode == 1) {
-            if (hasSession && Boolean.FALSE.equals(bool)) {
+            if (hasSession && Boolean.FALSE.equals(lastToastWasTap)) {
                 view = null;
             } else {
                 view = layoutInflater.inflate(R.layout.talk_viewer_toast_scroll, null, false);
@@ -639,7 +640,7 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
                 }
             }
         } else {
-            if (hasSession && Boolean.TRUE.equals(bool)) {
+            if (hasSession && Boolean.TRUE.equals(lastToastWasTap)) {
                 view = null;
             } else {
                 view = layoutInflater.inflate(R.layout.talk_viewer_toast_tap, null, false);
@@ -664,13 +665,13 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
     }
 
     @Override
-    public void readIntentExtras(Bundle bundle, Bundle bundle2) {
-        super.readIntentExtras(bundle, bundle2);
-        if (bundle != null) {
-            this.downloadDecryptKey = bundle.getString("dk");
+    public void readIntentExtras(Bundle intentExtras, Bundle savedInstanceState) {
+        super.readIntentExtras(intentExtras, savedInstanceState);
+        if (intentExtras != null) {
+            this.downloadDecryptKey = intentExtras.getString("dk");
             // tapModeOnly is only ever set to true, and stays null otherwise. Checks use
             // Boolean.TRUE.equals, so null counts as not tap-only.
-            if ("TAP".equals(bundle.getString("tvt"))) {
+            if ("TAP".equals(intentExtras.getString("tvt"))) {
                 this.tapModeOnly = true;
             }
             StringHelper.newBuilderFrom(">> ##TalkViewerActivity## initMembersWithBundle: mIsTapModeOnly = [ ").append(this.tapModeOnly).append(" ]").toString();
@@ -742,11 +743,11 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
 
         @Override
         @JavascriptInterface
-        public void onExposedRecommendItem(int i) { }
+        public void onExposedRecommendItem(int targetId) { }
 
         @Override
         @JavascriptInterface
-        public void onClickRecommendItem(int i) {
+        public void onClickRecommendItem(int targetId) {
             ToastUtil.show(false, R.string.can_not_run_this_function);
         }
 
@@ -772,7 +773,7 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
 
         @Override
         @JavascriptInterface
-        public void setCommunitySummaryResponse(String s) {
+        public void setCommunitySummaryResponse(String jsonString) {
         }
 
         @Override
@@ -828,7 +829,7 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
 
         @Override
         @JavascriptInterface
-        public void setIsViewerEndExposed(boolean z) {
+        public void setIsViewerEndExposed(boolean exposed) {
         }
 
         @Override
@@ -853,12 +854,12 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
 
         @Override
         @JavascriptInterface
-        public void setNextItemResponse(String s) {
+        public void setNextItemResponse(String jsonString) {
         }
 
         @Override
         @JavascriptInterface
-        public void onClickShare(String s) {
+        public void onClickShare(String jsonString) {
             if(TalkViewerActivity.this.canShare()) {
                 TalkViewerActivity.this.getViewerSession().share();
             }
@@ -1022,8 +1023,8 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
 
         @Override
         @JavascriptInterface
-        public void setMuted(boolean z) {
-            TalkViewerActivity.this.setMutedState(z, false);
+        public void setMuted(boolean mute) {
+            TalkViewerActivity.this.setMutedState(mute, false);
         }
 
         @Override
@@ -1062,18 +1063,18 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
         @Override
         @JavascriptInterface
         public String getViewerMenuHeight() {
-            int i = 40;
+            int topHeight = 40;
             if (menuTopLayout != null && menuTopLayout.getHeight() > 0) {
                 // Converts layout pixels to dp for the page: 120 px at density 3.0 gives 40. The
                 // defaults of 40 and 80 apply while a layout has no measured height yet.
-                i = (int) (((float) menuTopLayout.getHeight()) / TalkViewerActivity.this.getResources().getDisplayMetrics().density);
+                topHeight = (int) (((float) menuTopLayout.getHeight()) / TalkViewerActivity.this.getResources().getDisplayMetrics().density);
             }
-            int i2 = 80;
+            int bottomHeight = 80;
             if (menuButtonSetLayout != null && menuButtonSetLayout.getHeight() > 0) {
-                i2 = (int) (((float) menuButtonSetLayout.getHeight()) / TalkViewerActivity.this.getResources().getDisplayMetrics().density);
+                bottomHeight = (int) (((float) menuButtonSetLayout.getHeight()) / TalkViewerActivity.this.getResources().getDisplayMetrics().density);
             }
             // Returned as JSON text, for example { "top": 40, "bottom": 80 }.
-            return "{ \"top\": " + i + ", \"bottom\": " + i2 + " }";
+            return "{ \"top\": " + topHeight + ", \"bottom\": " + bottomHeight + " }";
         }
 
         @Override
@@ -1084,7 +1085,7 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
 
         @Override
         @JavascriptInterface
-        public void setProgress(final int i2, final int i, int i3) {
+        public void setProgress(final int totalCount, final int currentCount, int caseStep) {
             TalkViewerActivity.this.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -1096,14 +1097,14 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
                         // The page counts talks from 1 and the seek bar counts from 0. Current 5
                         // of total 20 gives max 19 and progress 4. A current of 0 is clamped to
                         // progress 0.
-                        pageSeekBar.setMax(i2 - 1);
-                        pageSeekBar.setProgress(Math.max(0, i - 1));
+                        pageSeekBar.setMax(totalCount - 1);
+                        pageSeekBar.setProgress(Math.max(0, currentCount - 1));
                     }
                 }
             });
             // Runs on the bridge thread, not inside the posted Runnable, so completed is set when
             // the last talk is reported: current 20 of total 20 sets it, 19 of 20 does not.
-            if (i >= i2) {
+            if (currentCount >= totalCount) {
                 TalkViewerActivity.this.completed = true;
             }
         }
@@ -1124,10 +1125,10 @@ public class TalkViewerActivity extends KSCommonViewerActivity implements PageLi
 
         @Override
         @JavascriptInterface
-        public void setAutoTapSpeed(double d) {
+        public void setAutoTapSpeed(double speed) {
             // String.valueOf(double), so 1.5 is stored as "1.5". It is also written to appState,
             // so the value survives into the next viewer.
-            autoTapSpeed = String.valueOf(d);
+            autoTapSpeed = String.valueOf(speed);
             GlobalApplication globalApplication = GlobalApplication.getInstance(TalkViewerActivity.this);
             if (globalApplication != null) {
                 globalApplication.appState = autoTapSpeed;
