@@ -41,23 +41,23 @@ public final class CursorSource implements FlagSource {
      * call tries again.
      */
     public static CursorSource getInstance(ContentResolver contentResolver, Uri uri) {
-        CursorSource cursorSource;
+        CursorSource instance;
         synchronized (CursorSource.class) {
-            Map<Uri, CursorSource> map = CACHE;
-            cursorSource = map.get(uri);
-            if (cursorSource == null) {
+            Map<Uri, CursorSource> cache = CACHE;
+            instance = cache.get(uri);
+            if (instance == null) {
                 try {
-                    cursorSource = new CursorSource(contentResolver, uri);
+                    instance = new CursorSource(contentResolver, uri);
                     try {
-                        map.put(uri, cursorSource);
+                        cache.put(uri, instance);
                     } catch (SecurityException unused) {
                     }
                 } catch (SecurityException unused2) {
-                    cursorSource = null;
+                    instance = null;
                 }
             }
         }
-        return cursorSource;
+        return instance;
     }
 
     /**
@@ -66,16 +66,16 @@ public final class CursorSource implements FlagSource {
      */
     public static synchronized void clearAll() {
         synchronized (CursorSource.class) {
-            for (CursorSource cursorSource : CACHE.values()) {
-                cursorSource.resolver.unregisterContentObserver(cursorSource.observer);
+            for (CursorSource source : CACHE.values()) {
+                source.resolver.unregisterContentObserver(source.observer);
             }
             CACHE.clear();
         }
     }
 
     @Override
-    public final Object getFlag(String str) {
-        return loadConfiguration().get(str);
+    public final Object getFlag(String name) {
+        return loadConfiguration().get(name);
     }
 
     /**
@@ -83,30 +83,30 @@ public final class CursorSource implements FlagSource {
      * again inside it, so only one thread runs the loader.
      */
     public final Map<String, String> loadConfiguration() {
-        Map<String, String> map = this.configCache;
-        if (map == null) {
+        Map<String, String> config = this.configCache;
+        if (config == null) {
             synchronized (this.lock) {
-                map = this.configCache;
-                if (map == null) {
-                    String str = "ConfigurationContentLoader";
+                config = this.configCache;
+                if (config == null) {
+                    String tag = "ConfigurationContentLoader";
                     // Disk reads are allowed only for the load. The finally block restores the old
                     // policy even when loading throws.
-                    StrictMode.ThreadPolicy allowThreadDiskReads = StrictMode.allowThreadDiskReads();
+                    StrictMode.ThreadPolicy previousPolicy = StrictMode.allowThreadDiskReads();
                     try {
-                        map = (Map) ByteUtil.runLoader(new CursorMapLoader(this));
+                        config = (Map) ByteUtil.runLoader(new CursorMapLoader(this));
                     } catch (SecurityException | SQLiteException | IllegalStateException unused) {
-                        Log.e(str, "PhenotypeFlag unable to load ContentProvider, using default values");
-                        map = null;
+                        Log.e(tag, "PhenotypeFlag unable to load ContentProvider, using default values");
+                        config = null;
                     } finally {
-                        StrictMode.setThreadPolicy(allowThreadDiskReads);
+                        StrictMode.setThreadPolicy(previousPolicy);
                     }
                     // A failed load stores null, so the next call tries again.
-                    this.configCache = map;
+                    this.configCache = config;
                 }
             }
         }
         // Never returns null: an unavailable provider yields an empty map, and getFlag then
         // returns null.
-        return map != null ? map : Collections.emptyMap();
+        return config != null ? config : Collections.emptyMap();
     }
 }

@@ -30,18 +30,18 @@ public final class Margins {
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = false;
+        boolean isEqual = false;
         if (this == obj) {
             return true;
         }
         if (obj instanceof Margins) {
-            Margins margins = (Margins) obj;
+            Margins other = (Margins) obj;
             // Two instances are equal only when all four fields match.
-            if (this.width == margins.width && this.height == margins.height && this.depth == margins.depth && this.scale == margins.scale) {
-                z = true;
+            if (this.width == other.width && this.height == other.height && this.depth == other.depth && this.scale == other.scale) {
+                isEqual = true;
             }
         }
-        return z;
+        return isEqual;
     }
 
     @Override

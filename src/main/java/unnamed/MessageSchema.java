@@ -12,16 +12,16 @@ import java.util.Objects;
  */
 public final class MessageSchema extends UnknownFieldSchema {
   @Override
-  public final void makeImmutable(Object obj) {
-    ((GeneratedMessage) obj).unknownFields.isMutable = false;
+  public final void makeImmutable(Object message) {
+    ((GeneratedMessage) message).unknownFields.isMutable = false;
   }
 
   /**
    * Freezes the set in place and returns the same object, not a copy.
    */
   @Override
-  public final Object toImmutable(Object obj) {
-    UnknownFieldSet fieldSet = (UnknownFieldSet) obj;
+  public final Object toImmutable(Object fields) {
+    UnknownFieldSet fieldSet = (UnknownFieldSet) fields;
     fieldSet.isMutable = false;
     return fieldSet;
   }
@@ -30,21 +30,21 @@ public final class MessageSchema extends UnknownFieldSchema {
    * Wire type 1 is fixed 64-bit, so field 4 gets tag 33.
    */
   @Override
-  public final void addFixed64(Object obj, int i, long j) {
-    ((UnknownFieldSet) obj).storeField((i << 3) | 1, j);
+  public final void addFixed64(Object fields, int number, long value) {
+    ((UnknownFieldSet) fields).storeField((number << 3) | 1, value);
   }
 
   @Override
-  public final Object getFromMessage(Object obj) {
-    return ((GeneratedMessage) obj).unknownFields;
+  public final Object getFromMessage(Object message) {
+    return ((GeneratedMessage) message).unknownFields;
   }
 
   /**
    * Returns the message's own set, so writes through the builder land in the message.
    */
   @Override
-  public final Object getBuilderFromMessage(Object obj) {
-    GeneratedMessage message = (GeneratedMessage) obj;
+  public final Object getBuilderFromMessage(Object messageObject) {
+    GeneratedMessage message = (GeneratedMessage) messageObject;
     UnknownFieldSet fieldSet = message.unknownFields;
     if (fieldSet != UnknownFieldSet.DEFAULT_INSTANCE) {
       return fieldSet;
@@ -59,20 +59,20 @@ public final class MessageSchema extends UnknownFieldSchema {
    * memoizedSerializedSize caches the result, and -1 means it has not been computed yet.
    */
   @Override
-  public final int getSerializedSizeAsMessageSet(Object obj) {
-    UnknownFieldSet fieldSet = (UnknownFieldSet) obj;
-    int i = fieldSet.memoizedSerializedSize;
-    if (i != -1) {
-      return i;
+  public final int getSerializedSizeAsMessageSet(Object fields) {
+    UnknownFieldSet fieldSet = (UnknownFieldSet) fields;
+    int cachedSize = fieldSet.memoizedSerializedSize;
+    if (cachedSize != -1) {
+      return cachedSize;
     }
-    int i2 = 0;
-    for (int i3 = 0; i3 < fieldSet.count; i3++) {
+    int size = 0;
+    for (int index = 0; index < fieldSet.count; index++) {
       // tag >>> 3 recovers the field number. Every stored object must be a zzdqk, or the cast
       // throws.
-      i2 += zzdrb.y(3, (zzdqk) fieldSet.objects[i3]) + zzdrb.m(2, fieldSet.tags[i3] >>> 3) + (zzdrb.L(1) << 1);
+      size += zzdrb.y(3, (zzdqk) fieldSet.objects[index]) + zzdrb.m(2, fieldSet.tags[index] >>> 3) + (zzdrb.L(1) << 1);
     }
-    fieldSet.memoizedSerializedSize = i2;
-    return i2;
+    fieldSet.memoizedSerializedSize = size;
+    return size;
   }
 
   /**
@@ -87,47 +87,47 @@ public final class MessageSchema extends UnknownFieldSchema {
    * Wire type 2 is length-delimited, so field 4 gets tag 34.
    */
   @Override
-  public final void addLengthDelimited(Object obj, int i, zzdqk value) {
-    ((UnknownFieldSet) obj).storeField((i << 3) | 2, value);
+  public final void addLengthDelimited(Object fields, int number, zzdqk value) {
+    ((UnknownFieldSet) fields).storeField((number << 3) | 2, value);
   }
 
   /**
    * Wire type 0 is varint, so the tag is just the shifted number. Field 4 gets 32.
    */
   @Override
-  public final void addVarint(Object obj, int i, long j) {
-    ((UnknownFieldSet) obj).storeField(i << 3, j);
+  public final void addVarint(Object fields, int number, long value) {
+    ((UnknownFieldSet) fields).storeField(number << 3, value);
   }
 
   @Override
-  public final void setToMessage(Object obj, Object obj2) {
-    ((GeneratedMessage) obj).unknownFields = (UnknownFieldSet) obj2;
+  public final void setToMessage(Object message, Object fields) {
+    ((GeneratedMessage) message).unknownFields = (UnknownFieldSet) fields;
   }
 
   @Override
-  public final void setBuilderToMessage(Object obj, Object obj2) {
-    ((GeneratedMessage) obj).unknownFields = (UnknownFieldSet) obj2;
+  public final void setBuilderToMessage(Object message, Object builder) {
+    ((GeneratedMessage) message).unknownFields = (UnknownFieldSet) builder;
   }
 
   @Override
-  public final void writeTo(Object obj, FieldWriter writer) throws zzdrb.zzb {
-    ((UnknownFieldSet) obj).writeTo(writer);
+  public final void writeTo(Object fields, FieldWriter writer) throws zzdrb.zzb {
+    ((UnknownFieldSet) fields).writeTo(writer);
   }
 
   /**
    * Wire type 3 is start group, so field 4 gets tag 35.
    */
   @Override
-  public final void addGroup(Object obj, int i, Object obj2) {
-    ((UnknownFieldSet) obj).storeField((i << 3) | 3, (UnknownFieldSet) obj2);
+  public final void addGroup(Object fields, int number, Object subFields) {
+    ((UnknownFieldSet) fields).storeField((number << 3) | 3, (UnknownFieldSet) subFields);
   }
 
   /**
    * Wire type 5 is fixed 32-bit, so field 4 gets tag 37.
    */
   @Override
-  public final void addFixed32(Object obj, int i, int i2) {
-    ((UnknownFieldSet) obj).storeField((i << 3) | 5, i2);
+  public final void addFixed32(Object fields, int number, int value) {
+    ((UnknownFieldSet) fields).storeField((number << 3) | 5, value);
   }
 
   @Override
@@ -136,8 +136,8 @@ public final class MessageSchema extends UnknownFieldSchema {
   }
 
   @Override
-  public final int getSerializedSize(Object obj) {
-    return ((UnknownFieldSet) obj).getSerializedSize();
+  public final int getSerializedSize(Object fields) {
+    return ((UnknownFieldSet) fields).getSerializedSize();
   }
 
   /**
@@ -145,8 +145,8 @@ public final class MessageSchema extends UnknownFieldSchema {
    * StreamFieldWriter.
    */
   @Override
-  public final void writeAsMessageSetTo(Object obj, FieldWriter writer) throws zzdrb.zzb {
-    UnknownFieldSet fieldSet = (UnknownFieldSet) obj;
+  public final void writeAsMessageSetTo(Object fields, FieldWriter writer) throws zzdrb.zzb {
+    UnknownFieldSet fieldSet = (UnknownFieldSet) fields;
     Objects.requireNonNull(fieldSet);
     Objects.requireNonNull(writer);
     for (int i = 0; i < fieldSet.count; i++) {
@@ -159,19 +159,19 @@ public final class MessageSchema extends UnknownFieldSchema {
    * set equals the default instance, the first set itself is returned.
    */
   @Override
-  public final Object merge(Object obj, Object obj2) {
-    UnknownFieldSet first = (UnknownFieldSet) obj;
-    UnknownFieldSet second = (UnknownFieldSet) obj2;
+  public final Object merge(Object firstFields, Object secondFields) {
+    UnknownFieldSet first = (UnknownFieldSet) firstFields;
+    UnknownFieldSet second = (UnknownFieldSet) secondFields;
     if (second.equals(UnknownFieldSet.DEFAULT_INSTANCE)) {
       return first;
     }
     // For example, 2 entries plus 3 entries give 5, and the second set's entries land at indexes 2
     // to 4.
-    int i = first.count + second.count;
-    int[] copyOf = Arrays.copyOf(first.tags, i);
-    System.arraycopy(second.tags, 0, copyOf, first.count, second.count);
-    Object[] copyOf2 = Arrays.copyOf(first.objects, i);
-    System.arraycopy(second.objects, 0, copyOf2, first.count, second.count);
-    return new UnknownFieldSet(i, copyOf, copyOf2, true);
+    int totalCount = first.count + second.count;
+    int[] mergedTags = Arrays.copyOf(first.tags, totalCount);
+    System.arraycopy(second.tags, 0, mergedTags, first.count, second.count);
+    Object[] mergedObjects = Arrays.copyOf(first.objects, totalCount);
+    System.arraycopy(second.objects, 0, mergedObjects, first.count, second.count);
+    return new UnknownFieldSet(totalCount, mergedTags, mergedObjects, true);
   }
 }

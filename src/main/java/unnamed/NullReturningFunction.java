@@ -7,8 +7,8 @@ public final class NullReturningFunction implements Transform {
     public static final Transform INSTANCE = new NullReturningFunction();
 
     @Override
-    public final Object apply(Object obj) {
-        String packageName = (String) obj;
+    public final Object apply(Object input) {
+        String packageName = (String) input;
         List<Future<Void>> futures = TaskRegistry.pendingFutures;
         return null;
     }

@@ -44,12 +44,12 @@ public class Pbkdf2Generator {
     }
     // The iteration count is fixed at 1000 here.
     int iterationCount = 1000;
-    MacHolder hmac2 = this.hmac;
+    MacHolder blockHmac = this.hmac;
     byte[] salt = this.params.salt;
     if (salt == null) {
       salt = new byte[0];
     }
-    int hlen = hmac2.macLength;
+    int hlen = blockHmac.macLength;
     // l is the number of blocks, rounded up, and r is the length used from the last block. For
     // keySize 32 and hlen 20, l is 2, r is 12, and the output is 40 bytes trimmed to 32.
     int l = keySize % hlen > 0 ? 1 : 0;
@@ -58,7 +58,7 @@ public class Pbkdf2Generator {
     byte[] output = new byte[(l * hlen)];
     int outputPos = 0;
     for (int j = 1; j <= l; j++) {
-      int len = hmac2.macLength;
+      int len = blockHmac.macLength;
       byte[] mac = new byte[len];
       byte[] ui = new byte[(salt.length + 4)];
       System.arraycopy(salt, 0, ui, 0, salt.length);
@@ -71,7 +71,7 @@ public class Pbkdf2Generator {
       // The first round hashes salt plus the index, and later rounds hash the previous output.
       // Every round is XORed into the block.
       for (int i = 0; i < iterationCount; ++i) {
-        ui = hmac2.mac.doFinal(ui);
+        ui = blockHmac.mac.doFinal(ui);
         for (int k = 0; k < len; ++k) {
           mac[k] ^= ui[k];
         }

@@ -12,14 +12,14 @@ public final class ResultForwarder implements FutureListener {
    * A failure is dropped, and the target receives nothing.
    */
   @Override
-  public final void onFailure(Throwable th) {
+  public final void onFailure(Throwable throwable) {
     }
 
   /**
    * The result must be a Settings2, or the cast throws ClassCastException.
    */
   @Override
-  public final void onSuccess(Object obj) {
-    this.target.delegate.deliver(new SettingsResult((Settings2) obj));
+  public final void onSuccess(Object result) {
+    this.target.delegate.deliver(new SettingsResult((Settings2) result));
   }
 }

@@ -13,14 +13,14 @@ import androidx.media.MediaBrowserServiceCompat;
 public class ResultReceiverCallback extends BrowserResult {
     public final ResultReceiver resultReceiver;
 
-    public ResultReceiverCallback(MediaBrowserServiceCompat mediaBrowserServiceCompat, Object obj, ResultReceiver resultReceiver) {
-        super(obj);
+    public ResultReceiverCallback(MediaBrowserServiceCompat service, Object debug, ResultReceiver resultReceiver) {
+        super(debug);
         this.resultReceiver = resultReceiver;
     }
 
     @Override // unnamed.BrowserResult
-    public void c(Object obj) {
-        MediaBrowserCompat.MediaItem mediaItem = (MediaBrowserCompat.MediaItem) obj;
+    public void c(Object result) {
+        MediaBrowserCompat.MediaItem mediaItem = (MediaBrowserCompat.MediaItem) result;
         // Flag 2 set: report an error instead of the item.
         if ((this.d & 2) != 0) {
             this.resultReceiver.send(-1, null);

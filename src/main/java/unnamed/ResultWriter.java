@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ResultWriter implements ResultCallback2 {
     @Override
-    public final void writeResult(Object obj) {
-        ((EventSink)obj).send("/result", ResultKeys.RESULT);
+    public final void writeResult(Object sink) {
+        ((EventSink)sink).send("/result", ResultKeys.RESULT);
     }
 }

@@ -11,29 +11,29 @@ import com.google.android.gms.internal.ads.zzasd;
  */
 public final class StringIntParcelCreator implements Parcelable.Creator {
     @Override
-    public final Object[] newArray(int i) {
-        return new zzasd[i];
+    public final Object[] newArray(int size) {
+        return new zzasd[size];
     }
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        String str = null;
-        int i = 0;
+        String stringValue = null;
+        int intValue = 0;
         while (parcel.dataPosition() < end) {
-            int readInt = parcel.readInt();
+            int header = parcel.readInt();
             // The low 16 bits of each header are the field id. Field 2 is the string and field 3
             // the int. Other ids are skipped, so unknown fields do not stop parsing.
-            int fieldId = 0xffff & readInt;
+            int fieldId = 0xffff & header;
             if (fieldId == 2) {
-                str = SafeParcelReader.createString(parcel, readInt);
+                stringValue = SafeParcelReader.createString(parcel, header);
             } else if (fieldId != 3) {
-                SafeParcelReader.skipUnknownField(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                i = SafeParcelReader.readInt(parcel, readInt);
+                intValue = SafeParcelReader.readInt(parcel, header);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new zzasd(str, i);
+        return new zzasd(stringValue, intValue);
     }
 }

@@ -8,14 +8,14 @@ import android.os.Parcel;
  * and code 2 carries no arguments.
  */
 public final class UnconfirmedClickListenerProxy extends BaseBinderProxy implements IUnconfirmedClickListener {
-    public UnconfirmedClickListenerProxy(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.ads.internal.formats.client.IUnconfirmedClickListener");
+    public UnconfirmedClickListenerProxy(IBinder binder) {
+        super(binder, "com.google.android.gms.ads.internal.formats.client.IUnconfirmedClickListener");
     }
 
     @Override
-    public final void onUnconfirmedClickReceived(String str) {
+    public final void onUnconfirmedClickReceived(String assetName) {
         Parcel parcel = obtainData();
-        parcel.writeString(str);
+        parcel.writeString(assetName);
         sendTransaction(1, parcel);
     }
 
