@@ -83,6 +83,17 @@ public class SlideDownloadActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** A task that holds its thread until hold is counted down. */
+    private static Runnable waitOn(CountDownLatch hold) {
+        return () -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        };
+    }
+
     private static List<String> files(File dir, String prefix, List<String> out) {
         File[] children = dir.listFiles();
         for (File child : children != null ? children : new File[0]) {
@@ -139,13 +150,7 @@ public class SlideDownloadActivityTest {
     public void anErrorWhileInTheBackgroundShowsItsDialogOnReturn() throws Exception {
         // the request waits behind this task until the screen is stopped
         CountDownLatch hold = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                hold.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
+        AsyncTask.SERIAL_EXECUTOR.execute(waitOn(hold));
         ActivityController<SlideDownloadActivity> controller = Robolectric.buildActivity(SlideDownloadActivity.class,
                 new Intent().putExtra("download_key", "no-such-key")).setup();
         controller.pause().saveInstanceState(new Bundle()).stop();
@@ -165,13 +170,7 @@ public class SlideDownloadActivityTest {
         ThreadedMessageQueue queue = DownloadManager.getInstance().getQueue("KS_EDITOR_DOWNLOAD");
         queue.startThread();
         CountDownLatch hold = new CountDownLatch(1);
-        queue.handler.post(() -> {
-            try {
-                hold.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
+        queue.handler.post(waitOn(hold));
         SlideDownloadActivity activity = start("sd02-epub");
         waitFor(() -> activity.taskId != null);
         hold.countDown();
