@@ -207,9 +207,7 @@ public abstract class StreamTask {
             return unpack(new int[]{}, 9).intern();
         }
         return MimeTypeMap.getSingleton().getMimeTypeFromExtension(
-                MimeTypeMap.getFileExtensionFromUrl(
-                        this.url.substring(this.url.length() - 8,
-                                this.url.lastIndexOf('.'))));
+                MimeTypeMap.getFileExtensionFromUrl(this.url));
     }
 
     private static short[] shortTable;
