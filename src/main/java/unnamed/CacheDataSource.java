@@ -289,13 +289,13 @@ public final class CacheDataSource implements DataSource {
     @Override
     public int read(byte[] buffer, int offset, int readLength) throws IOException {
         MediaRequest requestDataSpec = Objects.requireNonNull(this.requestDataSpec);
-        MediaRequest currentDataSpec = Objects.requireNonNull(this.currentDataSpec);
         // A zero-length read returns 0 before any source is touched.
         if (readLength == 0) {
             return 0;
         } else if (bytesRemaining == 0) {
             return -1;
         }
+        MediaRequest currentDataSpec = Objects.requireNonNull(this.currentDataSpec);
         try {
             // After enough bytes have come from upstream, the cache is queried again. Another
             // reader may have filled the range in the meantime.
