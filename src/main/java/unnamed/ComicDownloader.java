@@ -57,12 +57,8 @@ public class ComicDownloader {
         if (q != null) {
             synchronized (q) {
                 WeakReference<DownloadRequest> weakReference = (WeakReference<DownloadRequest>) manager.getRequestMap(queueKey).get(cacheKey);
-                if (weakReference != null) {
-                    DownloadRequest data = weakReference.get();
-                    if (data == null) {
-                        return;
-                    }
-
+                DownloadRequest data = weakReference != null ? weakReference.get() : null;
+                if (data != null) {
                     boolean alreadyDownloaded;
                     synchronized (data.lock) {
                         alreadyDownloaded = data.started;

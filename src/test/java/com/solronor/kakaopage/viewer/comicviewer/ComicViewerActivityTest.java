@@ -38,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -45,8 +46,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.zip.CRC32;
 
+import unnamed.ComicPage;
 import unnamed.ConfigHolder;
 import unnamed.DownloadItem;
+import unnamed.DownloadManager;
 import unnamed.ServerConfig;
 import unnamed.ServerConfigs;
 import unnamed.TextureSizeHolder;
@@ -180,6 +183,21 @@ public class ComicViewerActivityTest {
         tap(activity, 0.9f);
         waitFor(() -> pageImage(activity, 1) != null && pageImage(activity, 1).getDrawable() != null);
         assertEquals(View.VISIBLE, pageImage(activity, 1).getVisibility());
+    }
+
+    @Test
+    public void aPageWhoseEarlierRequestWasCollectedIsDownloadedAgain() throws Exception {
+        serve(0);
+        ComicViewerActivity activity = open(0, "001.zip", "003.zip");
+        File page = new File(dir, "002.zip");
+        waitFor(() -> page.length() == new File(PACKAGE, "002.zip").length());
+        // the finished request has been collected; its cleared entry stays in the request map
+        ComicPage second = activity.pages.get(1);
+        DownloadManager.getInstance().getRequestMap(activity.imageLoader.getQueueKey())
+                .put("comic_" + second.comicId, new WeakReference<>(null));
+        assertTrue(page.delete());
+        activity.imageLoader.enqueueComic(second);
+        waitFor(() -> page.length() == new File(PACKAGE, "002.zip").length());
     }
 
     @Test
