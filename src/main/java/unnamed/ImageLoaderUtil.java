@@ -20,7 +20,7 @@ public class ImageLoaderUtil {
             Context context, String url, int placeholderResId, ImageView imageView
             , RequestListener<Drawable> tProgressListener, DecodeFormat decodeFormat
             , int centerCropPaddingResId) {
-        RequestBuilder<Drawable> requestBuilder = buildRequest(context, url, placeholderResId, null
+        RequestBuilder<Drawable> requestBuilder = buildRequest(context, url, placeholderResId, tProgressListener
                 , decodeFormat, centerCropPaddingResId);
 
         if (requestBuilder == null) {
