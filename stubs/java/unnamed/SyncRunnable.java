@@ -12,7 +12,7 @@ public class SyncRunnable implements Runnable {
     @Override
     public void run() {
         synchronized (adapter.lock) {
-            ThreadedMediaCodecAdapter.CONDITION_FLAG.value = true;
+            adapter.conditionFlag.value = true;
             adapter.lock.notifyAll();
         }
     }

@@ -23,10 +23,10 @@ public class ThreadedMediaCodecAdapter implements MediaCodecAdapter {
     }
 
     /**
-     * Shared by every instance. waitForCodecIdle resets it to false and waits until it becomes
-     * true.
+     * One per instance, guarded by its lock. waitForCodecIdle resets it to false and waits until
+     * it becomes true.
      */
-    public static final ConditionFlag CONDITION_FLAG = new ConditionFlag();
+    public final ConditionFlag conditionFlag = new ConditionFlag();
 
     public final MediaCodecAdapter codec;
     public final HandlerThread thread;
@@ -413,10 +413,10 @@ public class ThreadedMediaCodecAdapter implements MediaCodecAdapter {
         synchronized (lock) {
             // Posts a marker to the codec thread and waits until it has run, so that all
             // previously posted commands have been processed.
-            CONDITION_FLAG.value = false;
+            conditionFlag.value = false;
             handler.post(new SyncRunnable(this));
             try {
-                while (!CONDITION_FLAG.value) {
+                while (!conditionFlag.value) {
                     lock.wait();
                 }
             } catch (InterruptedException e) {
