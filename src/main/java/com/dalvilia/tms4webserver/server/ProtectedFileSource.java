@@ -107,8 +107,8 @@ public class ProtectedFileSource extends StreamTask {
 			startTime = 0;
 		}
 		final long[] p = new long[] { 0 };
-		final int policyResult = TMS4Encrypt.TMS4EReadPolicyEx(this.url, userId,
-				"", 0, p);
+		final int policyResult = TMS4Encrypt.TMS4EReadPolicyEx(this.url, "",
+				userId, 0, p);
 		if (policyResult != 0)
 			return policyResult;
 		handle = p[0];
@@ -195,6 +195,7 @@ public class ProtectedFileSource extends StreamTask {
 						127, null, new byte[] {}).intern());
 		} catch (Exception e) {
 			e.printStackTrace();
+			return 38;
 		}
 
 		if (TextUtils.isDigitsOnly(CEK)) {
