@@ -144,19 +144,26 @@ public class RelayThread extends StreamServer {
 				connection.connect();
 				inputStream = connection.getInputStream();
 			}
-		} catch (IOException e) {
+		} catch (IOException | NullPointerException e) {
             StringWriter stringWriter = new StringWriter();
             PrintWriter printWriter  = new PrintWriter(stringWriter);
             e.printStackTrace(printWriter);
             String s = stringWriter.toString();//Stack Trace
             Log.e(logTag, s);// send the error to Log
+			// without a connection there is nothing to relay: the client's stream is closed
+			try {
+				outputStream.close();
+			} catch (IOException closeError) {
+				closeError.printStackTrace();
+			}
+			return;
 		}
 		if (logEnabled) Log.e(logTag, decodeChars(19, 10, new char[0], 141, false).intern() + Long.toString(sessionId));
 
 		int count = 0;
 		long sessionIdLong;
 		try {
-			count = inputStream.read(actualRequest);
+			count = Math.max(inputStream.read(actualRequest), 0);
 			if (logEnabled) {
 				Log.e(logTag, decodeXorString(new char[0]).intern() + count);
 				int readStep = stateT + 75;
@@ -233,6 +240,7 @@ System.arraycopy(actualRequest, 0, buffer, myRequest.length, count);
 		} catch (IOException e) {
 			if (logEnabled) Log.e(logTag, decodeXorString(new char[0]).intern());
 			e.printStackTrace();
+			break;
 		}
 			if (count <= 0) {
                 if (failed) {
