@@ -1402,6 +1402,7 @@ public class EpubViewer2Activity extends KSCommonViewerActivity implements View.
                     epubTask.loader = loader;
                     epubTask.execute();
                 } catch (IOException | XmlPullParserException e) {
+                    readerListener.onItemLabelChanged(3, getString(R.string.epub_invalid_file));
                 }
             }
         }
