@@ -53,7 +53,7 @@ public class EpubNavigator implements EpubScriptListener {
         }
         if (data != null) {
             pageIndex = page;
-            epubView.loadDataWithBaseURL(chapter.getBaseUrl(), AppUtils.buildEpubHtml(data, epubView.pageItems, epubView.settings, epubView.pageListener.isScrollable()), "text/html", "UTF-8", null);
+            epubView.loadDataWithBaseURL(chapter.getBaseUrl(), AppUtils.buildEpubHtml(data, epubView.pageItems, epubView.settings, epubView.pageListener != null && epubView.pageListener.isScrollable()), "text/html", "UTF-8", null);
 
             ReaderPageListener pageListener = epubView.pageListener;
             if (pageListener != null) {

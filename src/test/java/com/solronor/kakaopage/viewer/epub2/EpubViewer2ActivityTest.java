@@ -141,6 +141,14 @@ public class EpubViewer2ActivityTest {
     }
 
     @Test
+    public void aChapterLoadsIntoAViewWithoutAPageListener() throws Exception {
+        open(copyPackage());
+        activity.webView.pageListener = null;
+        assertTrue(activity.webView.pager.loadChapter(1));
+        assertTrue(lastPage().baseUrl.endsWith("/book/OEBPS/ch2.xhtml"));
+    }
+
+    @Test
     public void aBrokenContainerEndsInEpubInvalidFile() throws Exception {
         File dir = copyPackage();
         assertTrue(new File(dir, "book/META-INF/container.xml").delete());
