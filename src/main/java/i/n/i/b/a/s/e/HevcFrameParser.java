@@ -170,8 +170,9 @@ public class HevcFrameParser implements FrameFilter {
     public final FrameType getNalFrameType(byte[] scratchBuffer, int start, int end) {
         FrameType type = FrameType.I;
 
-        // start code length is taken from the first start code of the buffer
-        int startCodeLen = scratchBuffer[2] == 0x01 ? 3 : 4;
+        // a three-byte start code counts as such only at index 0; findStartCode returns an index
+        // four bytes before the NAL header for both forms
+        int startCodeLen = scratchBuffer[start + 2] == 0x01 ? 3 : 4;
         // The type sits in bits 1 to 6 of the first header byte. For example, 0x40 gives 32 (VPS),
         // 0x26 gives 19 (IDR_W_RADL), and 0x02 gives 1 (TRAIL_R).
         HevcNalType nalType = HevcNalType.fromId((scratchBuffer[start + startCodeLen] & 0x7f) >> 1);
@@ -210,7 +211,7 @@ public class HevcFrameParser implements FrameFilter {
             case HEVC_NAL_IDR_N_LP:
             case HEVC_NAL_CRA_NUT:
                 {
-                startCodeLen = scratchBuffer[2] == 0x01 ? 3 : 4;
+                startCodeLen = scratchBuffer[start + 2] == 0x01 ? 3 : 4;
                 // Skips the start code and the two-byte NAL header to reach the slice header.
                 NalUnitBitReader br = new NalUnitBitReader(scratchBuffer, start + startCodeLen + 2, end);
 
@@ -271,12 +272,13 @@ public class HevcFrameParser implements FrameFilter {
     }
 
     /**
-     * Matches only four-byte 00 00 00 01 codes, at indices start through end - 5, and a miss
-     * returns end + 1. Callers pass end - 1 so that a miss yields end.
+     * Matches 00 00 01 at indices start + 1 through end - 4, so a four-byte 00 00 00 01 code is
+     * returned at its first byte and a three-byte code one byte before it; the NAL header is
+     * always four bytes on. A miss returns end + 1. Callers pass end - 1 so that a miss yields end.
      */
     public final int findStartCode(byte[] data, int start, int end) {
         for (; start < end - 4; ++start) {
-            if (data[start] == 0x00 && data[start + 1] == 0x00 && data[start + 2] == 0x00 && data[start + 3] == 0x01) {
+            if (data[start + 1] == 0x00 && data[start + 2] == 0x00 && data[start + 3] == 0x01) {
                 return start;
             }
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -130,6 +131,10 @@ public class HevcFrameParserTest {
 
         assertEquals(FrameType.I, parser.getFrameType(idr, null, 0));
         assertEquals(FrameType.P, parser.getFrameType(p, null, 0));
+        // three-byte start codes: after a four-byte one, and from the start of the frame
+        byte[] shortSlice = Arrays.copyOfRange(slice(1, 1), 1, slice(1, 1).length);
+        assertEquals(FrameType.P, parser.getFrameType(frame(concat(aud, shortSlice)), null, 0));
+        assertEquals(FrameType.P, parser.getFrameType(frame(concat(Arrays.copyOfRange(aud, 1, aud.length), shortSlice)), null, 0));
         assertEquals(FrameType.B, parser.getFrameType(b, null, 0));
         // a later slice of a picture: its slice_type follows the 9-bit segment address (30 x 17 CTBs)
         byte[] later = new Bits().u(1, 0).ue(0).u(9, 300).ue(1).u(8, 0xA5).nal(1);
