@@ -183,15 +183,9 @@ public class ComicViewerActivityTest {
         tap(activity, 0.9f);
         waitFor(() -> pageImage(activity, 1) != null && pageImage(activity, 1).getDrawable() != null);
         assertEquals(View.VISIBLE, pageImage(activity, 1).getVisibility());
-    }
 
-    @Test
-    public void aPageWhoseEarlierRequestWasCollectedIsDownloadedAgain() throws Exception {
-        serve(0);
-        ComicViewerActivity activity = open(0, "001.zip", "003.zip");
-        File page = new File(dir, "002.zip");
-        waitFor(() -> page.length() == new File(PACKAGE, "002.zip").length());
-        // the finished request has been collected; its cleared entry stays in the request map
+        // once the finished request has been collected, its cleared entry stays in the request map
+        // and a page lost since then is downloaded again
         ComicPage second = activity.pages.get(1);
         DownloadManager.getInstance().getRequestMap(activity.imageLoader.getQueueKey())
                 .put("comic_" + second.comicId, new WeakReference<>(null));
